@@ -1,0 +1,47 @@
+package uz.unical.core.ui.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import uz.unical.core.ui.custom.LoadingDialog
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var IO: CoroutineDispatcher
+
+    @Inject
+    lateinit var MAIN: CoroutineDispatcher
+
+    private lateinit var loadingDialog: LoadingDialog
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created here, so calling showLoading or hideLoading before onCreate throws
+        // UninitializedPropertyAccessException.
+        loadingDialog = LoadingDialog(this)
+    }
+
+    fun showLoading(force: Boolean) {
+        // Skipped while already showing, so repeated calls never stack dialogs.
+        if (!loadingDialog.isShowing) {
+            loadingDialog.showDialog(force)
+        }
+    }
+
+    fun hideLoading(force: Boolean) {
+        loadingDialog.hideDialog(force)
+    }
+
+    override fun onDestroy() {
+        // Hidden before super.onDestroy so the dialog does not outlive its activity.
+        hideLoading(true)
+        super.onDestroy()
+    }
+
+    open fun setToolbar(toolbar: Toolbar) {}
+
+    open fun unsubscribeTopics(agentId: String) {}
+}

@@ -1,0 +1,99 @@
+package uz.unical.core.utils
+
+import android.os.Parcel
+import androidx.fragment.app.Fragment
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Returns the current time for an empty string. Text not matching the pattern makes parse throw a
+ * ParseException, and a null parse result becomes 0.
+ */
+fun String.toTime(): Time {
+    val gcal = GregorianCalendar(TimeZone.getDefault())
+    if (this.isEmpty()) return Time(gcal.timeInMillis)
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+    val date = sdf.parse(this)
+    // Shift the parsed time by the default zone's raw offset
+    return Time((date?.time ?: 0L) + gcal[Calendar.ZONE_OFFSET])
+}
+
+fun Long.toTime() = Time(this)
+
+val Time.regularMonth: Int
+    get() = this.month + 1
+
+
+fun Fragment.showDatePicker(
+    date: Time = Time(),
+    minDate: Time? = null,
+    maxDate: Time? = null,
+    title: String? = null,
+    onDateSelected: (selection: Long) -> Unit
+) {
+    // -1 marks an absent bound. When both bounds are absent, no calendar constraints are set and
+    // every day can be picked.
+    val min = minDate?.timeInMillis() ?: -1
+    val max = maxDate?.timeInMillis() ?: -1
+    val datePicker = MaterialDatePicker.Builder.datePicker()
+        .setTitleText(title)
+        .setSelection(date.timeInMillis())
+        .also {
+            if (min != -1L || max != -1L)
+                it.setCalendarConstraints(
+                    CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
+                        override fun isValid(date: Long): Boolean {
+                            // Both bounds are inclusive. With only one bound set, the other side
+                            // is open.
+                            return if (min != -1L && max != -1L)
+                                min <= date && date <= max
+                            else if (min != -1L)
+                                date >= min
+                            else
+                                date <= max
+                        }
+
+                        override fun describeContents(): Int {
+                            return 0
+                        }
+
+                        override fun writeToParcel(dest: Parcel, flags: Int) {}
+                    }).build()
+                )
+        }.build()
+    // The selection is passed on as the picker's raw millisecond value.
+    datePicker.addOnPositiveButtonClickListener(onDateSelected)
+    // Uses the child manager, so the dialog belongs to this fragment.
+    datePicker.show(childFragmentManager, "DATE_PICKER")
+}
+
+fun getYear(): Int {
+    val calendar = Calendar.getInstance()
+    return calendar.get(Calendar.YEAR)
+}
+
+fun getMonth(): Int {
+    val calendar = Calendar.getInstance()
+    // Calendar.MONTH counts from zero, so January is 0.
+    return calendar.get(Calendar.MONTH)
+}
+
+fun getDay(): Int {
+    val calendar = Calendar.getInstance()
+    return calendar.get(Calendar.DAY_OF_MONTH)
+}
+
+fun getHour(): Int {
+    val calendar = Calendar.getInstance()
+    return calendar.get(Calendar.HOUR_OF_DAY)
+}
+
+fun getMinute(): Int {
+    val calendar = Calendar.getInstance()
+    return calendar.get(Calendar.MINUTE)
+}

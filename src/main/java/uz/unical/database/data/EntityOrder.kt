@@ -1,0 +1,140 @@
+package uz.unical.database.data
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The var fields can change in place. Data class equality covers them, so after a change an
+ * instance no longer equals an earlier copy.
+ */
+data class EntityOrder(
+    val localId: String,
+    val id: String?,
+    val type: String,
+    val paymentType: String,
+    val paymentState: String,
+    val state: String,
+    val cityId: String,
+    val lastCityId: String,
+    val planId: String,
+    val planName: String,
+    val planFreeWaitingTime: Double,
+    val sourceLocationLongitude: Double?,
+    val sourceLocationLatitude: Double?,
+    val sourceLocationName: String?,
+
+    @Serializable
+    val destinationLocations: List<Location>,
+    val price: Double,
+    val purePrice: Double,
+    val unstablePrice: Double,
+    var waitingPrice: Double,
+
+    @Serializable
+    var priceDetails: List<PriceDetail>,
+
+    @Serializable
+    val unstablePriceDetails: List<PriceDetail>,
+    @Serializable
+    val localPriceDetails: List<PriceDetail>?,
+    val driverShare: Double,
+    val useBalance: Boolean,
+    val dontCallMe: Boolean,
+    val fromWeb: Boolean,
+
+    @Serializable
+    val additionalFeatures: List<Feature>?,
+    val storePhoneNumber: String?,
+    val storeName: String?,
+    val storeOrderUUId: String?,
+    val cityName: String?,
+    val userId: String?,
+    val userFirstName: String?,
+    val userLastName: String?,
+    val userPhoneNumber: String?,
+    val userBalance: Double?,
+    val userPenaltyAmount: Double?,
+    val userDiscountType: String?,
+    val userDiscount: Double?,
+    val isForSomeone: Boolean,
+    val someoneName: String?,
+    val someonePhoneNumber: String?,
+    val employeeId: String?,
+    val employeeFirstName: String?,
+    val employeeLastName: String?,
+    val employeePhoneNumber: String?,
+    val distance: Double,
+    val driverDistance: Double,
+    val driverDuration: Float,
+    val localCreatedAt: Long,
+    val driverAcceptedAt: Long,
+    val driverArrivedAt: Long,
+    val inProcessAt: Long,
+    var waitingAt: Long,
+    val completedAt: Long,
+    val cancelledAt: Long,
+    val driverRatedAt: Long,
+    val driverCancelComment: String?,
+    val adminCancelComment: String?,
+    val userCancelComment: String?,
+
+    @Serializable
+    val cancelReasonIds: List<String>?,
+    val driverRate: Float,
+    val driverRateComment: String?,
+    val comment: String?,
+    val isPriceLocked: Boolean,
+    var time: Long,
+    val failed: Int,
+    var completed: Boolean,
+    var acceptanceNotified: Boolean,
+    val lastErrorTime: Long,
+    val lastUpdatedTime: Long,
+    val lastSyncedTime: Long,
+
+    ) {
+    // When reached is absent from the input it decodes as false. Being a var in the constructor,
+    // changing it changes equality.
+    @Serializable
+    data class Location(
+        val name: String,
+        val longitude: Double,
+        val latitude: Double,
+        var reached: Boolean = false
+    ) {
+        /**
+         * Computed once on first read by joining latitude then longitude with no separator, e.g.
+         * latitude 41.3 and longitude 69.2 give "41.369.2". It is not a constructor parameter, so
+         * equals, hashCode and copy ignore it.
+         */
+        val id: String by lazy {
+            "$latitude$longitude"
+        }
+    }
+
+    // total, distance and duration can change in place.
+    @Serializable
+    data class PriceDetail(
+        var total: Double,
+        val price: Double?,
+        var distance: Double?,
+        var duration: Long?,
+        val fromHour: Long,
+        val toHour: Long,
+        val fromDistance: Double?,
+        val cityId: String?,
+        val cityName: String?,
+        val featureId: String?,
+        val featureName: String?,
+        val inOutOfCity: Boolean?,
+        val type: String,
+    )
+
+    // The serialized key "_id" maps to id.
+    @Serializable
+    data class Feature(
+        @SerialName("_id") val id: String,
+        val name: String,
+        val price: Float
+    )
+}

@@ -1,0 +1,22 @@
+package uz.unical.domain.data.enums.main
+
+import uz.unical.umid.core.R
+
+enum class DriverLocalState(val title:Int,val value:String) {
+    ACTIVE(R.string.active, "active"),
+    BUSY(R.string.busy, "busy");
+
+    companion object {
+        /**
+         * Exact, case-sensitive match on value; unknown or empty text falls back to BUSY.
+         */
+        fun String.getDriverLocalState(): DriverLocalState {
+            DriverLocalState.values().forEach {
+                if (it.value == this){
+                    return it
+                }
+            }
+            return BUSY
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package uz.unical.network.utils
+
+class NetworkConfig(val aesSecreteKey: String)

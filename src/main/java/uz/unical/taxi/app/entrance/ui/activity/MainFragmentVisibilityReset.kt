@@ -1,0 +1,10 @@
+package uz.unical.taxi.app.entrance.ui.activity
+
+import uz.unical.taxi.app.service.MainModuleState
+
+private class MainFragmentVisibilityReset {
+    fun reset() {
+        // Marks the main fragment hidden in the shared module-wide state.
+        MainModuleState.isMainFragmentVisible().value = false
+    }
+}

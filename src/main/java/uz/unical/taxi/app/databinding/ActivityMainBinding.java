@@ -59,7 +59,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // Tracks the ID being looked up so the first missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class BottomSheetDriverStatusBinding implements ViewBinding {
     // Views are looked up in field order. The first one not found ends the block, and only its ID
     // is reported, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageButton image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state_button;
+      id = R.id.state_button;
       MaterialButton stateButton = ViewBindings.findChildViewById(rootView, id);
       if (stateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state_text;
+      id = R.id.state_text;
       MaterialTextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

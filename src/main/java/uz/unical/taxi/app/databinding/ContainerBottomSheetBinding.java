@@ -58,7 +58,7 @@ public final class ContainerBottomSheetBinding implements ViewBinding {
     // Tracks the ID being looked up so the first missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.container_bottom_sheet;
+      id = R.id.container_bottom_sheet;
       FragmentContainerView containerBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (containerBottomSheet == null) {
         break missingId;

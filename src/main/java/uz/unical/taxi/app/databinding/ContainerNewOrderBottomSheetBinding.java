@@ -59,7 +59,7 @@ public final class ContainerNewOrderBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       // The container is searched among the root's descendants, not the root itself.
-      id = R.ViewIds.container_new_order_bottom_sheet;
+      id = R.id.container_new_order_bottom_sheet;
       FragmentContainerView containerNewOrderBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (containerNewOrderBottomSheet == null) {
         break missingId;

@@ -80,19 +80,19 @@ public final class DialogConfirmWaitingBinding implements ViewBinding {
     // Lookups run in field order: cancel, confirm, line1, line2, title. The error names only the
     // first missing one.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       MaterialTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
+      id = R.id.confirm;
       MaterialTextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       // The found view is cast to its declared type on assignment. An ID on a different widget
       // type throws ClassCastException rather than being reported missing.
       MaterialDivider line1 = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +100,13 @@ public final class DialogConfirmWaitingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       MaterialDivider line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

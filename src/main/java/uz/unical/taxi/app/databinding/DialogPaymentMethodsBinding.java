@@ -71,19 +71,19 @@ public final class DialogPaymentMethodsBinding implements ViewBinding {
     // Checked in the order cash, confirm_button, terminal. If both cards are missing, only cash is
     // named.
     missingId: {
-      id = R.ViewIds.cash;
+      id = R.id.cash;
       MaterialCardView cash = ViewBindings.findChildViewById(rootView, id);
       if (cash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_button;
+      id = R.id.confirm_button;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.terminal;
+      id = R.id.terminal;
       MaterialCardView terminal = ViewBindings.findChildViewById(rootView, id);
       if (terminal == null) {
         break missingId;

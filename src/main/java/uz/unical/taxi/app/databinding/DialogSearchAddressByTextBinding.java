@@ -88,20 +88,20 @@ public final class DialogSearchAddressByTextBinding implements ViewBinding {
     // Six lookups run in field order. The first miss skips the rest, and only that ID appears in
     // the error.
     missingId: {
-      id = R.ViewIds.bottom_sheet_head_line;
+      id = R.id.bottom_sheet_head_line;
       // Typed as a plain View, so any widget with this ID satisfies the check.
       View bottomSheetHeadLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHeadLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_location_img;
+      id = R.id.current_location_img;
       AppCompatImageView currentLocationImg = ViewBindings.findChildViewById(rootView, id);
       if (currentLocationImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_location_edt;
+      id = R.id.first_location_edt;
       // Each found view is cast to its declared type on assignment. A mismatched widget throws
       // ClassCastException instead of the missing-view error.
       TextInputEditText firstLocationEdt = ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +109,19 @@ public final class DialogSearchAddressByTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_location_card;
+      id = R.id.select_location_card;
       MaterialCardView selectLocationCard = ViewBindings.findChildViewById(rootView, id);
       if (selectLocationCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class DialogSelectBaseModelBinding implements ViewBinding {
     int id;
     // Lookups follow field order, with no_data_tv first. Only the first missing ID is reported.
     missingId: {
-      id = R.ViewIds.no_data_tv;
+      id = R.id.no_data_tv;
       MaterialTextView noDataTv = ViewBindings.findChildViewById(rootView, id);
       if (noDataTv == null) {
         break missingId;
@@ -95,13 +95,13 @@ public final class DialogSelectBaseModelBinding implements ViewBinding {
 
       // Each binding searches only its own root, so IDs shared with other layouts, such as
       // recycler or shimmer, do not clash.
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_edt;
+      id = R.id.search_edt;
       TextInputEditText searchEdt = ViewBindings.findChildViewById(rootView, id);
       if (searchEdt == null) {
         break missingId;
@@ -109,19 +109,19 @@ public final class DialogSelectBaseModelBinding implements ViewBinding {
 
       // search_edt and search_edt_layout are separate required IDs. If both are missing, only
       // search_edt is named.
-      id = R.ViewIds.search_edt_layout;
+      id = R.id.search_edt_layout;
       TextInputLayout searchEdtLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchEdtLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shimmer;
+      id = R.id.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

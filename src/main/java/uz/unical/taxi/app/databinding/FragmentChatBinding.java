@@ -97,43 +97,43 @@ public final class FragmentChatBinding implements ViewBinding {
     // Lookups run in field order and search the descendants of rootView. If several views are
     // missing, only the first one in this order is named in the exception.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input;
+      id = R.id.input;
       TextInputEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.introduction;
+      id = R.id.introduction;
       MaterialTextView introduction = ViewBindings.findChildViewById(rootView, id);
       if (introduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_layout;
+      id = R.id.message_layout;
       LinearLayoutCompat messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send;
+      id = R.id.send;
       ShapeableImageView send = ViewBindings.findChildViewById(rootView, id);
       if (send == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -120,73 +120,73 @@ public final class FragmentCreateOrderBinding implements ViewBinding {
     // missing, the exception names only the earliest in this order. Reordering the lookups changes
     // which id gets reported.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_field;
+      id = R.id.comment_field;
       TextInputEditText commentField = ViewBindings.findChildViewById(rootView, id);
       if (commentField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_field_layout;
+      id = R.id.comment_field_layout;
       TextInputLayout commentFieldLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentFieldLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_button;
+      id = R.id.create_button;
       MaterialButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.field_name_number;
+      id = R.id.field_name_number;
       TextInputLayout fieldNameNumber = ViewBindings.findChildViewById(rootView, id);
       if (fieldNameNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_location_field;
+      id = R.id.my_location_field;
       TextInputEditText myLocationField = ViewBindings.findChildViewById(rootView, id);
       if (myLocationField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_location_field_layout;
+      id = R.id.my_location_field_layout;
       TextInputLayout myLocationFieldLayout = ViewBindings.findChildViewById(rootView, id);
       if (myLocationFieldLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_field;
+      id = R.id.name_field;
       TextInputEditText nameField = ViewBindings.findChildViewById(rootView, id);
       if (nameField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_field_layout;
+      id = R.id.name_field_layout;
       TextInputLayout nameFieldLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameFieldLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number_field;
+      id = R.id.phone_number_field;
       TextInputEditText phoneNumberField = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

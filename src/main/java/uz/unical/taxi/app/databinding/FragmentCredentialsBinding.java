@@ -129,85 +129,85 @@ public final class FragmentCredentialsBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it holds the id that failed. Only the
     // first missing view in this order is reported, not all of them.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_born_tv;
+      id = R.id.country_born_tv;
       MaterialAutoCompleteTextView countryBornTv = ViewBindings.findChildViewById(rootView, id);
       if (countryBornTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_born_tv_layout;
+      id = R.id.country_born_tv_layout;
       TextInputLayout countryBornTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (countryBornTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date_of_birth_tv;
+      id = R.id.date_of_birth_tv;
       TextInputEditText dateOfBirthTv = ViewBindings.findChildViewById(rootView, id);
       if (dateOfBirthTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_name_edt;
+      id = R.id.first_name_edt;
       TextInputEditText firstNameEdt = ViewBindings.findChildViewById(rootView, id);
       if (firstNameEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_name_edt;
+      id = R.id.last_name_edt;
       TextInputEditText lastNameEdt = ViewBindings.findChildViewById(rootView, id);
       if (lastNameEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.middle_name_edt;
+      id = R.id.middle_name_edt;
       TextInputEditText middleNameEdt = ViewBindings.findChildViewById(rootView, id);
       if (middleNameEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pinfl_edt;
+      id = R.id.pinfl_edt;
       TextInputEditText pinflEdt = ViewBindings.findChildViewById(rootView, id);
       if (pinflEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tin_edt;
+      id = R.id.tin_edt;
       TextInputEditText tinEdt = ViewBindings.findChildViewById(rootView, id);
       if (tinEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_label;
+      id = R.id.title_label;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

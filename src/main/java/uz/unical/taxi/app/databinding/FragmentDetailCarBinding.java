@@ -138,91 +138,91 @@ public final class FragmentDetailCarBinding implements ViewBinding {
     // Each lookup overwrites id first, so a break leaves it pointing at the first view not found.
     // The order of these blocks decides which missing view gets reported.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brand_tv;
+      id = R.id.brand_tv;
       MaterialAutoCompleteTextView brandTv = ViewBindings.findChildViewById(rootView, id);
       if (brandTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brand_tv_layout;
+      id = R.id.brand_tv_layout;
       TextInputLayout brandTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (brandTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.color_edt;
+      id = R.id.color_edt;
       TextInputEditText colorEdt = ViewBindings.findChildViewById(rootView, id);
       if (colorEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manafactured_date_tv;
+      id = R.id.manafactured_date_tv;
       MaterialAutoCompleteTextView manafacturedDateTv = ViewBindings.findChildViewById(rootView, id);
       if (manafacturedDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manafactured_date_tv_layout;
+      id = R.id.manafactured_date_tv_layout;
       TextInputLayout manafacturedDateTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (manafacturedDateTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.model_tv;
+      id = R.id.model_tv;
       MaterialAutoCompleteTextView modelTv = ViewBindings.findChildViewById(rootView, id);
       if (modelTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.model_tv_layout;
+      id = R.id.model_tv_layout;
       TextInputLayout modelTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (modelTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.numberEdt;
+      id = R.id.numberEdt;
       TextInputEditText numberEdt = ViewBindings.findChildViewById(rootView, id);
       if (numberEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_of_seats_edt;
+      id = R.id.number_of_seats_edt;
       TextInputEditText numberOfSeatsEdt = ViewBindings.findChildViewById(rootView, id);
       if (numberOfSeatsEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_label;
+      id = R.id.title_label;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

@@ -130,79 +130,79 @@ public final class FragmentDetailLicenseBinding implements ViewBinding {
     // id always holds the id of the latest lookup. After a break it therefore identifies the first
     // view in this sequence that was not found.
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expiring_date_tv;
+      id = R.id.expiring_date_tv;
       MaterialAutoCompleteTextView expiringDateTv = ViewBindings.findChildViewById(rootView, id);
       if (expiringDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expiring_date_tv_layout;
+      id = R.id.expiring_date_tv_layout;
       TextInputLayout expiringDateTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (expiringDateTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issuing_country_tv;
+      id = R.id.issuing_country_tv;
       MaterialAutoCompleteTextView issuingCountryTv = ViewBindings.findChildViewById(rootView, id);
       if (issuingCountryTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issuing_country_tv_layout;
+      id = R.id.issuing_country_tv_layout;
       TextInputLayout issuingCountryTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (issuingCountryTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issuing_date_tv;
+      id = R.id.issuing_date_tv;
       MaterialAutoCompleteTextView issuingDateTv = ViewBindings.findChildViewById(rootView, id);
       if (issuingDateTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issuing_date_tv_layout;
+      id = R.id.issuing_date_tv_layout;
       TextInputLayout issuingDateTvLayout = ViewBindings.findChildViewById(rootView, id);
       if (issuingDateTvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serial_number_edt;
+      id = R.id.serial_number_edt;
       TextInputEditText serialNumberEdt = ViewBindings.findChildViewById(rootView, id);
       if (serialNumberEdt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_label;
+      id = R.id.title_label;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;

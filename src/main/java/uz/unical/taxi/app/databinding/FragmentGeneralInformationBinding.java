@@ -104,49 +104,49 @@ public final class FragmentGeneralInformationBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewIds.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_button;
+      id = R.id.confirm_button;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_of_car_tv;
+      id = R.id.detail_of_car_tv;
       MaterialTextView detailOfCarTv = ViewBindings.findChildViewById(rootView, id);
       if (detailOfCarTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_of_license;
+      id = R.id.detail_of_license;
       MaterialTextView detailOfLicense = ViewBindings.findChildViewById(rootView, id);
       if (detailOfLicense == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_credential;
+      id = R.id.recycler_credential;
       RecyclerView recyclerCredential = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCredential == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_detail_car;
+      id = R.id.recycler_detail_car;
       RecyclerView recyclerDetailCar = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDetailCar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_detail_license;
+      id = R.id.recycler_detail_license;
       RecyclerView recyclerDetailLicense = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDetailLicense == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class FragmentLanguagesBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R.ViewIds.choose_language_label;
+      id = R.id.choose_language_label;
       MaterialTextView chooseLanguageLabel = ViewBindings.findChildViewById(rootView, id);
       if (chooseLanguageLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -101,31 +101,31 @@ public final class FragmentLoginBinding implements ViewBinding {
     int id;
     missingId: {
       // ccp is checked first, so if ccp and et_phone are both absent, only ccp is reported.
-      id = R.ViewIds.ccp;
+      id = R.id.ccp;
       CountryCodePicker ccp = ViewBindings.findChildViewById(rootView, id);
       if (ccp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_button;
+      id = R.id.continue_button;
       MaterialButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_phone;
+      id = R.id.error_message_phone;
       MaterialTextView errorMessagePhone = ViewBindings.findChildViewById(rootView, id);
       if (errorMessagePhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone;
+      id = R.id.et_phone;
       TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.materialTextView;
+      id = R.id.materialTextView;
       MaterialTextView materialTextView = ViewBindings.findChildViewById(rootView, id);
       if (materialTextView == null) {
         break missingId;
@@ -133,25 +133,25 @@ public final class FragmentLoginBinding implements ViewBinding {
 
       // The lookup result is cast to the declared type. If the view with this ID is not a
       // LinearLayout, this line throws ClassCastException instead of the missing-view error.
-      id = R.ViewIds.number_layout;
+      id = R.id.number_layout;
       LinearLayout numberLayout = ViewBindings.findChildViewById(rootView, id);
       if (numberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number_label;
+      id = R.id.phone_number_label;
       MaterialTextView phoneNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_label;
+      id = R.id.subtitle_label;
       MaterialTextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_label;
+      id = R.id.title_label;
       MaterialTextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;

@@ -123,7 +123,7 @@ public final class FragmentMapOsmBinding implements ViewBinding {
     // missing ID, so later IDs are never checked.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       // The type on the left of each lookup is a cast target. If the view with that ID has another
       // class, the line throws ClassCastException rather than reaching the missing-view path.
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -131,74 +131,74 @@ public final class FragmentMapOsmBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.create_button;
+      id = R.id.create_button;
       FloatingActionButton createButton = ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driver_state_button;
+      id = R.id.driver_state_button;
       FloatingActionButton driverStateButton = ViewBindings.findChildViewById(rootView, id);
       if (driverStateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_status;
+      id = R.id.frame_status;
       MaterialCardView frameStatus = ViewBindings.findChildViewById(rootView, id);
       if (frameStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_online_button;
+      id = R.id.go_online_button;
       ExtendedFloatingActionButton goOnlineButton = ViewBindings.findChildViewById(rootView, id);
       if (goOnlineButton == null) {
         break missingId;
       }
 
       // The map is an osmdroid MapView. Binding only finds it and does not start or configure it.
-      id = R.ViewIds.map;
+      id = R.id.map;
       MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_button;
+      id = R.id.navigate_button;
       FloatingActionButton navigateButton = ViewBindings.findChildViewById(rootView, id);
       if (navigateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orders_button;
+      id = R.id.orders_button;
       FloatingActionButton ordersButton = ViewBindings.findChildViewById(rootView, id);
       if (ordersButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pendingOrders;
+      id = R.id.pendingOrders;
       MaterialTextView pendingOrders = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrders == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoom_in_button;
+      id = R.id.zoom_in_button;
       FloatingActionButton zoomInButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoom_out_button;
+      id = R.id.zoom_out_button;
       FloatingActionButton zoomOutButton = ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;

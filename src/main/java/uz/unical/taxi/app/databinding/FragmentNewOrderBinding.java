@@ -108,7 +108,7 @@ public final class FragmentNewOrderBinding implements ViewBinding {
     // tile's own bind, not by the exception at the end.
     int id;
     missingId: {
-      id = R.ViewIds.accept;
+      id = R.id.accept;
       View accept = ViewBindings.findChildViewById(rootView, id);
       if (accept == null) {
         break missingId;
@@ -117,41 +117,41 @@ public final class FragmentNewOrderBinding implements ViewBinding {
       // ahead of any later missing outer view.
       TileAcceptButtonBinding binding_accept = TileAcceptButtonBinding.bind(accept);
 
-      id = R.ViewIds.comment;
+      id = R.id.comment;
       View comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
       TileCommentBinding binding_comment = TileCommentBinding.bind(comment);
 
-      id = R.ViewIds.features;
+      id = R.id.features;
       View features = ViewBindings.findChildViewById(rootView, id);
       if (features == null) {
         break missingId;
       }
       TileLocationBinding binding_features = TileLocationBinding.bind(features);
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       TileNewOrderHeaderBinding binding_header = TileNewOrderHeaderBinding.bind(header);
 
-      id = R.ViewIds.ignore;
+      id = R.id.ignore;
       ImageView ignore = ViewBindings.findChildViewById(rootView, id);
       if (ignore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location;
+      id = R.id.location;
       View location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
       TileLocationBinding binding_location = TileLocationBinding.bind(location);
 
-      id = R.ViewIds.market_order;
+      id = R.id.market_order;
       View marketOrder = ViewBindings.findChildViewById(rootView, id);
       if (marketOrder == null) {
         break missingId;
@@ -163,20 +163,20 @@ public final class FragmentNewOrderBinding implements ViewBinding {
 
       // orderBottomSheet has no lookup, so it can never trigger the missing-view exception. A root
       // that is not a FrameLayout fails its cast with ClassCastException.
-      id = R.ViewIds.plan;
+      id = R.id.plan;
       View plan = ViewBindings.findChildViewById(rootView, id);
       if (plan == null) {
         break missingId;
       }
       TileLocationBinding binding_plan = TileLocationBinding.bind(plan);
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store;
+      id = R.id.store;
       View store = ViewBindings.findChildViewById(rootView, id);
       if (store == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class ItemInfoBinding implements ViewBinding {
     int id;
     // Lookups run titleTv then valueTv; if both are absent, only title_tv is named in the error.
     missingId: {
-      id = R.ViewIds.title_tv;
+      id = R.id.title_tv;
       AppCompatTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.value_tv;
+      id = R.id.value_tv;
       AppCompatTextView valueTv = ViewBindings.findChildViewById(rootView, id);
       if (valueTv == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ItemMessageFromBinding implements ViewBinding {
     int id;
     // messageLayout is checked first, so if both views are absent the error names message_layout.
     missingId: {
-      id = R.ViewIds.message_layout;
+      id = R.id.message_layout;
       FrameLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_text;
+      id = R.id.message_text;
       MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ItemMessageToBinding implements ViewBinding {
     int id;
     // Lookup order decides the reported id: message_layout wins when both views are missing.
     missingId: {
-      id = R.ViewIds.message_layout;
+      id = R.id.message_layout;
       FrameLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_text;
+      id = R.id.message_text;
       MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

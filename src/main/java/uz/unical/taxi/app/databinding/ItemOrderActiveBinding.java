@@ -117,43 +117,43 @@ public final class ItemOrderActiveBinding implements ViewBinding {
     missingId: {
       // Every child is required, including the comment and destination groups. A layout that drops
       // one fails bind rather than leaving a null field.
-      id = R.ViewIds.comment;
+      id = R.id.comment;
       MaterialTextView comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentDivider;
+      id = R.id.commentDivider;
       MaterialDivider commentDivider = ViewBindings.findChildViewById(rootView, id);
       if (commentDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commentLayout;
+      id = R.id.commentLayout;
       LinearLayoutCompat commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.destination;
+      id = R.id.destination;
       MaterialTextView destination = ViewBindings.findChildViewById(rootView, id);
       if (destination == null) {
         break missingId;
       }
 
-      id = R.ViewIds.destinationDivider;
+      id = R.id.destinationDivider;
       MaterialDivider destinationDivider = ViewBindings.findChildViewById(rootView, id);
       if (destinationDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.destinationLayout;
+      id = R.id.destinationLayout;
       LinearLayoutCompat destinationLayout = ViewBindings.findChildViewById(rootView, id);
       if (destinationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location;
+      id = R.id.location;
       MaterialTextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
@@ -161,31 +161,31 @@ public final class ItemOrderActiveBinding implements ViewBinding {
 
       // Id names mix styles: commentDivider is used as written, while location_label maps to the
       // field locationLabel.
-      id = R.ViewIds.location_label;
+      id = R.id.location_label;
       MaterialTextView locationLabel = ViewBindings.findChildViewById(rootView, id);
       if (locationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       MaterialTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_time;
+      id = R.id.order_time;
       MaterialTextView orderTime = ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_amount;
+      id = R.id.payment_amount;
       MaterialTextView paymentAmount = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_type;
+      id = R.id.payment_type;
       MaterialTextView paymentType = ViewBindings.findChildViewById(rootView, id);
       if (paymentType == null) {
         break missingId;

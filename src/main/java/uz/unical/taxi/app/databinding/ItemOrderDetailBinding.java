@@ -70,19 +70,19 @@ public final class ItemOrderDetailBinding implements ViewBinding {
     // The order is additional, data, title. With several missing, the error names the first of
     // these that failed.
     missingId: {
-      id = R.ViewIds.additional;
+      id = R.id.additional;
       MaterialTextView additional = ViewBindings.findChildViewById(rootView, id);
       if (additional == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data;
+      id = R.id.data;
       MaterialTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

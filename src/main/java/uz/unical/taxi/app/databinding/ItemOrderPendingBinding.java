@@ -17,7 +17,6 @@ import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Typed references to every view in the pending-order item layout, whose root is a
@@ -154,103 +153,103 @@ public final class ItemOrderPendingBinding implements ViewBinding {
     // reaches the constructor. When several views are absent, this lookup order decides which one
     // the error names.
     missingId: {
-      id = ViewIds.accept_button;
+      id = R.id.accept_button;
       MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
-      id = ViewIds.appx_time;
+      id = R.id.appx_time;
       TextView appxTime = ViewBindings.findChildViewById(rootView, id);
       if (appxTime == null) {
         break missingId;
       }
 
-      id = ViewIds.cityText;
+      id = R.id.cityText;
       MaterialTextView cityText = ViewBindings.findChildViewById(rootView, id);
       if (cityText == null) {
         break missingId;
       }
 
-      id = ViewIds.comment;
+      id = R.id.comment;
       MaterialTextView comment = ViewBindings.findChildViewById(rootView, id);
       if (comment == null) {
         break missingId;
       }
 
-      id = ViewIds.commentDivider;
+      id = R.id.commentDivider;
       MaterialDivider commentDivider = ViewBindings.findChildViewById(rootView, id);
       if (commentDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.commentLayout;
+      id = R.id.commentLayout;
       LinearLayoutCompat commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.date;
+      id = R.id.date;
       MaterialTextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = ViewIds.destination;
+      id = R.id.destination;
       MaterialTextView destination = ViewBindings.findChildViewById(rootView, id);
       if (destination == null) {
         break missingId;
       }
 
-      id = ViewIds.destinationDivider;
+      id = R.id.destinationDivider;
       MaterialDivider destinationDivider = ViewBindings.findChildViewById(rootView, id);
       if (destinationDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.destinationLayout;
+      id = R.id.destinationLayout;
       LinearLayoutCompat destinationLayout = ViewBindings.findChildViewById(rootView, id);
       if (destinationLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.distance;
+      id = R.id.distance;
       TextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = ViewIds.location;
+      id = R.id.location;
       MaterialTextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = ViewIds.location_label;
+      id = R.id.location_label;
       MaterialTextView locationLabel = ViewBindings.findChildViewById(rootView, id);
       if (locationLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.payment_amount;
+      id = R.id.payment_amount;
       LinearLayoutCompat paymentAmount = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmount == null) {
         break missingId;
       }
 
-      id = ViewIds.plan;
+      id = R.id.plan;
       MaterialTextView plan = ViewBindings.findChildViewById(rootView, id);
       if (plan == null) {
         break missingId;
       }
 
-      id = ViewIds.priceText;
+      id = R.id.priceText;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = ViewIds.sub_header_layout;
+      id = R.id.sub_header_layout;
       LinearLayoutCompat subHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (subHeaderLayout == null) {
         break missingId;

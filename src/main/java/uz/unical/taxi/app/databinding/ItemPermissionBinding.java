@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Typed references to the description and name text views of the permission item, under a
@@ -67,13 +66,13 @@ public final class ItemPermissionBinding implements ViewBinding {
     // Description is looked up before name, so if both are missing the error reports the
     // description ID.
     missingId: {
-      id = ViewIds.description;
+      id = R.id.description;
       MaterialTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.name;
+      id = R.id.name;
       MaterialTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -15,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Binding for the rate-order item: a button, a text view and a RatingBar under a ConstraintLayout
@@ -75,19 +74,19 @@ public final class ItemRateOrderBinding implements ViewBinding {
     // Lookups run button, text, rating bar; the first one missing breaks out with its ID left in
     // id.
     missingId: {
-      id = ViewIds.rate_button;
+      id = R.id.rate_button;
       MaterialButton rateButton = ViewBindings.findChildViewById(rootView, id);
       if (rateButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rate_rider;
+      id = R.id.rate_rider;
       MaterialTextView rateRider = ViewBindings.findChildViewById(rootView, id);
       if (rateRider == null) {
         break missingId;
       }
 
-      id = ViewIds.rating_bar;
+      id = R.id.rating_bar;
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Binding for the reason item: an ImageButton and a title under a ConstraintLayout root. Both are
@@ -67,13 +66,13 @@ public final class ItemReasonBinding implements ViewBinding {
     int id;
     // The ticker is checked first, so it is the one reported when both views are missing.
     missingId: {
-      id = ViewIds.ticker;
+      id = R.id.ticker;
       ImageButton ticker = ViewBindings.findChildViewById(rootView, id);
       if (ticker == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Binding for the address search item: an image and two text views under a ConstraintLayout root.
@@ -73,19 +72,19 @@ public final class ItemSearchAddressBinding implements ViewBinding {
     // Checked in order image, subtitle, title; a break leaves the failing ID in id for the error
     // message.
     missingId: {
-      id = ViewIds.img;
+      id = R.id.img;
       AppCompatImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle_tv;
+      id = R.id.subtitle_tv;
       MaterialTextView subtitleTv = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTv == null) {
         break missingId;
       }
 
-      id = ViewIds.title_tv;
+      id = R.id.title_tv;
       MaterialTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Binding for the state actions part: call, cancel and message groups, each with an icon, a layout
@@ -110,55 +109,55 @@ public final class ItemStateActionsPartBinding implements ViewBinding {
     // Groups are checked call, cancel, message, and within each: icon, layout, title. The first
     // missing view in that order is the one reported, and its ID stays in id after the break.
     missingId: {
-      id = ViewIds.call_icon;
+      id = R.id.call_icon;
       ImageButton callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.call_layout;
+      id = R.id.call_layout;
       LinearLayoutCompat callLayout = ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.call_title;
+      id = R.id.call_title;
       MaterialTextView callTitle = ViewBindings.findChildViewById(rootView, id);
       if (callTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.cancel_icon;
+      id = R.id.cancel_icon;
       ImageButton cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.cancel_layout;
+      id = R.id.cancel_layout;
       LinearLayoutCompat cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cancel_title;
+      id = R.id.cancel_title;
       MaterialTextView cancelTitle = ViewBindings.findChildViewById(rootView, id);
       if (cancelTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.message_icon;
+      id = R.id.message_icon;
       ImageButton messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.message_layout;
+      id = R.id.message_layout;
       LinearLayoutCompat messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.message_title;
+      id = R.id.message_title;
       MaterialTextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;

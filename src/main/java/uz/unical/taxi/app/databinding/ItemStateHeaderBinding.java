@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textview.MaterialTextView;
 
 import uz.unical.taxi.app.R;
-import uz.unical.taxi.app.R.ViewIds;
 
 /**
  * Binding for the state header: two ImageButtons and two text views under a ConstraintLayout root.
@@ -77,25 +76,25 @@ public final class ItemStateHeaderBinding implements ViewBinding {
     // Lookups go chevron, header icon, subtitle, title, and stop at the first missing view. Views
     // are searched below the root only, so the root's own ID would not match.
     missingId: {
-      id = ViewIds.chevron;
+      id = R.id.chevron;
       ImageButton chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = ViewIds.header_icon;
+      id = R.id.header_icon;
       ImageButton headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

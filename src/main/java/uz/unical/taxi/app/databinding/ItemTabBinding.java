@@ -87,13 +87,13 @@ public final class ItemTabBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.car_img;
+      id = R.id.car_img;
       ImageView carImg = ViewBindings.findChildViewById(rootView, id);
       if (carImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_layout;
+      id = R.id.info_layout;
       LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class ItemTabBinding implements ViewBinding {
       // error.
       ConstraintLayout itemCard = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.price_tv;
+      id = R.id.price_tv;
       MaterialTextView priceTv = ViewBindings.findChildViewById(rootView, id);
       if (priceTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tariff_layout;
+      id = R.id.tariff_layout;
       LinearLayout tariffLayout = ViewBindings.findChildViewById(rootView, id);
       if (tariffLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type_tv;
+      id = R.id.type_tv;
       MaterialTextView typeTv = ViewBindings.findChildViewById(rootView, id);
       if (typeTv == null) {
         break missingId;

@@ -103,31 +103,31 @@ public final class ModalCancelReasonBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, only the first in this order is
     // named in the error, starting with button and then call_layout.
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_layout;
+      id = R.id.call_layout;
       LinearLayout callLayout = ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
+      id = R.id.close_button;
       MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_yellow;
+      id = R.id.divider_yellow;
       MaterialDivider dividerYellow = ViewBindings.findChildViewById(rootView, id);
       if (dividerYellow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_text;
+      id = R.id.error_text;
       // errorText is a plain TextView. A view with this id of another class fails with
       // ClassCastException, not the missing-view error.
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
@@ -135,25 +135,25 @@ public final class ModalCancelReasonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.phone_number;
+      id = R.id.phone_number;
       MaterialTextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reason_input;
+      id = R.id.reason_input;
       TextInputEditText reasonInput = ViewBindings.findChildViewById(rootView, id);
       if (reasonInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reasons_layout;
+      id = R.id.reasons_layout;
       LinearLayout reasonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ModalNewCancelReasonBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.divider_1;
+      id = R.id.divider_1;
       // divider1 is typed as FrameLayout. If the view with this id has another class, the
       // assignment throws ClassCastException instead of breaking out.
       FrameLayout divider1 = ViewBindings.findChildViewById(rootView, id);
@@ -75,13 +75,13 @@ public final class ModalNewCancelReasonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.reason_1;
+      id = R.id.reason_1;
       MaterialTextView reason1 = ViewBindings.findChildViewById(rootView, id);
       if (reason1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_button;
+      id = R.id.skip_button;
       AppCompatButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class OrderMainScreenBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.main;
+      id = R.id.main;
       // The view found under id main is the root of the included layout. It is handed to that
       // layout's own bind.
       View main = ViewBindings.findChildViewById(rootView, id);
@@ -75,14 +75,14 @@ public final class OrderMainScreenBinding implements ViewBinding {
       // the inner id, before main_bottom is checked here.
       FragmentMapOsmBinding binding_main = FragmentMapOsmBinding.bind(main);
 
-      id = R.ViewIds.main_bottom;
+      id = R.id.main_bottom;
       View mainBottom = ViewBindings.findChildViewById(rootView, id);
       if (mainBottom == null) {
         break missingId;
       }
       ContainerBottomSheetBinding binding_mainBottom = ContainerBottomSheetBinding.bind(mainBottom);
 
-      id = R.ViewIds.new_bottom;
+      id = R.id.new_bottom;
       View newBottom = ViewBindings.findChildViewById(rootView, id);
       if (newBottom == null) {
         break missingId;

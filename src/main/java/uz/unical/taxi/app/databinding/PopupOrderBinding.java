@@ -94,19 +94,19 @@ public final class PopupOrderBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so only the first missing view is named, starting with address.
     missingId: {
-      id = R.ViewIds.address;
+      id = R.id.address;
       MaterialTextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appx_time;
+      id = R.id.appx_time;
       MaterialTextView appxTime = ViewBindings.findChildViewById(rootView, id);
       if (appxTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       // container is a LinearLayoutCompat while the root is a plain LinearLayout. The declared
       // type must match the layout, or the assignment throws ClassCastException.
       LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
@@ -114,25 +114,25 @@ public final class PopupOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.distance;
+      id = R.id.distance;
       MaterialTextView distance = ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_card;
+      id = R.id.icon_card;
       FrameLayout iconCard = ViewBindings.findChildViewById(rootView, id);
       if (iconCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       ShapeableImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       FrameLayout message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

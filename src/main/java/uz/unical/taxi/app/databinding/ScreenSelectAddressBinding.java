@@ -68,7 +68,7 @@ public final class ScreenSelectAddressBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_sheet;
+      id = R.id.bottom_sheet;
       View bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
@@ -78,13 +78,13 @@ public final class ScreenSelectAddressBinding implements ViewBinding {
       // call.
       ScreenSelectMyLocationBinding binding_bottomSheet = ScreenSelectMyLocationBinding.bind(bottomSheet);
 
-      id = R.ViewIds.lottie_pin;
+      id = R.id.lottie_pin;
       LottieAnimationView lottiePin = ViewBindings.findChildViewById(rootView, id);
       if (lottiePin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map;
+      id = R.id.map;
       MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;

@@ -111,13 +111,13 @@ public final class ScreenSelectMyLocationBinding implements ViewBinding {
     // Lookups run in field order. Only the first missing id is reported, starting with
     // bottom_sheet_head_line.
     missingId: {
-      id = R.ViewIds.bottom_sheet_head_line;
+      id = R.id.bottom_sheet_head_line;
       View bottomSheetHeadLine = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetHeadLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.circle_img;
+      id = R.id.circle_img;
       ShapeableImageView circleImg = ViewBindings.findChildViewById(rootView, id);
       if (circleImg == null) {
         break missingId;
@@ -125,31 +125,31 @@ public final class ScreenSelectMyLocationBinding implements ViewBinding {
 
       // The id container is also used in popup_order with another type. Each lookup is limited to
       // its own root, so the shared id does not clash.
-      id = R.ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_content;
+      id = R.id.main_content;
       ConstraintLayout mainContent = ViewBindings.findChildViewById(rootView, id);
       if (mainContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_layout;
+      id = R.id.name_layout;
       LinearLayoutCompat nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_tv;
+      id = R.id.name_tv;
       MaterialTextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ready_btn;
+      id = R.id.ready_btn;
       MaterialButton readyBtn = ViewBindings.findChildViewById(rootView, id);
       if (readyBtn == null) {
         break missingId;
@@ -157,19 +157,19 @@ public final class ScreenSelectMyLocationBinding implements ViewBinding {
 
       // Both floating buttons share a type. If their ids are swapped in the layout, nothing here
       // detects it.
-      id = R.ViewIds.request_location_btn;
+      id = R.id.request_location_btn;
       FloatingActionButton requestLocationBtn = ViewBindings.findChildViewById(rootView, id);
       if (requestLocationBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_location_btn;
+      id = R.id.search_location_btn;
       FloatingActionButton searchLocationBtn = ViewBindings.findChildViewById(rootView, id);
       if (searchLocationBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space1;
+      id = R.id.space1;
       Space space1 = ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;

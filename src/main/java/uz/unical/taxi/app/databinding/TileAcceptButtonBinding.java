@@ -50,7 +50,7 @@ public final class TileAcceptButtonBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.accept_button;
+      id = R.id.accept_button;
       MaterialButton acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;

@@ -99,73 +99,73 @@ public final class TileActionThreeBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several views are missing only the first one in this
       // order is reported.
-      id = R.ViewIds.call_icon;
+      id = R.id.call_icon;
       ImageButton callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_layout;
+      id = R.id.call_layout;
       LinearLayoutCompat callLayout = ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_title;
+      id = R.id.call_title;
       MaterialTextView callTitle = ViewBindings.findChildViewById(rootView, id);
       if (callTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatcher_icon;
+      id = R.id.dispatcher_icon;
       ImageButton dispatcherIcon = ViewBindings.findChildViewById(rootView, id);
       if (dispatcherIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatcher_layout;
+      id = R.id.dispatcher_layout;
       LinearLayoutCompat dispatcherLayout = ViewBindings.findChildViewById(rootView, id);
       if (dispatcherLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dispatcher_title;
+      id = R.id.dispatcher_title;
       MaterialTextView dispatcherTitle = ViewBindings.findChildViewById(rootView, id);
       if (dispatcherTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_icon;
+      id = R.id.navigate_icon;
       ImageButton navigateIcon = ViewBindings.findChildViewById(rootView, id);
       if (navigateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_layout;
+      id = R.id.navigate_layout;
       LinearLayoutCompat navigateLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_title;
+      id = R.id.navigate_title;
       MaterialTextView navigateTitle = ViewBindings.findChildViewById(rootView, id);
       if (navigateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wait_icon;
+      id = R.id.wait_icon;
       ImageButton waitIcon = ViewBindings.findChildViewById(rootView, id);
       if (waitIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wait_layout;
+      id = R.id.wait_layout;
       LinearLayoutCompat waitLayout = ViewBindings.findChildViewById(rootView, id);
       if (waitLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wait_title;
+      id = R.id.wait_title;
       MaterialTextView waitTitle = ViewBindings.findChildViewById(rootView, id);
       if (waitTitle == null) {
         break missingId;

@@ -103,80 +103,80 @@ public final class TileActionsFullBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.call_icon;
+      id = R.id.call_icon;
       ImageButton callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_layout;
+      id = R.id.call_layout;
       LinearLayoutCompat callLayout = ViewBindings.findChildViewById(rootView, id);
       if (callLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_title;
+      id = R.id.call_title;
       MaterialTextView callTitle = ViewBindings.findChildViewById(rootView, id);
       if (callTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_icon;
+      id = R.id.cancel_icon;
       ImageButton cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_layout;
+      id = R.id.cancel_layout;
       LinearLayoutCompat cancelLayout = ViewBindings.findChildViewById(rootView, id);
       if (cancelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_title;
+      id = R.id.cancel_title;
       MaterialTextView cancelTitle = ViewBindings.findChildViewById(rootView, id);
       if (cancelTitle == null) {
         break missingId;
       }
 
       // The badge is required like the others, so a layout without it cannot be bound.
-      id = R.ViewIds.message_badge;
+      id = R.id.message_badge;
       ImageView messageBadge = ViewBindings.findChildViewById(rootView, id);
       if (messageBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_icon;
+      id = R.id.message_icon;
       ImageButton messageIcon = ViewBindings.findChildViewById(rootView, id);
       if (messageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_layout;
+      id = R.id.message_layout;
       LinearLayoutCompat messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_title;
+      id = R.id.message_title;
       MaterialTextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_icon;
+      id = R.id.navigate_icon;
       ImageButton navigateIcon = ViewBindings.findChildViewById(rootView, id);
       if (navigateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_layout;
+      id = R.id.navigate_layout;
       LinearLayoutCompat navigateLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_title;
+      id = R.id.navigate_title;
       MaterialTextView navigateTitle = ViewBindings.findChildViewById(rootView, id);
       if (navigateTitle == null) {
         break missingId;

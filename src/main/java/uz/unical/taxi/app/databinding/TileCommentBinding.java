@@ -56,13 +56,13 @@ public final class TileCommentBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.data;
+      id = R.id.data;
       MaterialTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class TileConditionerBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.data;
+      id = R.id.data;
       MaterialTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;

@@ -62,19 +62,19 @@ public final class TileDestinationBinding implements ViewBinding {
     missingId: {
       // A view of another class under this ID fails with ClassCastException at assignment rather
       // than giving null.
-      id = R.ViewIds.checker;
+      id = R.id.checker;
       ImageButton checker = ViewBindings.findChildViewById(rootView, id);
       if (checker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data;
+      id = R.id.data;
       MaterialTextView data = ViewBindings.findChildViewById(rootView, id);
       if (data == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -73,37 +73,37 @@ public final class TileInProcessHeaderBinding implements ViewBinding {
     // A missing view breaks out with its ID for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.chevron;
+      id = R.id.chevron;
       ImageButton chevron = ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_icon;
+      id = R.id.header_icon;
       ImageButton headerIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle_waiting;
+      id = R.id.subtitle_waiting;
       MaterialTextView subtitleWaiting = ViewBindings.findChildViewById(rootView, id);
       if (subtitleWaiting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_waiting;
+      id = R.id.title_waiting;
       MaterialTextView titleWaiting = ViewBindings.findChildViewById(rootView, id);
       if (titleWaiting == null) {
         break missingId;

@@ -13,7 +13,7 @@ class CardListFragmentDirections private constructor() {
     public val cardId: String?
   ) : NavDirections {
     public override val actionId: Int =
-        R.id_2.action_cardListScreen_to_addCardsFragment
+        R.id.action_cardListScreen_to_addCardsFragment
 
     public override val arguments: Bundle
       @Suppress("CAST_NEVER_SUCCEEDS")

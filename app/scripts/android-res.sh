@@ -2,13 +2,12 @@
 # Android part of the Maven build (exec-maven-plugin, phase generate-sources).
 #   android-res.sh MAIN_DIR TARGETDIR FRAMEWORK_JAR LIBS_AARS_DIR   (MAIN_DIR: src/main, with AndroidManifest.xml and res/)
 # 1. unzips the test-only AARs (target/aar-files/test) into target/test-classes,
-# 2. pre-processes the libraries' res (inlines <macro>s, see aapt1_compat.py),
-# 3. runs aapt2 (or aapt1 with AAPT_VERSION=1): app res + every library res -> target/resources.ap_ (binary resources for
+# 2. pre-processes the libraries' res (inlines <macro>s, see inline_macros.py),
+# 3. runs aapt2: app res + every library res -> target/resources.ap_ (binary resources for
 #    Robolectric) and R.java for the app package and for every library package,
 # 4. writes com/android/tools/test_config.properties for Robolectric into target/test-classes.
 set -euo pipefail
 base=$1; t=$2; fw=$3; aars=$4   # aars: the libs module's unpacked AARs
-AAPT=${AAPT:-aapt}
 scripts=$(cd "$(dirname "$0")" && pwd)
 app_manifest=$base/AndroidManifest.xml
 app_res=$base/res
@@ -30,34 +29,20 @@ for d in "$aars"/*/; do
 done
 
 gen=$t/generated-sources/r
-rm -rf "$gen" "$t/aapt"; mkdir -p "$gen" "$t/aapt/flat"
-if [ "${AAPT_VERSION:-2}" = 2 ]; then
-  # Debian's aapt2 (2.19, Android 10) knows everything the libraries use except <macro>
-  MACROS_ONLY=1 python3 "$scripts/aapt1_compat.py" "$t/aapt/unused" "${resdirs[@]}"
-  links=(); i=0
-  for r in "${resdirs[@]}"; do        # later -R overrides earlier: libraries first, app last
-    i=$((i+1)); z=$(dirname "$r")/res.flat.zip
-    [ -f "$z" ] || aapt2 compile --dir "$r" -o "$z"
-    links+=(-R "$z")
-  done
-  if [ -d "$app_res" ]; then aapt2 compile --dir "$app_res" -o "$t/aapt/flat/app.zip"; links+=(-R "$t/aapt/flat/app.zip"); fi
-  args=(link -o "$t/resources.ap_" -I "$fw" --manifest "$app_manifest" --java "$gen" --auto-add-overlay
-        --output-text-symbols "$t/aapt/R.txt" "${links[@]}")
-  [ -d "$app_assets" ] && args+=(-A "$app_assets")
-  aapt2 "${args[@]}" 2>&1 | grep -v "Unknown chunk type '200'" || true
-  [ -f "$t/resources.ap_" ] || { echo "aapt2 link failed" >&2; exit 1; }
-else
-  # aapt1 needs five rewrites of the libraries' res and cannot read res/navigation at all
-  ids_res=$t/aapt1-ids/res
-  python3 "$scripts/aapt1_compat.py" "$ids_res" "${resdirs[@]}" -- $( [ -d "$app_res" ] && echo "$app_res" || true )
-  args=(package -f --auto-add-overlay --no-version-vectors --no-crunch
-        -M "$app_manifest" -I "$fw" -J "$gen" -F "$t/resources.ap_" --output-text-symbols "$t/aapt")
-  [ -d "$app_res" ] && args+=(-S "$app_res")
-  for r in "${resdirs[@]}"; do args+=(-S "$r"); done   # first -S wins
-  args+=(-S "$ids_res")
-  [ -d "$app_assets" ] && args+=(-A "$app_assets")
-  aapt "${args[@]}"
-fi
+rm -rf "$gen" "$t/aapt" "$t/resources.ap_"; mkdir -p "$gen" "$t/aapt/flat"
+python3 "$scripts/inline_macros.py" "${resdirs[@]}"
+links=()
+for r in "${resdirs[@]}"; do          # later -R overrides earlier: libraries first, app last
+  z=$(dirname "$r")/res.flat.zip
+  [ -f "$z" ] || aapt2 compile --dir "$r" -o "$z"
+  links+=(-R "$z")
+done
+if [ -d "$app_res" ]; then aapt2 compile --dir "$app_res" -o "$t/aapt/flat/app.zip"; links+=(-R "$t/aapt/flat/app.zip"); fi
+args=(link -o "$t/resources.ap_" -I "$fw" --manifest "$app_manifest" --java "$gen" --auto-add-overlay
+      --output-text-symbols "$t/aapt/R.txt" "${links[@]}")
+[ -d "$app_assets" ] && args+=(-A "$app_assets")
+aapt2 "${args[@]}" 2>&1 | grep -v "Unknown chunk type '200'" || true
+[ -f "$t/resources.ap_" ] || { echo "aapt2 link failed" >&2; exit 1; }
 rm -rf "$gen"/*   # gen_r.py writes every R.java (app and libraries) from R.txt
 
 app_pkg=$(grep -o 'package="[^"]*"' "$app_manifest" | head -1 | sed 's/package="\(.*\)"/\1/')

@@ -25,6 +25,32 @@ fun String.toTime(): Time {
 
 fun Long.toTime() = Time(this)
 
+/** A moment, read through a Calendar in the default zone. */
+class Time(private val millis: Long = System.currentTimeMillis()) {
+    private val calendar: Calendar = Calendar.getInstance().apply { timeInMillis = millis }
+
+    val year: Int get() = calendar[Calendar.YEAR]
+
+    /** From 0 (January); regularMonth counts from 1. */
+    val month: Int get() = calendar[Calendar.MONTH]
+
+    val day: Int get() = calendar[Calendar.DAY_OF_MONTH]
+
+    fun timeInMillis() = millis
+
+    fun toSimpleString(): String = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(millis)
+
+    /** The wire form, in UTC; String.toTime reads it back. */
+    fun toRemoteString(): String = SimpleDateFormat(REMOTE, Locale.getDefault())
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(millis)
+
+    override fun toString() = toRemoteString()
+
+    private companion object {
+        const val REMOTE = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+    }
+}
+
 val Time.regularMonth: Int
     get() = this.month + 1
 

@@ -223,7 +223,7 @@ fun String.getAppLang(): AppLanguage {
         "ky" -> {
             AppLanguage(
                 "ky",
-                "Tajik",
+                "Кыргызча",
                 flag = R.drawable.ic_flag_usa
             )
         }
@@ -245,3 +245,16 @@ fun String.getAppLang(): AppLanguage {
 }
 
 inline fun <T> ternary(boolean: Boolean, ifTrue: T, ifFalse: T): T = if (boolean) ifTrue else ifFalse
+
+fun loggerE(message: String?) {
+    android.util.Log.e("Driver", message ?: "null")
+}
+
+fun Context.clearGlideMemory() = com.bumptech.glide.Glide.get(this).clearMemory()
+
+/** Must run off the main thread. */
+fun Context.clearGlideDiskCache() = com.bumptech.glide.Glide.get(this).clearDiskCache()
+
+fun Context.clearInternalCache() {
+    cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+}

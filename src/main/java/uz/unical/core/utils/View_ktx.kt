@@ -61,7 +61,7 @@ fun Activity.showSnackbar(message: String, duration: Int = Snackbar.LENGTH_LONG,
         snackbar.dismiss()
     }
 
-    val txView = inflate.findViewById<TextView>(R.id.message)
+    val txView = inflate.findViewById<TextView>(R.id.message)!!
     if (small) {
         txView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
     }

@@ -4,15 +4,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CoroutineDispatcher
 import uz.unical.core.ui.custom.LoadingDialog
+import uz.unical.core.utils.CommonModule
 
 abstract class BaseActivity : AppCompatActivity() {
 
+    // Both get the Main dispatcher, as the app's component has it.
     @Inject
+    @field:Named(CommonModule.MAIN)
     lateinit var IO: CoroutineDispatcher
 
     @Inject
+    @field:Named(CommonModule.MAIN)
     lateinit var MAIN: CoroutineDispatcher
 
     private lateinit var loadingDialog: LoadingDialog

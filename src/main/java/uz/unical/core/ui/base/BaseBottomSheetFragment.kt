@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import uz.unical.core.utils.Snack
 
-abstract class BaseBottomSheetFragment(private val height: Int?) :
+abstract class BaseBottomSheetFragment(private val height: Int? = null) :
     BottomSheetDialogFragment() {
 
     abstract val viewModel: BaseViewModel

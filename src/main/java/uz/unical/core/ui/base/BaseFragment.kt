@@ -1,0 +1,50 @@
+package uz.unical.core.ui.base
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import uz.unical.core.utils.Snack
+
+/**
+ * A screen with a view model: carries out the model's navigation, back, loading and snack
+ * commands while the view is started.
+ */
+abstract class BaseFragment : BaseScreen {
+    constructor() : super()
+    constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
+
+    abstract val viewModel: BaseViewModel
+
+    protected val ctx: Context get() = requireContext()
+
+    protected val act: Activity get() = requireActivity()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.navigationCommand.collect {
+                        val extras = it.navExtras
+                        if (extras == null) navigate(it.direction) else navigate(it.direction, extras)
+                    }
+                }
+                launch { viewModel.back.collect { finish() } }
+                launch {
+                    viewModel.showLoading.collect { if (it) showLoading(false) else hideLoading(false) }
+                }
+                launch {
+                    viewModel.showErrorMessage.collect {
+                        (act as Snack).showSnack(it.message, level = it.level)
+                    }
+                }
+            }
+        }
+    }
+}

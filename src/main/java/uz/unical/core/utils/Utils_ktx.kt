@@ -76,6 +76,9 @@ fun Number?.moneyFormat(): String {
     return instanceMoney.format(this ?: 0)
 }
 
+@JvmName("moneyFormatOf")
+fun moneyFormat(number: Number?) = number.moneyFormat()
+
 @Suppress("NOTHING_TO_INLINE")
 inline infix fun <T> Boolean.ter(options: Pair<T, T>): T {
     return when (this) {
@@ -141,6 +144,9 @@ fun Context.navigate(
 }
 
 fun String.surroundWithDoubleQuotes(): String = String.format("\"%s\"", this)
+
+@JvmName("surroundWithDoubleQuotesOf")
+fun surroundWithDoubleQuotes(text: String) = text.surroundWithDoubleQuotes()
 
 
 /**
@@ -245,6 +251,9 @@ fun String.getAppLang(): AppLanguage {
 }
 
 inline fun <T> ternary(boolean: Boolean, ifTrue: T, ifFalse: T): T = if (boolean) ifTrue else ifFalse
+
+@JvmName("ternaryOf")
+inline fun <T> Boolean.ternary(ifTrue: T, ifFalse: T): T = ternary(this, ifTrue, ifFalse)
 
 fun loggerE(message: String?) {
     android.util.Log.e("Driver", message ?: "null")

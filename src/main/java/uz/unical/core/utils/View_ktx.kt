@@ -174,6 +174,8 @@ fun Context.makeRippleDrawable(
     )
 }
 
+fun makeRippleDrawable(context: Context) = context.makeRippleDrawable()
+
 fun Context.getColorFromAttr(
     @AttrRes attrColor: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true
 ): Int {
@@ -191,3 +193,5 @@ fun Fragment.clearDrawUnderStatusBar() {
 
 fun Activity.drawUnderStatusBar() {
 }
+
+fun getColorFromAttr(context: Context, @AttrRes attrColor: Int) = context.getColorFromAttr(attrColor)

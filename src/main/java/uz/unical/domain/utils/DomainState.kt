@@ -9,7 +9,9 @@ import uz.unical.domain.data.ui.profile.photo.DriverState
 
 object DomainState {
 
-    private var lastLocation: Location? = null
+    @get:JvmName("lastLocationValue")
+    @set:JvmName("lastLocationValue")
+    var lastLocation: Location? = null
     var initialLocation: Location? = null
     val driverState = MutableStateFlow<DriverState?>(null)
     val newMessage = MutableStateFlow<Message?>(null)

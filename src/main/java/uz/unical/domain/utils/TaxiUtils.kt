@@ -53,14 +53,24 @@ object TaxiUtils {
     var appsSent = false
     var updateNotified = false
 
-    fun updateSettings(round: Int, filterEnabled: Boolean, summaryShow: Boolean) {
+    fun updateSettings(roundPrice: Int, filterEnabled: Boolean, showDetailedSummary: Boolean) {
         // Never below -4: -6 becomes -4, while 2 stays 2.
-        this.roundPrice = max(-4, round)
+        this.roundPrice = max(-4, roundPrice)
         this.filterEnabled = filterEnabled
-        this.showDetailedSummary = summaryShow
+        this.showDetailedSummary = showDetailedSummary
     }
 
+    @get:JvmName("isNightValue")
     var isNight = false
+    fun isNight() = isNight
+    var nightMode: Boolean
+        get() = isNight
+        @JvmName("nightModeValue") set(value) = setNightMode(value)
+    var isFirstLoad: Boolean
+        get() = firstLoad
+        @JvmName("firstLoadValue") set(value) {
+            firstLoad = value
+        }
     @SuppressLint("ConstantLocale")
     val decimalFormatHalfUp = DecimalFormat("#.######").apply {
         roundingMode = RoundingMode.HALF_UP

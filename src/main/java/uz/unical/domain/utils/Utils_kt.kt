@@ -50,3 +50,18 @@ fun String?.formatToLocalLongDate(simpleDateFormat: SimpleDateFormat): Long {
     simpleDateFormat.timeZone = oldFormat
     return value
 }
+
+// Function forms of the helpers above, as some callers write them.
+@JvmName("formatToStringDateOf")
+fun formatToStringDate(time: Long, simpleDateFormat: SimpleDateFormat) = time.formatToStringDate(simpleDateFormat)
+
+@JvmName("formatToNullableStringDateOf")
+fun formatToNullableStringDate(time: Long, simpleDateFormat: SimpleDateFormat) =
+    time.formatToNullableStringDate(simpleDateFormat)
+
+@JvmName("formatToLongDateOf")
+fun formatToLongDate(time: String?, simpleDateFormat: SimpleDateFormat) = time.formatToLongDate(simpleDateFormat)
+
+@JvmName("formatToLocalStringDateOf")
+fun formatToLocalStringDate(time: Long, simpleDateFormat: SimpleDateFormat) =
+    time.formatToLocalStringDate(simpleDateFormat)

@@ -51,6 +51,6 @@ enum class OrderState(
          * The match is case-sensitive. Unknown, empty or differently cased strings all become
          * CREATED.
          */
-        fun String.getOrderState(): OrderState = enumValues<OrderState>().find { it.value == this } ?: CREATED
+        fun getOrderState(value: String): OrderState = enumValues<OrderState>().find { it.value == value } ?: CREATED
     }
 }

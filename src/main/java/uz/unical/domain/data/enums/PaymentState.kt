@@ -17,6 +17,6 @@ enum class PaymentState(
         /**
          * The match is exact. Any unrecognised string reads as PENDING.
          */
-        fun String.getPaymentState(): PaymentState = enumValues<PaymentState>().find { it.value == this } ?: PENDING
+        fun getPaymentState(value: String): PaymentState = enumValues<PaymentState>().find { it.value == value } ?: PENDING
     }
 }

@@ -19,6 +19,6 @@ enum class PaymentType(
         /**
          * The match is exact. Any unrecognised string becomes CASH.
          */
-        fun String.getPaymentType(): PaymentType = enumValues<PaymentType>().find { it.value == this } ?: CASH
+        fun getPaymentType(value: String): PaymentType = enumValues<PaymentType>().find { it.value == value } ?: CASH
     }
 }

@@ -10,9 +10,9 @@ enum class DriverLocalState(val title:Int,val value:String) {
         /**
          * Exact, case-sensitive match on value; unknown or empty text falls back to BUSY.
          */
-        fun String.getDriverLocalState(): DriverLocalState {
+        fun getDriverLocalState(value: String): DriverLocalState {
             DriverLocalState.values().forEach {
-                if (it.value == this){
+                if (it.value == value){
                     return it
                 }
             }

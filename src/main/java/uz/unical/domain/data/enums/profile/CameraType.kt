@@ -8,9 +8,9 @@ enum class CameraType {
         /**
          * Matches the constant name, e.g. "SINGLE_SHOOT"; unknown names yield CAMERA_LICENSE.
          */
-        fun String.getCameraType(): CameraType {
+        fun getCameraType(value: String): CameraType {
             CameraType.values().forEach {
-                if (it.name == this){
+                if (it.name == value){
                     return it
                 }
             }

@@ -18,9 +18,9 @@ enum class ImageDocType(val value: String) {
          * Matches the name, not value, since values repeat: LICENSE_FRONT and CAR_FRONT share
          * "frontImage". Unknown names yield LICENSE_FRONT.
          */
-        fun String.getImageDocType(): ImageDocType {
+        fun getImageDocType(value: String): ImageDocType {
             ImageDocType.values().forEach {
-                if (it.name == this){
+                if (it.name == value){
                     return it
                 }
             }

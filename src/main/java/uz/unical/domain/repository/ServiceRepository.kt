@@ -3,6 +3,7 @@ package uz.unical.domain.repository
 import java.util.ArrayDeque
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,8 +13,13 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
@@ -21,6 +27,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
@@ -30,15 +37,18 @@ import uz.unical.database.data.EntityOrder
 import uz.unical.database.data.EntityOrder.PriceDetail
 import uz.unical.database.data.EntityOrderLocation
 import uz.unical.database.data.EntityPlanCity
+import uz.unical.database.data.order.StationEntity
 import uz.unical.database.source.CityDBSource
 import uz.unical.database.source.OrderDBSource
 import uz.unical.database.source.PlanDBSource
 import uz.unical.database.source.StationDBSource
 import uz.unical.datastore.source.DatastoreSource
+import uz.unical.domain.data.enums.OrderState
 import uz.unical.domain.data.enums.OrderState.CREATED
 import uz.unical.domain.data.enums.OrderState.DRIVER_ARRIVED
 import uz.unical.domain.data.enums.OrderState.IN_PROCESS
 import uz.unical.domain.data.enums.OrderState.WAITING
+import uz.unical.domain.data.enums.PaymentState
 import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.data.enums.main.DriverLocalState
 import uz.unical.domain.data.ui.order.Location
@@ -58,12 +68,14 @@ import uz.unical.domain.utils.formatToLongDate
 import uz.unical.domain.utils.state.UIState
 import uz.unical.log.LogBuilder
 import uz.unical.log.dLog
-import uz.unical.log.logTime
 import uz.unical.log.logTimMinutes
+import uz.unical.log.logTime
+import uz.unical.log.makeLog
 import uz.unical.log.print
 import uz.unical.log.printLog
 import uz.unical.network.data.LocationRequest
 import uz.unical.network.data.OrderResponse
+import uz.unical.network.data.RequestById
 import uz.unical.network.data.order.request.JoinStationRequest
 import uz.unical.network.data.order.response.MessageResponse
 import uz.unical.network.data.profile.request.FcmTokenRequest
@@ -1376,6 +1388,1000 @@ interface ServiceRepository {
 
         override suspend fun setOrderPrice(orderId: String, price: Double) {
             orderDBSource.setOrderPrice(orderId, price)
+        }
+
+        internal suspend fun calculateOrderBody(logB: Ref.ObjectRef<StringBuilder>, location: android.location.Location) {
+            val orderId = CurrentOrder.id
+            val isNoDestination = CurrentOrder.isNoDestination
+            val state = CurrentOrder.state
+            val driverArrivedAt = CurrentOrder.driverArrivedAt
+            var waitingAt = CurrentOrder.waitingAt
+            val inProcessAt = CurrentOrder.inProcessAt
+            val cancelledAt = CurrentOrder.cancelledAt
+            val completedAt = CurrentOrder.completedAt
+            val planId = CurrentOrder.planId
+
+            print(logB.element, "orderId", orderId)
+            print(logB.element, "isNoDestination", isNoDestination)
+            print(logB.element, "totalPurePrice", totalPurePrice)
+            print(logB.element, "priceDetails", priceDetails)
+            // Pricing needs price details and, unless the order has no destination, a nonzero pure price.
+            // Nothing here clears waitForOrder, so once set, every call returns early.
+            if ((!isNoDestination && (totalPurePrice == 0.0)) || priceDetails.isEmpty()) {
+                waitForOrder = true
+                print(logB.element, "waitForOrder's been set to true")
+            }
+            print(logB.element, "waitForOrder", waitForOrder)
+            if (waitForOrder) return
+
+            if (orderId == null || state == OrderState.CANCELLED || state == OrderState.COMPLETED) return
+            print(logB.element, "state", state.value)
+            print(logB.element, "localOrderState", localOrderState.value)
+            dLog(logB.element, "previousLocation", previousLocation)
+            // On the first fix previousLocation equals location, so no distance is added.
+            if (previousLocation == null) previousLocation = location
+            dLog(logB.element, "location", location)
+            var updatedState: String? = null
+            print(logB.element, "driverArrivedAt", logTime(driverArrivedAt))
+            print(logB.element, "waitingAt", logTime(waitingAt))
+            print(logB.element, "inProcessAt", logTime(inProcessAt))
+            print(logB.element, "cancelledAt", logTime(cancelledAt))
+            print(logB.element, "completedAt", logTime(completedAt))
+            var updated = false
+            try {
+                val currentTime = System.currentTimeMillis()
+                print(logB.element, "currentTime", logTime(currentTime))
+
+                val currentCity = city
+                val currentCityPrice = price
+                val outOfCity = loadCity(location, currentCity?.id)
+                var realOutOfCity = outOfCity
+                // If loadCity left city null, the previous city is kept and the fix counts as out of city.
+                if (city == null) {
+                    city = currentCity
+                    realOutOfCity = true
+                }
+                if (city == currentCity) {
+                    print(logB.element, "still in the same city")
+                } else {
+                    print(logB.element, "city changed")
+                    dLog(logB.element, "previousCity", currentCity)
+                }
+                dLog(logB.element, "city", city)
+                print(logB.element, "outOfCity", realOutOfCity)
+                print(logB.element, "wasOutOfCity", wasOutOfCity)
+
+                // The plan is reloaded only when the city id changed or no plan is held. A null city here
+                // means currentCity was null too, so the ids match and city!! is not reached.
+                if (city == null || plan != null) {
+                    if (city?.id != currentCity?.id) plan = planDBSource.getPlanCity(planId, city!!.id)
+                } else {
+                    plan = planDBSource.getPlanCity(planId, city!!.id)
+                }
+
+                // Returning here leaves previousLocation unchanged, so the next tick's distance also
+                // covers this fix.
+                if (plan == null) {
+                    dLog(logB.element, "plan", plan)
+                    return
+                }
+                dLog(logB.element, "plan", plan)
+
+                var newDistance = if (previousLocation != location) {
+                    // A fix older than the start of the current stage adds no distance and leaves
+                    // previousLocation where it is. A stage time of -1 lets every fix through.
+                    val locationTimeOk = location.time >= when (state) {
+                        OrderState.DRIVER_ARRIVED -> driverArrivedAt
+                        OrderState.IN_PROCESS -> inProcessAt
+                        else -> waitingAt
+                    }
+                    if (locationTimeOk) {
+                        val dist =
+                            SphericalUtil.computeDistanceBetween(previousLocation, location)
+                        previousLocation = location
+                        dist
+                    } else 0.0
+                } else 0.0
+                print(logB.element, "newDistance", newDistance)
+
+                // totalDistance is in metres, freeStarterKm in km, and totalDistance does not yet include
+                // this tick. On the first tick past the free starter, its length comes off the distance
+                // gathered while free. For example, 2 km free and 2080 m gathered leaves 80 m to bill.
+                if (totalDistance <= plan!!.freeStarterKm * 1000)
+                    free = true
+                else if (free) {
+                    free = false
+                    distance -= (plan!!.freeStarterKm * 1000)
+                    distance = max(0.0, distance)
+                }
+
+                print(logB.element, "free", free)
+                print(logB.element, "distance", distance)
+
+                if (state == OrderState.DRIVER_ARRIVED) {
+                    if (driverArrivedAt == -1L) {
+                        updated = true
+                        print(logB.element, "driverArrivedAt was -1, it's been set to currentTime")
+                        print(logB.element, "updated's been set to true")
+                    }
+                    val waitingStartedTime = if (driverArrivedAt == -1L) currentTime else driverArrivedAt
+                    print(
+                        logB.element, "freeWaitingTime",
+                        logTimMinutes((1000L * (plan!!.freeWaitingTime * 60)).toLong())
+                    )
+                    // freeWaitingTime is in minutes. For example, 3 free minutes and 5 minutes since
+                    // arrival give 120000 ms. With driverArrivedAt -1 the elapsed time is 0.
+                    when {
+                        (currentTime - waitingStartedTime) >= (plan!!.freeWaitingTime * 60 * 1000) -> {
+                            waitingDuration =
+                                (currentTime - waitingStartedTime) - (plan!!.freeWaitingTime * 60 * 1000).toLong()
+                            print(logB.element, "waitingDuration", waitingDuration)
+                        }
+                        else -> {
+                            waitingDuration = 0
+                            print(logB.element, "waitingDuration", waitingDuration)
+                            print(logB.element, "Free waiting")
+                        }
+                    }
+                } else if (state == OrderState.WAITING) {
+                    // localOrderState is the previous tick's state. So this branch handles continued
+                    // waiting, and the else branch the first tick after entering WAITING.
+                    if (localOrderState == OrderState.WAITING) {
+                        if (waitingAt == -1L) {
+                            updated = true
+                            print(logB.element, "waitingAt was -1, it's been set to currentTime")
+                            print(logB.element, "updated's been set to true")
+                            // This local value is the waitingAt written to the order below.
+                            waitingAt = currentTime
+                        }
+                        val waitingStartedTime = waitingAt
+                        dLog(logB.element, "waitingStartedLocation", waitingStartedLocation)
+                        if (waitingStartedLocation == null && location.time >= waitingStartedTime) {
+                            waitingStartedLocation = previousLocation
+                            waitingSpeedTick = 0
+                        }
+                        // newDistance is nonzero only after previousLocation was advanced to this fix, so
+                        // previousLocation below is the current position.
+                        if (waitingStartedLocation != null && location.time > waitingStartedTime && newDistance != 0.0) {
+                            print(logB.element, "hasSpeed", location.hasSpeed())
+                            print(logB.element, "speed", location.speed)
+                            print(logB.element, "waitingSpeedTick", waitingSpeedTick)
+                            // With speed available, the order moves to IN_PROCESS only after three fixes
+                            // at 15 km/h or more and at least 20 m from the anchor. Without speed, 20 m is
+                            // enough.
+                            if (location.hasSpeed()) {
+                                // 3.6 converts m/s to km/h
+                                if (location.speed * 3.6f >= 15) waitingSpeedTick++
+                                if (waitingSpeedTick >= 3) {
+                                    val waitingDistance =
+                                        SphericalUtil.computeDistanceBetween(
+                                            waitingStartedLocation!!,
+                                            previousLocation!!
+                                        )
+                                    print(logB.element, "waitingDistance", waitingDistance)
+                                    if (waitingDistance >= 20) {
+                                        updated = true
+                                        updatedState = OrderState.IN_PROCESS.value
+                                        print(logB.element, "updatedState's been set to inProcess")
+                                        print(logB.element, "updated's been set to true")
+                                    }
+                                }
+                            } else {
+                                val waitingDistance =
+                                    SphericalUtil.computeDistanceBetween(
+                                        waitingStartedLocation!!,
+                                        previousLocation!!
+                                    )
+                                print(logB.element, "waitingDistance", waitingDistance)
+                                if (waitingDistance >= 20) {
+                                    updated = true
+                                    updatedState = OrderState.IN_PROCESS.value
+                                    print(logB.element, "updatedState's been set to inProcess")
+                                    print(logB.element, "updated's been set to true")
+                                }
+                            }
+                        }
+                        // WAITING has no free allowance. The whole time since waitingAt counts, recomputed
+                        // each tick.
+                        waitingDuration = (currentTime - waitingStartedTime)
+                        print(logB.element, "waitingDuration", logTimMinutes(waitingDuration))
+                    } else {
+                        // Fixes no later than waitingAt leave the duration and anchor untouched.
+                        if (location.time > waitingAt) {
+                            waitingDuration = max(0, location.time - waitingAt)
+                            waitingStartedLocation = previousLocation
+                            waitingSpeedTick = 0
+                            print(logB.element, "waitingDuration", logTimMinutes(waitingDuration))
+                            dLog(logB.element, "waitingStartedLocation", waitingStartedLocation)
+                            print(
+                                logB.element,
+                                "first time calculation after the state's been changed to waiting"
+                            )
+                        }
+                    }
+                }
+
+                print(
+                    logB.element, "waitingDuration",
+                    logTimMinutes(waitingDuration)
+                )
+                // Leaving WAITING drops the anchor and the speed count, so a later wait starts fresh.
+                if (state != OrderState.WAITING) {
+                    waitingStartedLocation = null
+                    waitingSpeedTick = 0
+                }
+                // Waiting is charged once, on the first tick after the order leaves DRIVER_ARRIVED or
+                // WAITING. It uses the duration computed on earlier ticks, since localOrderState still
+                // holds the previous tick's state. Resetting waitingDuration afterwards keeps it from
+                // being charged twice.
+                if (waitingDuration != 0L && (state != OrderState.DRIVER_ARRIVED && state != OrderState.WAITING) && (localOrderState == OrderState.DRIVER_ARRIVED || localOrderState == OrderState.WAITING)) {
+                    print(logB.element, "waiting time calculation")
+                    print(logB.element, "waitingPrice was", waitingPrice)
+                    print(logB.element, "totalPurePrice was", totalPurePrice)
+                    // waitingPrice is per minute. For example, 150000 ms is 2.5 minutes, which adds 1000
+                    // at 400 per minute.
+                    val totalWaitingPrice = (waitingDuration / (1000.0 * 60)) * plan!!.waitingPrice
+                    waitingPrice += totalWaitingPrice
+                    totalPurePrice += totalWaitingPrice
+                    updated = true
+                    print(logB.element, "totalWaitingPrice", totalWaitingPrice)
+                    print(logB.element, "waitingPrice is", waitingPrice)
+                    print(logB.element, "totalPurePrice is", totalPurePrice)
+                    print(logB.element, "updated's been set to true")
+                    priceDetails.updatePriceDetails(
+                        PriceDetailType.WAITING.value,
+                        logB.element,
+                        totalWaitingPrice,
+                        cityId = city?.id,
+                        cityName = city?.name,
+                        pricePerKM = plan!!.waitingPrice,
+                        duration = waitingDuration
+                    )
+                    waitingDuration = 0
+                }
+
+                // This is compared before previousTime moves to this fix.
+                val forceCalculation = (location.time - previousTime) >= 2000
+                print(logB.element, "forceCalculation", forceCalculation)
+                print(logB.element, "localOrderState was", localOrderState.value)
+                localOrderState = state
+                print(logB.element, "orderState it", localOrderState.value)
+                print(logB.element, "previousTime was", logTime(previousTime))
+                previousTime = location.time
+                print(logB.element, "previousTime is", logTime(previousTime))
+                if (localOrderState == OrderState.IN_PROCESS) {
+                    totalDistance += newDistance
+                    // This gives milliseconds since local midnight, with 86400000 ms in a day.
+                    val systemTime = (location.time + TaxiUtils.timeZoneOffset) % 86400000
+                    // The third argument is kilometres past the free starter, which is negative while
+                    // still inside it.
+                    var (price, fromHour, toHour, fromDistance) = getCurrentKMPrice(
+                        realOutOfCity,
+                        systemTime,
+                        totalDistance / 1000 - plan!!.freeStarterKm,
+                        logB.element
+                    )
+                    // currentCityPrice still holds the previous tick's price for the flush below.
+                    this.price = price
+                    print(logB.element, "price", price)
+                    print(logB.element, "fromHour", fromHour)
+                    print(logB.element, "toHour", toHour)
+                    print(logB.element, "fromDistance", fromDistance)
+                    if (free) {
+                        distance += newDistance
+                        print(logB.element, "distance", distance)
+
+                    } else {
+                        print(logB.element, "previousPrice", currentCityPrice)
+                        if (distance != 0.0) {
+                            var needChange = true
+                            // Pending metres are flushed at the previous tick's price and tier bounds when
+                            // the out-of-city flag, city, price, hour band or distance tier changed. This
+                            // keeps distance driven under the old rate from being billed at the new one.
+                            if (realOutOfCity == wasOutOfCity) {
+                                if (city?.id == currentCity?.id && price == currentCityPrice && fromHour == previousFromHour && fromDistance == previousFromDistance) needChange =
+                                    false
+                            }
+                            if (needChange) {
+                                if (isNoDestination) {
+                                    totalPurePrice += ((distance * currentCityPrice) / 1000)
+                                }
+                                print(logB.element, "totalPurePrice", totalPurePrice)
+                                getPriceDetails(isNoDestination).updatePriceDetails(
+                                    PriceDetailType.DRIVING.value,
+                                    logB.element,
+                                    (distance * currentCityPrice) / 1000,
+                                    previousFromHour,
+                                    previousToHour,
+                                    previousFromDistance,
+                                    currentCity?.id,
+                                    currentCity?.name,
+                                    wasOutOfCity,
+                                    currentCityPrice,
+                                    distance
+                                )
+                                distance = 0.0
+                                updated = true
+                                print(logB.element, "distance's been set to 0")
+                                print(logB.element, "updated's been set to true")
+                            }
+                        }
+                        // Split the new distance across the per-km price tiers it crosses
+                        var byTimeFromHour = -1L
+                        var byTimeToHour = -1L
+                        val (price, prices) = when {
+                            // wasOutOfCity still holds the previous tick's flag, because it is updated
+                            // only at the end of the tick.
+                            wasOutOfCity -> {
+                                val index = plan!!.cityOuterPerKmPriceByTime.indexOfFirst {
+                                    it.fromHour <= location.time && location.time < it.toHour
+                                }
+                                if (index == -1)
+                                    plan!!.cityOuterPerKmPrice to plan!!.cityOuterPriceByKm.toMutableList()
+                                else {
+                                    plan!!.cityOuterPerKmPriceByTime[index].run {
+                                        byTimeFromHour = this.fromHour
+                                        byTimeToHour = this.toHour
+                                        value to priceByKm.toMutableList()
+                                    }
+                                }
+                            }
+                            else -> {
+                                val index = plan!!.perKmPriceByTime.indexOfFirst {
+                                    it.fromHour <= location.time && location.time < it.toHour
+                                }
+                                if (index == -1)
+                                    plan!!.perKmPrice to plan!!.priceByKm.toMutableList()
+                                else {
+                                    plan!!.perKmPriceByTime[index].run {
+                                        byTimeFromHour = this.fromHour
+                                        byTimeToHour = this.toHour
+                                        value to priceByKm.toMutableList()
+                                    }
+                                }
+                            }
+                        }
+                        // The base per-km price becomes a tier starting at 0 km, so every non-negative
+                        // total falls in some tier. The list is a copy, so the plan's own list is
+                        // unchanged.
+                        prices.add(0, EntityPlanCity.ByKm(price, 0.0))
+                        var priceByKM = prices
+                        var newDistance2 = newDistance / 1000.0
+                        // Distances here are in km, totalDistance and newDistance in metres
+                        var total = (totalDistance - newDistance) / 1000 - plan!!.freeStarterKm
+                        // This is the tier holding the pre-tick total. It is -1 while total is still
+                        // negative inside the free starter distance.
+                        var index = priceByKM.indexOfLast { total >= it.distance }
+                        if (index > 0) {
+                            // For each tier boundary this tick crosses, the part up to the boundary is
+                            // billed at the lower tier's price, and total moves onto the boundary.
+                            // Example: tiers 0 km at 1000, 5 km at 800 and 10 km at 600, total 9.95 km and
+                            // a 0.1 km tick. Then 0.05 km is billed at 800 (40), and the remaining 50 m
+                            // goes to the pending distance.
+                            for (i in (index + 1) until priceByKM.size) {
+                                val nextDistance = priceByKM[i]
+                                if (total + newDistance2 < nextDistance.distance) break
+                                val currentDistance = priceByKM[i - 1]
+                                getPriceDetails(isNoDestination).updatePriceDetails(
+                                    PriceDetailType.DRIVING.value,
+                                    logB.element,
+                                    (nextDistance.distance - total) * currentDistance.price,
+                                    byTimeFromHour,
+                                    byTimeToHour,
+                                    if (currentDistance.distance == 0.0) null else currentDistance.distance,
+                                    city?.id,
+                                    city?.name,
+                                    wasOutOfCity,
+                                    currentDistance.price,
+                                    nextDistance.distance - total
+                                )
+                                if (isNoDestination) {
+                                    totalPurePrice += ((nextDistance.distance - total) * currentDistance.price)
+                                }
+                                updated = true
+                                newDistance2 -= (nextDistance.distance - total)
+                                total += (nextDistance.distance - total)
+                            }
+                            newDistance = newDistance2 * 1000
+                        }
+                        distance += newDistance
+                        print(logB.element, "distance", distance)
+                        // Pending metres are billed once they exceed 100, or once they reach 10 with fixes
+                        // at least 2 s apart. For example, 120 m at 1000 per km adds 120.
+                        if (distance > 100 || (distance >= 10 && forceCalculation)) {
+                            print(logB.element, "distance update")
+                            getPriceDetails(isNoDestination).updatePriceDetails(
+                                PriceDetailType.DRIVING.value,
+                                logB.element,
+                                (distance * this.price) / 1000,
+                                fromHour,
+                                toHour,
+                                fromDistance,
+                                city?.id,
+                                city?.name,
+                                realOutOfCity,
+                                this.price,
+                                distance
+                            )
+                            if (isNoDestination) {
+                                totalPurePrice += ((distance * this.price) / 1000)
+                            }
+                            updated = true
+                            distance = 0.0
+                            print(logB.element, "totalPurePrice", totalPurePrice)
+                            print(logB.element, "distance's been set to 0")
+                            print(logB.element, "updated's been set to true")
+                        }
+                    }
+                    // These are kept only while IN_PROCESS, for the change check on the next tick.
+                    previousFromHour = fromHour
+                    previousToHour = toHour
+                    previousFromDistance = fromDistance
+                }
+                wasOutOfCity = realOutOfCity
+                print(logB.element, "totalDistance", totalDistance)
+                updated = calculateWithUser(updated, logB.element)
+                print(logB.element, "updated", updated)
+                print(logB.element, "updatedState", updatedState)
+                print(logB.element, "totalPrice", totalPrice)
+                print(logB.element, "totalPurePrice", totalPurePrice)
+                print(logB.element, "totalDistance", totalDistance)
+                dLog(logB.element, "priceDetails", priceDetails)
+                dLog(logB.element, "localPriceDetails", localPriceDetails)
+                // Nothing is written unless some step marked this tick as changed.
+                if (updated)
+                    try {
+                        if (isNoDestination) {
+                            orderDBSource.updateOrderForNoDestination(
+                                orderId,
+                                updatedState ?: localOrderState.value,
+                                city?.id,
+                                totalPrice,
+                                totalPurePrice,
+                                totalDistance,
+                                waitingAt,
+                                waitingPrice,
+                                priceDetails
+                            )
+                        } else {
+                            orderDBSource.updateOrderForSimple(
+                                orderId,
+                                updatedState ?: localOrderState.value,
+                                city?.id,
+                                totalPrice,
+                                totalPurePrice,
+                                0.0,
+                                waitingAt,
+                                waitingPrice,
+                                priceDetails,
+                                localPriceDetails = localPriceDetails,
+                                isNewUpdate = false
+                            )
+                        }
+                    } catch (e: Exception) {
+                        // A failed write is logged without aborting, and the in-memory totals keep this
+                        // tick's charges.
+                        printLog(logB.element)
+                        logB.element.clear()
+                        printLog(e)
+                    }
+            } catch (e: Exception) {
+                if (logB.element.isNotEmpty()) {
+                    uz.unical.log.printLog(logB.element)
+                    logB.element.clear()
+                }
+                uz.unical.log.printLog(e)
+            }
+        }
+
+        /**
+         * Initialize or clear local variables and references which related to [CurrentOrder]
+         */
+        internal suspend fun handleCurrentOrder(
+            log: Ref.ObjectRef<StringBuilder>, order: EntityOrder?
+        ) {
+            // A null order means no current order, so both CurrentOrder and the local fields are reset.
+            log.element.dLog("order", order)
+            if (order == null) {
+                CurrentOrder.clear()
+                clear(log.element)
+            } else {
+                CurrentOrder.set(
+                    id = order.localId,
+                    planId = order.planId,
+                    driverArrivedAt = order.driverArrivedAt,
+                    waitingAt = order.waitingAt,
+                    inProcessAt = order.inProcessAt,
+                    cancelledAt = order.cancelledAt,
+                    completedAt = order.completedAt,
+                    state = OrderState.getOrderState(order.state),
+                    isDeliveryGo = order.type == "noDestination",
+                )
+                val orderState = CurrentOrder.state
+                val noDestination = CurrentOrder.isNoDestination
+
+                // Clear runs before orderId is reassigned, so fields left from a previous order are never
+                // carried into this one.
+                if (orderId != order.localId) {
+                    log.element.print("orderId doesn't equal to entity local id")
+                    clear(log.element)
+                    orderId = order.localId
+                }
+                useBalance = order.useBalance
+                // Assign user details
+                userBalance = order.userBalance ?: 0.0
+                // Missing amounts default to 0.0 and a missing discount type to "cash".
+                userPenalty = order.userPenaltyAmount ?: 0.0
+                userDiscount = order.userDiscount ?: 0.0
+                userDiscountType = order.userDiscountType ?: "cash"
+                log.element.print("driverRatedAt was", logTime(driverRatedAt))
+                driverRatedAt = order.driverRatedAt
+                log.element.print("driverRatedAt is", logTime(driverRatedAt))
+                log.element.print("order.completed", order.completed)
+                log.element.print("localOrderState", localOrderState.value)
+                log.element.print("order.state", order.state)
+                // Only active orders (neither cancelled nor completed) load or recompute prices.
+                if (order.state != OrderState.CANCELLED.value &&
+                    order.state != OrderState.COMPLETED.value
+                ) {
+                    // Order with a destination
+                    if (!noDestination) {
+                        // If there is no active plan
+                        if (plan == null) {
+                            // Without an active plan, details come from the order; if the cast fails, an
+                            // empty list is used.
+                            localPriceDetails = order.localPriceDetails as? ArrayList<PriceDetail>
+                                ?: arrayListOf()
+                        }
+                        // No price details yet, so they should be loaded
+                        if (priceDetails.isEmpty()) {
+                            log.element.print("order has destination && totalPrice is 0")
+                            loadForSimpleOrder(order)
+                        } else {
+                            // Take price details from the order and sum up the pure price
+                            priceDetails = ArrayList(order.priceDetails)
+                            // Reset before summing so repeated calls don't add to the old total.
+                            totalPurePrice = 0.0
+                            priceDetails.forEach {
+                                // Only driving, waiting, start and place entries count toward the pure
+                                // price; other detail types are left out.
+                                if (it.type == PriceDetailType.DRIVING.value ||
+                                    it.type == PriceDetailType.WAITING.value ||
+                                    it.type == PriceDetailType.START.value ||
+                                    it.type == PriceDetailType.PLACE.value
+                                ) {
+                                    totalPurePrice += it.total
+                                }
+                            }
+                        }
+                    } else if (noDestination && plan == null) {
+                        log.element.print("order dosnt have destination && plan is null")
+                        loadForNoDestinationOrder(order)
+                    }
+                } else if (order.state == OrderState.COMPLETED.value) {
+                    // if order state is completed, order should be completed in DB
+                    // that is why missing updates should be calculated
+                    if (localOrderState.value != order.state && !order.completed) {
+                        log.element.print("order is completed, the last calculation")
+                        if (priceDetails.isEmpty()) {
+                            log.element.print("priceDetails: empty")
+                            log.element.print("orderDBSource.makeCompletedFully")
+                            // Nothing has been priced locally, so the order is marked completed without
+                            // recalculation.
+                            orderDBSource.makeCompletedFully(order.localId)
+                        } else {
+                            // calculating missing updates
+                            log.element = calculateAllChanges(
+                                orderId = order.localId,
+                                state = order.state,
+                                destination = order.destinationLocations.lastOrNull(),
+                                isPriceLocked = order.isPriceLocked,
+                                log = log.element,
+                            )
+                        }
+                        // Recording the state makes the final calculation run only once per transition to
+                        // completed.
+                        localOrderState = orderState
+                    }
+                }
+                // Cleared only when an order is present.
+                waitForOrder = false
+            }
+        }
+
+        /**
+         * Emits the order's flow into the collector until that flow ends.
+         */
+        suspend inline fun emitCurrentOrder(
+            collector: FlowCollector<EntityOrder?>,
+            id: String,
+        ) {
+            // An empty id means there is no current order, so a single null is emitted and the database is
+            // not queried.
+            val flowOfOrder = if (id == "")
+                flowOf(null)
+            else
+                orderDBSource.getByIdInFlow(id)
+            collector.emitAll(flowOfOrder)
+        }
+
+        /**
+         * Each collect call creates its own CurrentOrderCollector, which maps every upstream order before
+         * it reaches the collector.
+         */
+        class CurrentOrderFlow(
+            private val upstream: Flow<EntityOrder?>,
+            private val base: ServiceRepository.Base,
+        ) : Flow<UIOrder?> {
+
+            override suspend fun collect(collector: FlowCollector<UIOrder?>) {
+                upstream.collect(CurrentOrderCollector(collector, base))
+            }
+
+        }
+
+        /**
+         * Turns each emitted order into a UI order, first advancing the stored order's state under
+         * base.myLock.
+         */
+        class CurrentOrderCollector(
+            private val downstream: FlowCollector<UIOrder?>,
+            private val base: ServiceRepository.Base,
+        ) : FlowCollector<EntityOrder?> {
+
+            override suspend fun emit(value: EntityOrder?) {
+                base.logB.start("getCurrentOrderInFlow").let { log ->
+                    try {
+                        val result = run order@{
+                            // A completed order stays current until the driver has rated it and it is
+                            // flagged completed.
+                            val noCurrentOrder = value == null || value.state == OrderState.CANCELLED.value
+                                    || (value.state == OrderState.COMPLETED.value
+                                    && value.driverRatedAt != -1L && value.completed)
+                            // the order state update runs under the repository lock
+                            synchronized(base.myLock) {
+                                print(log, "thread's been blocked for order update")
+                                runBlocking { updateCurrentOrderState(log) }
+                            }
+                            print(log, "thread's been released after order update")
+                            print(log, "weHaveDoneAllCalculations", noCurrentOrder)
+
+                            if (!noCurrentOrder) return@order value?.toUI()
+                            val finishService =
+                                base.datastoreSource
+                                    .getIsActive()
+                                    .take(1).last() != DriverLocalState.ACTIVE.value
+                            base.orderDBSource.getActiveOrder().let { nextOrder ->
+                                base.datastoreSource.setCurrentOrderId(nextOrder?.localId ?: "")
+                                print(dLog(log, "nextOrder", nextOrder), "finishService", finishService)
+                                // With no next order and the driver not active, a placeholder with id
+                                // "finish" is emitted.
+                                if (nextOrder == null && finishService) {
+                                    return@order UIOrder(
+                                        "finish", "", "", null, PaymentState.COMPLETED,
+                                        null, null, null, null, null, null, null, null, null, false,
+                                        null, null, null, null, -1L, -1L, -1L, -1L, null, null, null,
+                                        null, null, -1.0f, null, false, null, null, null, null, 0.0,
+                                        true, true, null, false, true
+                                    )
+                                }
+                                nextOrder?.toUI()
+                            }
+                        }
+                        result
+                    } catch (e: Exception) {
+                        printLog(log)
+                        // Cleared after printing so that finally does not print the same log again.
+                        log.clear()
+                        printLog(e)
+                        // On any failure, null is sent downstream.
+                        null
+                    } finally {
+                        printLog(log)
+                    }
+                }.let { downstream.emit(it) }
+            }
+
+            private suspend fun updateCurrentOrderState(log: java.lang.StringBuilder) {
+                with(base) {
+                    // Advances one state per pass. It stops when there is no current id, no candidate
+                    // order, a rated completed order, or no next state.
+                    while (true) {
+                        val currentOrderState = datastoreSource
+                            .currentOrderId
+                            .take(1)
+                            .first()
+                            .also { output("current order id is $it") }
+                        val order = when (currentOrderState) {
+                            null -> {
+                                printLog(log)
+                                return
+                            }
+
+                            "" -> orderDBSource.getWaitingOrder()
+                                .also {
+                                    print(log, "waitingOrder", it)
+                                }
+
+                            else -> orderDBSource.getWaitingOrder() ?: orderDBSource.getActiveOrder()
+                                .also {
+                                    print(log, "waitingOrder/active", it)
+                                }
+                        }?.takeUnless {
+                            it.driverRatedAt > 0 &&
+                                    it.currentState == OrderState.COMPLETED &&
+                                    it.currentState != OrderState.CANCELLED
+                        } ?: return
+                        val toState = OrderState.values()
+                            .singleOrNull { it.value == order.state }
+                            ?.nextState(order.paymentType)
+                            ?.also {
+                                print(log, "nextState", it)
+                            }
+                            ?: return
+                        val toStateTimestamp = System.currentTimeMillis()
+                        // Without this check the loop would write the same state again and never end.
+                        if (order.state == toState.value) return
+                        withContext(Dispatchers.IO) {
+                            orderDBSource.updateState(
+                                order, toState, toStateTimestamp
+                            ).also {
+                                print(log, "update status: $it")
+                            }
+                        }
+                    }
+
+                }
+
+            }
+
+        }
+
+        suspend fun listenNewOrderBody(
+            scope: CoroutineScope,
+            entity: EntityOrder,
+            onEmit: (UIOrder) -> Unit,
+            uiOrder: UIOrder
+        ) {
+            val displayTime = datastoreSource.getOrderDisplayTime()
+            // Only the first stored value is read; null falls back to 10 s here and 20 s for max.
+            val min = displayTime.first.take(1).last() ?: 10 * 1000L
+            val max = displayTime.second.take(1).last() ?: 20 * 1000L
+            // Remaining show time. For example, an order stamped 5 s ago with max 20 s gives 15 s.
+            val thisDisplayTime = entity.time - System.currentTimeMillis() + max
+            val maxOrders = datastoreSource.getDriverMaxActiveOrders().take(1).last().toInt()
+            val ordersCount = orderDBSource.getActiveOrdersCount().toInt()
+
+            makeLog("ServiceRepository::listenNewOrder::${entity.id}::details")
+                .start()
+                .print("minDisplayTime", min.logTimMinutes())
+                .print("maxDisplayTime", max.logTimMinutes())
+                .print("displayTime", thisDisplayTime.logTimMinutes())
+                .print("maxOrderCount", maxOrders)
+                .print("activeOrdersCount", ordersCount)
+                .printLog()
+
+            if (thisDisplayTime < min) return
+            // The order is not shown once active orders reach the driver's limit.
+            if (maxOrders <= ordersCount) return
+
+            // An active order without an id stops the new order from being shown
+            val activeOrder = orderDBSource.getActiveOrder()
+            if (activeOrder != null && activeOrder.id == null) return
+            orderDBSource.insertIfNotExists(entity)
+
+            "ServiceRepository::listenNewOrder::${entity.id}::details::showed"
+                .printLog()
+
+            onEmit(uiOrder)
+
+            // Runs apart from the display timer; any failure reporting arrival is swallowed.
+            scope.launch(Dispatchers.IO) {
+                try {
+                    orderSource.markArrived(
+                        RequestById(
+                            id = entity.id!!
+                        )
+                    )
+                } catch (e: Exception) {
+                }
+            }
+
+            delay(thisDisplayTime)
+
+            "ServiceRepository::listenNewOrder::${entity.id}::details::removed"
+                .printLog()
+
+            // The window passed here is max, not this order's remaining time.
+            orderDBSource.clearNewOrders(
+                time = System.currentTimeMillis(),
+                displayTime = max
+            )
+        }
+
+        /**
+         * Saves the order, then makes the response's localId the current order only if no current order is
+         * set yet.
+         */
+        suspend fun updateOrderState(
+            order: EntityOrder,
+            response: OrderResponse
+        ) {
+            order.apply {
+                //acceptance counts as notified unless there is no current order and the driver has just accepted
+                acceptanceNotified = (
+                        CurrentOrder.id != null ||
+                                state != OrderState.DRIVER_ACCEPTED.value
+                        )
+            }
+            //Update order in database
+            orderDBSource.update(order)
+            makeLog("ServiceRepository::updatedOrder").log("order", order)
+
+            // An existing current order is never replaced by a later one.
+            if(CurrentOrder.id == null) {
+                datastoreSource.setCurrentOrderId(response.localId)
+            }
+        }
+
+        suspend fun deleteOrderById(json: JSONObject) {
+            // Throws JSONException if "orderId" is missing, so nothing is deleted.
+            val orderId = json.getString("orderId")
+
+            //delete the order in the database
+            orderDBSource.deleteById(orderId)
+        }
+
+        /**
+         * Flow mapping stored driver local state values to [DriverLocalState]
+         */
+        public class LocalDriverStateFlow(
+            private val flow: Flow<String?>
+        ): Flow<DriverLocalState> {
+            /**
+             * Each collect starts a new collection of the source and maps every string.
+             */
+            override suspend fun collect(collector: FlowCollector<DriverLocalState>) {
+                flow.collect(LocalDriverStateCollector(collector))
+            }
+        }
+
+        /**
+         * Collector class for [LocalDriverStateFlow]
+         */
+        public class LocalDriverStateCollector(
+            private val collector: FlowCollector<DriverLocalState>
+        ): FlowCollector<String?> {
+            override suspend fun emit(value: String?) {
+                // A null value becomes BUSY; any non-null string goes through getDriverLocalState.
+                val state = value?.let {
+                    DriverLocalState.getDriverLocalState(it)
+                } ?: DriverLocalState.BUSY
+                collector.emit(state)
+            }
+        }
+
+        /**
+         * Next point Flow
+         */
+        internal class NextPointLatLongFlow(
+            private val source: Flow<String?>,
+            private val repository: ServiceRepository.Base
+        ) : Flow<Location?> {
+
+            /**
+             * Each collect decodes every source string into a Location, or null.
+             */
+            override suspend fun collect(collector: FlowCollector<Location?>) {
+                source.collect(NextPointLatLongCollector(collector, repository))
+            }
+
+        }
+
+        /**
+         * Next point collector
+         */
+        internal class NextPointLatLongCollector<T>(
+            private val collector: FlowCollector<Location?>,
+            private val repository: ServiceRepository.Base
+        ) : FlowCollector<T?> {
+
+            override suspend fun emit(value: T?) {
+                val nextPointString = value as String?
+                val nextPoint = nextPointString?.let {
+                    // A null string skips decoding; malformed JSON throws here and ends collection.
+                    repository.decoder.decodeFromString<Location?>(nextPointString)
+                }
+                collector.emit(nextPoint)
+            }
+        }
+
+        class StationsFlow(
+            private val source: Flow<List<StationEntity>>,
+            private val base: ServiceRepository.Base
+        ) : Flow<List<Station>> {
+            /**
+             * Each collector gets its own collection of source, with every emitted list decoded.
+             */
+            override suspend fun collect(collector: FlowCollector<List<Station>>) {
+                source.collect(
+                    StationsFlowCollector(
+                        collector,
+                        base
+                    )
+                )
+            }
+        }
+
+        class StationsFlowCollector(
+            private val collector: FlowCollector<List<Station>>,
+            private val base: ServiceRepository.Base
+        ) : FlowCollector<List<StationEntity>> {
+            override suspend fun emit(value: List<StationEntity>) {
+                // An empty list emits an empty list; one undecodable entity fails the whole emission.
+                collector.emit(value.map { entity ->
+                    base.decoder.decodeFromString<Station>(entity.data)
+                })
+            }
+        }
+
+        class StationByIdFlow(
+            private val source: Flow<StationEntity?>,
+            private val base: ServiceRepository.Base
+        ) : Flow<Station?> {
+            /**
+             * Each collect starts a fresh collection of source and decodes every entity it emits.
+             */
+            override suspend fun collect(collector: FlowCollector<Station?>) {
+                source.collect(
+                    StationByIdFlowCollector(
+                        collector,
+                        base
+                    )
+                )
+            }
+        }
+
+        class StationByIdFlowCollector(
+            private val collector: FlowCollector<Station?>,
+            private val base: ServiceRepository.Base
+        ) : FlowCollector<StationEntity?> {
+            override suspend fun emit(value: StationEntity?) {
+                // A null entity or null data emits null; malformed JSON throws from decodeFromString and
+                // ends collection.
+                collector.emit(value?.data?.let { json ->
+                    base.decoder.decodeFromString<Station?>(json)
+                })
+            }
+        }
+
+        /**
+         * Returns new order as [UIOrder] [Flow]
+         */
+        internal class NewOrderDatabaseFlow(
+            private val source: Flow<EntityOrder?>
+        ) : Flow<UIOrder?> {
+
+            /**
+             * Emits one UIOrder, or null, for each source value.
+             */
+            override suspend fun collect(collector: FlowCollector<UIOrder?>) {
+                source.collect(NewOrderDatabaseCollector(collector))
+            }
+        }
+
+        /**
+         * Class to collect [EntityOrder] values as [UIOrder]
+         */
+        internal class NewOrderDatabaseCollector<T>(
+            private val collector: FlowCollector<UIOrder?>
+        ) : FlowCollector<T?> {
+
+            override suspend fun emit(value: T?) {
+                // A null entity is emitted as null; a non-EntityOrder value throws on the cast.
+                collector.emit((value as EntityOrder?)?.toUI())
+            }
+
         }
     }
 

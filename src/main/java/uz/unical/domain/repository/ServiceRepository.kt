@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
@@ -85,6 +86,9 @@ import uz.unical.network.source.order.StationSource
 import uz.unical.network.source.profile.ProfileSource
 import uz.unical.network.source.socket.SocketSource
 
+internal val EntityOrder.currentState: OrderState
+    get() = OrderState.getOrderState(state)
+
 interface ServiceRepository {
 
     class Base @Inject constructor(
@@ -101,6 +105,11 @@ interface ServiceRepository {
     ) : ServiceRepository {
 
         private val logB = LogBuilder("ServiceRepository")
+
+        /**
+         * One log line.
+         */
+        fun output(text: String) = text.printLog()
 
         /**
          * True while the last priced point was outside the city's inner polygon. It selects the
@@ -144,7 +153,7 @@ interface ServiceRepository {
                 val request = LocationRequest(
                     longitude = location.longitude,
                     latitude = location.latitude,
-                    heading = location.bearing
+                    bearing = location.bearing
                 )
                 locationSource.setLocation(request)
             } catch (e: Exception) {
@@ -210,8 +219,7 @@ interface ServiceRepository {
             }
         }
 
-        private fun updatePriceDetails(
-            list: ArrayList<PriceDetail>,
+        private fun ArrayList<PriceDetail>.updatePriceDetails(
             type: String,
             logB: StringBuilder,
             addToTotal: Double,
@@ -228,7 +236,7 @@ interface ServiceRepository {
             // Entries merge by type, city, band start, distance tier and in/out-of-city flag;
             // toHour is not part of the key. Each price band therefore keeps its own line, and
             // repeat calls add to its total, distance and duration.
-            var priceDetail = list.firstOrNull {
+            var priceDetail = firstOrNull {
                 it.type == type &&
                         it.cityId == cityId &&
                         it.fromHour == fromHour &&
@@ -274,7 +282,7 @@ interface ServiceRepository {
                 logB.print("new priceDetail's been added")
                 logB.dLog("priceDetail is", priceDetail)
 
-                list.add(priceDetail)
+                add(priceDetail)
             }
 
             val waitingPrice = priceDetails.firstOrNull {
@@ -293,7 +301,7 @@ interface ServiceRepository {
                 // A JVM monitor cannot be held across a suspension, so the suspend body runs
                 // inside runBlocking while myLock is held. calculateAllChanges and clear take the
                 // same lock, so pricing, final settlement and reset never interleave.
-                runBlocking { calculateOrderBody(log, location) }
+                runBlocking { calculateOrderBody(Ref.ObjectRef<StringBuilder>().also { it.element = log }, location) }
             }
 
             // The body clears the log after printing it on failure, so a fresh builder is started
@@ -421,15 +429,18 @@ interface ServiceRepository {
         }
 
         override fun getCurrentOrderInFlow(): Flow<UIOrder?> {
-            return datastoreSource.currentOrderId
-                .transformLatest {
-                    if (it == null) {
-                        emit(null)
-                    } else {
-                        orderDBSource.getByFlowUntilNull(it).collect { emit(it) }
-                    }
-                }
-                .map { it?.toUI() }
+            // Each current order first sets CurrentOrder and the taximeter's fields, then goes
+            // through CurrentOrderCollector (state advance, next order, "finish").
+            return CurrentOrderFlow(
+                datastoreSource.currentOrderId
+                    .transformLatest { emitCurrentOrder(this, it) }
+                    .onEach {
+                        val log = Ref.ObjectRef<StringBuilder>().apply { element = logB.start("getCurrentOrderInFlow") }
+                        handleCurrentOrder(log, it)
+                        log.element.printLog()
+                    },
+                this
+            )
         }
 
         private var orderId: String? = null
@@ -626,7 +637,7 @@ interface ServiceRepository {
          * null fromDistance means no distance tier. Together they form the key for DRIVING price
          * details.
          */
-        class CurrentPrice(
+        data class CurrentPrice(
             val price: Double,
             val fromHour: Long,
             val toHour: Long,
@@ -681,8 +692,7 @@ interface ServiceRepository {
                         updated = true
                         log.print("updated's been set to true")
 
-                        updatePriceDetails(
-                            list = priceDetails,
+                        priceDetails.updatePriceDetails(
                             type = PriceDetailType.WAITING.value,
                             logB = logB,
                             addToTotal = totalWaitingPrice,
@@ -732,8 +742,7 @@ interface ServiceRepository {
                                 totalPurePrice += totalPrice
                             }
 
-                            updatePriceDetails(
-                                list = getPriceDetails(noDestination),
+                            getPriceDetails(noDestination).updatePriceDetails(
                                 type = PriceDetailType.DRIVING.value,
                                 logB = logB,
                                 addToTotal = totalPrice,
@@ -870,7 +879,7 @@ interface ServiceRepository {
                         if (updated) {
                             if (noDestination) {
                                 orderDBSource.updateOrderForNoDestination(
-                                    orderId = localId,
+                                    id = localId,
                                     state = state,
                                     totalPrice = totalPrice,
                                     totalPurePrice = totalPurePrice,
@@ -878,11 +887,11 @@ interface ServiceRepository {
                                     waitingAt = waitingAt,
                                     waitingPrice = waitingPrice,
                                     priceDetails = priceDetails,
-                                    newCityId = city?.id,
+                                    lastCityId = city?.id,
                                 )
                             } else {
                                 orderDBSource.updateOrderForSimple(
-                                    orderId = localId,
+                                    id = localId,
                                     state = state,
                                     totalPrice = totalPrice,
                                     totalPurePrice = totalPurePrice,
@@ -891,8 +900,8 @@ interface ServiceRepository {
                                     waitingAt = waitingAt,
                                     priceDetails = priceDetails,
                                     localPriceDetails = localPriceDetails,
-                                    newCityId = city?.id,
-                                    isPriceLocked = didBalanceChanged
+                                    lastCityId = city?.id,
+                                    forceUpdate = didBalanceChanged
                                 )
                             }
                         }
@@ -1111,7 +1120,7 @@ interface ServiceRepository {
                         // cancelled.
                         newOrderJob?.cancel()
                         newOrderJob =
-                            newOrderScope.launch { listenNewOrderJob(this@Base, order, onEmit, uiOrder) }
+                            newOrderScope.launch { listenNewOrderBody(this, order, onEmit, uiOrder) }
                     }
                 }
             } catch (e: Exception) {
@@ -1156,9 +1165,8 @@ interface ServiceRepository {
                             // The socket callback blocks until updatedOrderJob finishes, so
                             // updates are applied one after another in arrival order.
                             runBlocking(Dispatchers.IO) {
-                                updatedOrderJob(
+                                updateOrderState(
                                     entity,
-                                    this@Base,
                                     response
                                 )
                             }
@@ -1179,7 +1187,7 @@ interface ServiceRepository {
                         // Only a change to "cancelled" is acted on; every other state is ignored.
                         if (state == "cancelled") {
                             runBlocking(Dispatchers.IO) {
-                                cancelledOrderJob(this@Base, data)
+                                deleteOrderById(data)
                             }
                         }
                     }
@@ -1222,8 +1230,7 @@ interface ServiceRepository {
         }
 
         override fun getLocalDriverState(): Flow<DriverLocalState> {
-            // valueOf throws if the stored string matches no DriverLocalState constant.
-            return datastoreSource.getIsActive().map { DriverLocalState.valueOf(it) }
+            return LocalDriverStateFlow(datastoreSource.getIsActive())
         }
 
         override fun getNextPointLatLong(): Flow<Location?> {
@@ -1320,7 +1327,7 @@ interface ServiceRepository {
 
         override suspend fun setFCMToken(token: String) {
             try {
-                profileSource.setFCMToken(FcmTokenRequest(token = token))
+                profileSource.setFCMToken(FcmTokenRequest(fcmToken = token))
             } catch (_: Exception) {
 
             }
@@ -1377,7 +1384,7 @@ interface ServiceRepository {
             try {
                 stationSource.joinStation(
                     request = JoinStationRequest(
-                        id = id,
+                        stationId = id,
                         isJoin = isJoin
                     )
                 )
@@ -1634,8 +1641,8 @@ interface ServiceRepository {
                         totalWaitingPrice,
                         cityId = city?.id,
                         cityName = city?.name,
-                        pricePerKM = plan!!.waitingPrice,
-                        duration = waitingDuration
+                        price = plan!!.waitingPrice,
+                        addToDuration = waitingDuration
                     )
                     waitingDuration = 0
                 }
@@ -1855,7 +1862,7 @@ interface ServiceRepository {
                                 waitingPrice,
                                 priceDetails,
                                 localPriceDetails = localPriceDetails,
-                                isNewUpdate = false
+                                forceUpdate = false
                             )
                         }
                     } catch (e: Exception) {
@@ -1895,7 +1902,7 @@ interface ServiceRepository {
                     cancelledAt = order.cancelledAt,
                     completedAt = order.completedAt,
                     state = OrderState.getOrderState(order.state),
-                    isDeliveryGo = order.type == "noDestination",
+                    noDestination = order.type == "noDestination",
                 )
                 val orderState = CurrentOrder.state
                 val noDestination = CurrentOrder.isNoDestination
@@ -1972,11 +1979,11 @@ interface ServiceRepository {
                         } else {
                             // calculating missing updates
                             log.element = calculateAllChanges(
-                                orderId = order.localId,
+                                localId = order.localId,
                                 state = order.state,
-                                destination = order.destinationLocations.lastOrNull(),
+                                destinationLocation = order.destinationLocations.lastOrNull(),
                                 isPriceLocked = order.isPriceLocked,
-                                log = log.element,
+                                logB = log.element,
                             )
                         }
                         // Recording the state makes the final calculation run only once per transition to
@@ -2180,7 +2187,7 @@ interface ServiceRepository {
                 try {
                     orderSource.markArrived(
                         RequestById(
-                            id = entity.id!!
+                            orderId = entity.id!!
                         )
                     )
                 } catch (e: Exception) {
@@ -2195,7 +2202,7 @@ interface ServiceRepository {
             // The window passed here is max, not this order's remaining time.
             orderDBSource.clearNewOrders(
                 time = System.currentTimeMillis(),
-                displayTime = max
+                maxDisplayTime = max
             )
         }
 

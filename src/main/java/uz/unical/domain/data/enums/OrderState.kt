@@ -46,6 +46,13 @@ enum class OrderState(
         value = "cancelled"
     );
 
+    /**
+     * The state a stored order moves on to by itself. None does: every change comes from the
+     * driver's actions, the server or the socket.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun nextState(paymentType: String): OrderState? = null
+
     companion object {
         /**
          * The match is case-sensitive. Unknown, empty or differently cased strings all become

@@ -57,7 +57,7 @@ interface EntranceRepository {
                 UISettings(
                     roundPrice = roundPrice,
                     driverMaxActiveOrders = driverMaxActiveOrders,
-                    isFilterEnabled = isFilterEnabled,
+                    filterEnabled = isFilterEnabled,
                     showDetailedSummary = showDetailedSummary
                 )
             }
@@ -93,7 +93,7 @@ interface EntranceRepository {
                 cityDBSource.clear()
                 UIState.Success(deviceId)
             } catch (e: Exception) {
-                error(error = e)
+                error(e)
             }
         }
 

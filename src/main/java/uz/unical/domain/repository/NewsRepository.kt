@@ -47,7 +47,7 @@ interface NewsRepository {
                 dbSource.getById(id)?.let {
                     // marking as read is best effort; the news is returned even if it fails
                     try {
-                        source.markAsRead(NewsSeenRequest(id = id))
+                        source.markAsRead(NewsSeenRequest(newsId = id))
                         // The local seen flag is set only after the server call succeeds, so a
                         // failed request leaves the item unseen locally.
                         try {

@@ -120,16 +120,16 @@ interface ProfileRepository {
             val result = arrayListOf<UISupport>()
             result.add(
                 UISupport(
-                    name = context.getString(R.string.chat),
-                    type = ContactTypes.CHAT,
+                    title = context.getString(R.string.chat),
+                    contactType = ContactTypes.CHAT,
                     value = ""
                 )
             )
             if (response.phoneNumber != null) {
                 result.add(
                     UISupport(
-                        name = context.getString(R.string.phone),
-                        type = ContactTypes.PHONE,
+                        title = context.getString(R.string.phone),
+                        contactType = ContactTypes.PHONE,
                         value = response.phoneNumber!!
                     )
                 )
@@ -137,8 +137,8 @@ interface ProfileRepository {
             if (response.email != null) {
                 result.add(
                     UISupport(
-                        name = context.getString(R.string.email),
-                        type = ContactTypes.EMAIL,
+                        title = context.getString(R.string.email),
+                        contactType = ContactTypes.EMAIL,
                         value = response.email!!
                     )
                 )
@@ -146,8 +146,8 @@ interface ProfileRepository {
             response.socials.forEach {
                 result.add(
                     UISupport(
-                        name = it.name,
-                        type = ContactTypes.SOCIAL,
+                        title = it.name,
+                        contactType = ContactTypes.SOCIAL,
                         value = it.link
                     )
                 )
@@ -308,12 +308,22 @@ interface ProfileRepository {
         override fun setAdditionalFeatures(request: List<String>): Flow<UIState<String>> = flow {
             try {
                 val features =
-                    profileSource.setAdditionalResponse(SetAdditionalFeaturesRequest(results = request))
+                    profileSource.setAdditionalResponse(SetAdditionalFeaturesRequest(additionalFeatureIds = request))
 
                 emit(UIState.Success(data = features.data))
 
             } catch (e: Exception) {
                 emit(e.error())
+            }
+        }
+
+        internal class DailyIncomeMapper() {
+
+            /**
+             * Always returns an empty history; only money and time are carried over.
+             */
+            suspend operator fun invoke(money: Double, time: Int): Income{
+                return Income(totalIncome = money, totalOrder = time, uiOrders = emptyList())
             }
         }
     }

@@ -58,7 +58,7 @@ interface SettingsRepository {
         override suspend fun setFilterEnabled(value: Boolean): UIState<Unit> = try {
             profileSource.setSettings(SettingsSetRequest(value))
             datastoreSource.setFilterEnabled(value)
-            TaxiUtils.setFilterEnabled(value)
+            TaxiUtils.filterEnabled = value
             UIState.Success()
         } catch (e: Exception) {
             error(e)

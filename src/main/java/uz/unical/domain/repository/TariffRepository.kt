@@ -47,7 +47,7 @@ interface TariffRepository {
                 try {
                     emit(UIState.Loading())
                     val response =
-                        tariffSource.setTariffs(TariffRequest(data = tariffIds))
+                        tariffSource.setTariffs(TariffRequest(workingTariffIds = tariffIds))
                     emit(
                         UIState.Success(
                             data = response.data

@@ -61,7 +61,7 @@ fun Activity.showSnackbar(message: String, duration: Int = Snackbar.LENGTH_LONG,
         snackbar.dismiss()
     }
 
-    val txView = inflate.findViewById<TextView>(R.id.message)
+    val txView = inflate.findViewById<TextView>(R.id.message)!!
     if (small) {
         txView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
     }
@@ -174,6 +174,8 @@ fun Context.makeRippleDrawable(
     )
 }
 
+fun makeRippleDrawable(context: Context) = context.makeRippleDrawable()
+
 fun Context.getColorFromAttr(
     @AttrRes attrColor: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true
 ): Int {
@@ -191,3 +193,5 @@ fun Fragment.clearDrawUnderStatusBar() {
 
 fun Activity.drawUnderStatusBar() {
 }
+
+fun getColorFromAttr(context: Context, @AttrRes attrColor: Int) = context.getColorFromAttr(attrColor)

@@ -1,5 +1,6 @@
 package uz.unical.domain.repository
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -27,6 +28,7 @@ interface NewsRepository {
     ) : NewsRepository {
         // The mediator writes network pages into the database and paging reads only from the
         // database, 50 items per page without placeholders.
+        @OptIn(ExperimentalPagingApi::class)
         override fun page(): Flow<PagingData<UINews>> {
             val page = Pager(
                 config = PagingConfig(50, enablePlaceholders = false),

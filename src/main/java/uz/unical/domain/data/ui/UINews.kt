@@ -26,4 +26,4 @@ fun EntityNews.toUI() = UINews(id, title, image, isSeen, createdAt.formatToStrin
 
 fun TableNews.toUI() = UINewsD(title, image, content, createdAt)
 
-fun NewsResponse.toTable() = TableNews(id, title, image, content, createdAt.formatToLongDate(TaxiUtils.server), isSeen)
+fun NewsResponse.toTable() = TableNews(id, title, image, content, isSeen, createdAt.formatToLongDate(TaxiUtils.server))

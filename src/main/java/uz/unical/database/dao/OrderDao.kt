@@ -110,7 +110,7 @@ interface OrderDao : BaseDao<EntityOrder> {
      * newest unseen order comes first.
      */
     @Query("SELECT * FROM orders LEFT JOIN place ON orders.destinationLocations LIKE '%' || place.placeId || '%' WHERE orders.state = 'searchingDrivers' AND orders.needDriver = 0 AND orders.seenNewOrder != 1 ORDER BY orders.localCreatedAt DESC")
-    fun getNewOrders(): Flow<EntityOrder>
+    fun getNewOrders(): Flow<EntityOrder?>
 
     /**
      * Unlike getActiveOrdersCount, this also counts searchingDrivers. The oldest active order is
@@ -147,7 +147,8 @@ interface OrderDao : BaseDao<EntityOrder> {
     @Query("SELECT * FROM order_location WHERE orderId = :orderId ORDER BY time DESC LIMIT 1")
     fun getLastLocation(orderId: String): EntityOrderLocation?
 
-    @RawQuery
+    // A raw query names no tables to Room: these are the tables getRange reads.
+    @RawQuery(observedEntities = [EntityOrder::class, EntityOrderLocation::class])
     fun getOrderRange(query: SimpleSQLiteQuery): Flow<List<EntityOrder>>
 
     @RawQuery
@@ -155,6 +156,12 @@ interface OrderDao : BaseDao<EntityOrder> {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertIfNotExists(entityOrder: EntityOrder)
+
+    @Query("SELECT * FROM orders WHERE state = :state ORDER BY localCreatedAt ASC LIMIT 1")
+    fun getOrderByState(state: String): EntityOrder?
+
+    @Query("SELECT COUNT(localId) FROM orders WHERE stationId = :stationId")
+    fun getCountByStationId(stationId: String): Int
 
     @Query("UPDATE orders SET price = :price WHERE localId = :orderId")
     fun setOrderPrice(orderId: String, price: Double)

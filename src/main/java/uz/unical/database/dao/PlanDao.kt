@@ -44,7 +44,7 @@ interface PlanDao : BaseDao<EntityPlan> {
 		clearPlanCity()
 	}
 
-	@RawQuery
+	@RawQuery(observedEntities = [EntityPlan::class, EntityPlanCity::class])
 	fun getPlanCities(query: SimpleSQLiteQuery): Flow<List<EntityPlanCityFull>>
 
 	/**

@@ -12,7 +12,7 @@ interface StationDao : BaseDao<StationEntity> {
     fun getAll(): Flow<List<StationEntity>>
 
     @Query("SELECT * FROM stations WHERE id = :id")
-    fun getById(id: String): Flow<StationEntity>
+    fun getById(id: String): Flow<StationEntity?>
 
     /**
      * If several stations are flagged, LIMIT 1 returns one of them.

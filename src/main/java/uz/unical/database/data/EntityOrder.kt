@@ -1,13 +1,20 @@
 package uz.unical.database.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * The var fields can change in place. Data class equality covers them, so after a change an
  * instance no longer equals an earlier copy.
+ *
+ * Orders mapped from the server (OrderResponse.toEntity) take the defaults of the local sync fields:
+ * lastUpdatedTime equals lastSyncedTime, so they are not queued for upload.
  */
+@Entity(tableName = "orders")
 data class EntityOrder(
+    @PrimaryKey
     val localId: String,
     val id: String?,
     val type: String,
@@ -26,7 +33,7 @@ data class EntityOrder(
     @Serializable
     val destinationLocations: List<Location>,
     val price: Double,
-    val purePrice: Double,
+    val purePrice: Double = 0.0,
     val unstablePrice: Double,
     var waitingPrice: Double,
 
@@ -84,13 +91,20 @@ data class EntityOrder(
     val driverRateComment: String?,
     val comment: String?,
     val isPriceLocked: Boolean,
-    var time: Long,
-    val failed: Int,
-    var completed: Boolean,
-    var acceptanceNotified: Boolean,
-    val lastErrorTime: Long,
-    val lastUpdatedTime: Long,
-    val lastSyncedTime: Long,
+    var time: Long = 0,
+    val failed: Int = 0,
+    var completed: Boolean = false,
+    var acceptanceNotified: Boolean = false,
+    val lastErrorTime: Long = 0,
+    val lastUpdatedTime: Long = 0,
+    val lastSyncedTime: Long = 0,
+    val driverBalanceChange: Double = 0.0,
+    val isCalculationCompleted: Boolean = false,
+    // Columns OrderDao reads and writes: new-order window, sync state, station of the order.
+    val seenNewOrder: Boolean = false,
+    val needDriver: Boolean = false,
+    val syncState: String? = null,
+    val stationId: String? = null,
 
     ) {
     // When reached is absent from the input it decodes as false. Being a var in the constructor,

@@ -1,8 +1,12 @@
 package uz.unical.database.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
+@Entity(tableName = "plans")
 class EntityPlan(
+    @PrimaryKey
     val id: String,
     val name: String,
     val image: String,

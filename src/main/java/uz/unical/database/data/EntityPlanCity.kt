@@ -1,9 +1,13 @@
 package uz.unical.database.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
+@Entity(tableName = "plan_city")
 data class EntityPlanCity(
 
+    @PrimaryKey
     val id : String,
     val planId : String,
     val cityId : String,

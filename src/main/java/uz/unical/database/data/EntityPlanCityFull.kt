@@ -1,13 +1,12 @@
 package uz.unical.database.data
 
-import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * Room can store the List<EntityPlanCity.ByTime> and List<EntityPlanCity.ByKm> columns only
- * through a type converter registered on the database.
+ * through a type converter registered on the database. It is the row of PlanDao.getPlanCities
+ * (plan_city joined with plans), not a table.
  */
-@Entity(tableName = "planCityFull")
 class EntityPlanCityFull(
     @PrimaryKey
     val id: String,

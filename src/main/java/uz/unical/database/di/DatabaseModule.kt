@@ -3,7 +3,9 @@ package uz.unical.database.di
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import uz.unical.database.MainDatabase
 import uz.unical.database.dao.CityDao
@@ -14,6 +16,7 @@ import uz.unical.database.dao.ReasonDao
 import uz.unical.database.dao.StationDao
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
     @Singleton
     @Provides

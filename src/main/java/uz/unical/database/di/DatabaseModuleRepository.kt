@@ -2,6 +2,8 @@ package uz.unical.database.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import uz.unical.database.source.CityDBSource
 import uz.unical.database.source.NewsDBSource
@@ -11,6 +13,7 @@ import uz.unical.database.source.ReasonDBSource
 import uz.unical.database.source.StationDBSource
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class DatabaseModuleRepository {
     @Binds
     @Singleton

@@ -15,7 +15,7 @@ interface CityDBSource {
     /**
      * Returns a one-shot list, not a Flow, so later inserts are not seen by an earlier caller.
      */
-    suspend fun getAll(cityId: String): List<EntityCity>
+    suspend fun getAll(cityId: String?): List<EntityCity>
     suspend fun clear()
 
     class Base @Inject constructor(
@@ -26,7 +26,7 @@ interface CityDBSource {
 
         override suspend fun insert(items: List<EntityCity>) = dao.insertAll(items)
 
-        override suspend fun getAll(cityId: String) = dao.getAll(cityId)
+        override suspend fun getAll(cityId: String?) = dao.getAll(cityId)
 
         override suspend fun clear() {
             dao.clear()

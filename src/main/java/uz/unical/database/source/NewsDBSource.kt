@@ -10,9 +10,9 @@ interface NewsDBSource {
     suspend fun insert(items: List<TableNews>)
     suspend fun markAsSeen(id: String)
     /**
-     * The return type is non-null, unlike CityDBSource.getCityById.
+     * Null when no news has this id.
      */
-    suspend fun getById(id: String): TableNews
+    suspend fun getById(id: String): TableNews?
     suspend fun getUnreadNewsCount(): Int
     /**
      * Not suspend because it only builds a PagingSource; the paging library runs the query when it

@@ -2,6 +2,7 @@ package uz.unical.database.source
 
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transformWhile
 import uz.unical.database.dao.OrderDao
 import uz.unical.database.data.EntityOrder
 import uz.unical.database.data.EntityOrderLocation
@@ -16,13 +17,13 @@ interface OrderDBSource {
     suspend fun updateOrderForNoDestination(
         id: String,
         state: String,
-        lastCityId: String,
+        lastCityId: String?,
         totalPrice: Double,
         totalPurePrice: Double,
         totalDistance: Double,
         waitingAt: Long,
         waitingPrice: Double,
-        priceDetails: List<EntityOrder.PriceDetail>?
+        priceDetails: List<EntityOrder.PriceDetail>
     )
 
     /**
@@ -32,18 +33,18 @@ interface OrderDBSource {
     suspend fun updateOrderForSimple(
         id: String,
         state: String,
-        lastCityId: String,
+        lastCityId: String?,
         totalPrice: Double,
         totalPurePrice: Double,
         totalDistance: Double,
         waitingAt: Long,
         waitingPrice: Double,
-        priceDetails: List<EntityOrder.PriceDetail>?,
-        localPriceDetails: List<EntityOrder.PriceDetail>?,
+        priceDetails: List<EntityOrder.PriceDetail>,
+        localPriceDetails: List<EntityOrder.PriceDetail>,
         forceUpdate: Boolean,
     )
 
-    suspend fun updateOrderForNoDestination(id: String, priceDetails: List<EntityOrder.PriceDetail>?)
+    suspend fun updateOrderForNoDestination(id: String, priceDetails: List<EntityOrder.PriceDetail>)
     suspend fun updatePaymentState(id: String, paymentType: String, paymentState: String)
     suspend fun makeCompletedFully(id: String)
     suspend fun acceptanceNotified(id: String)
@@ -101,6 +102,17 @@ interface OrderDBSource {
     suspend fun clear()
 
     /**
+     * The oldest order in the "waiting" state, or null.
+     */
+    suspend fun getWaitingOrder(): EntityOrder?
+
+    /**
+     * Like getByIdInFlow, but completes after the first null (the order is gone).
+     */
+    fun getByFlowUntilNull(id: String): Flow<EntityOrder?>
+    suspend fun getCountByStationId(id: String): Int
+
+    /**
      * Pure delegation to OrderDao; no state, caching or validation is added here.
      */
     class Base @Inject constructor(
@@ -112,13 +124,13 @@ interface OrderDBSource {
         override suspend fun updateOrderForNoDestination(
             id: String,
             state: String,
-            lastCityId: String,
+            lastCityId: String?,
             totalPrice: Double,
             totalPurePrice: Double,
             totalDistance: Double,
             waitingAt: Long,
             waitingPrice: Double,
-            priceDetails: List<EntityOrder.PriceDetail>?
+            priceDetails: List<EntityOrder.PriceDetail>
         ) = dao.updateOrderForNoDestination(
             id, state, lastCityId, totalPrice, totalPurePrice,
             totalDistance, waitingAt, waitingPrice, priceDetails
@@ -127,14 +139,14 @@ interface OrderDBSource {
         override suspend fun updateOrderForSimple(
             id: String,
             state: String,
-            lastCityId: String,
+            lastCityId: String?,
             totalPrice: Double,
             totalPurePrice: Double,
             totalDistance: Double,
             waitingAt: Long,
             waitingPrice: Double,
-            priceDetails: List<EntityOrder.PriceDetail>?,
-            localPriceDetails: List<EntityOrder.PriceDetail>?,
+            priceDetails: List<EntityOrder.PriceDetail>,
+            localPriceDetails: List<EntityOrder.PriceDetail>,
             forceUpdate: Boolean
         ) = dao.updateOrderForSimple(
             id, state, lastCityId, totalPrice, totalPurePrice,
@@ -144,7 +156,7 @@ interface OrderDBSource {
         // This goes to dao.updateRawQuery, not dao.updateOrderForNoDestination. update() below
         // uses another updateRawQuery overload, so renaming either DAO overload affects both
         // paths.
-        override suspend fun updateOrderForNoDestination(id: String, priceDetails: List<EntityOrder.PriceDetail>?) = dao.updateRawQuery(id, priceDetails)
+        override suspend fun updateOrderForNoDestination(id: String, priceDetails: List<EntityOrder.PriceDetail>) = dao.updateRawQuery(id, priceDetails)
         override suspend fun updatePaymentState(id: String, paymentType: String, paymentState: String) = dao.updateOrderPayment(id, paymentType, paymentState)
         override suspend fun makeCompletedFully(id: String) = dao.makeCompletedFully(id)
         override suspend fun acceptanceNotified(id: String) = dao.acceptanceNotified(id)
@@ -179,5 +191,8 @@ interface OrderDBSource {
         override suspend fun clear() {
             dao.clear()
         }
+        override suspend fun getWaitingOrder() = dao.getOrderByState("waiting")
+        override fun getByFlowUntilNull(id: String) = getByIdInFlow(id).transformWhile { emit(it); it != null }
+        override suspend fun getCountByStationId(id: String) = dao.getCountByStationId(id)
     }
 }

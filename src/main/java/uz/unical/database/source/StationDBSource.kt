@@ -11,9 +11,9 @@ interface StationDBSource {
     suspend fun clearAll()
 
     /**
-     * Emits a non-null StationEntity.
+     * Emits null while no station has this id.
      */
-    fun getById(id: String): Flow<StationEntity>
+    fun getById(id: String): Flow<StationEntity?>
     fun getAll(): Flow<List<StationEntity>>
 
     suspend fun clearSelected()

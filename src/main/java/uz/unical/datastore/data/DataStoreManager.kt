@@ -1,20 +1,26 @@
 package uz.unical.datastore.data
 
 import android.app.Application
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
 /**
- * Wraps one Preferences DataStore. Each getter maps the store's data flow, so it emits on every
- * edit to any key, not only its own. A key that was never written reads as a fixed default, and
- * that default is never saved.
+ * Wraps one Preferences DataStore. Each getter is one of the flows below over the store's data
+ * flow, so it emits on every edit to any key, not only its own. A key that was never written reads
+ * as the flow's default (null for the nullable ones), and that default is never saved.
  */
 class DataStoreManager @Inject constructor(application: Application) {
     private val dataStore = getDataStore(application)
@@ -60,34 +66,29 @@ class DataStoreManager @Inject constructor(application: Application) {
     private val hasNewMessageKey = booleanPreferencesKey("has_new_message")
 
 
-    suspend fun setLanguage(lang: String) {
-        dataStore.edit { it[langKey] = lang }
+    suspend fun setLanguage(lang: String?) {
+        dataStore.edit { editLanguage(it, lang, this) }
     }
 
-    fun getLang(): Flow<String> {
-        // Language reads as "uz" until setLanguage is called, including after clearAll.
-        return dataStore.data.map { preferences -> preferences[langKey] ?: "uz" }
+    fun getLang(): Flow<String?> {
+        // Language reads as null until setLanguage is called, including after clearAll.
+        return LangFlow(dataStore.data, this)
     }
 
-    suspend fun setToken(token: String) {
-        dataStore.edit { it[tokenKey] = token }
+    suspend fun setToken(token: String?) {
+        dataStore.edit { editToken(it, token, this) }
     }
 
-    fun getToken(): Flow<String> {
-        // An unset token reads as "", which callers cannot tell apart from a stored empty token.
-        return dataStore.data.map { preferences ->
-            preferences[tokenKey] ?: ""
-        }
+    fun getToken(): Flow<String?> {
+        return TokenFlow(dataStore.data, this)
     }
 
     suspend fun setCurrentOrderId(orderId: String) {
         dataStore.edit { it[currentOrderId] = orderId }
     }
 
-    fun getCurrentOrderId(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[currentOrderId] ?: ""
-        }
+    fun getCurrentOrderId(): Flow<String?> {
+        return CurrentOrderIdFlow(dataStore.data, this)
     }
 
     suspend fun setCurrency(name: String) {
@@ -95,19 +96,15 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     fun getCurrency(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[currency] ?: "UZS"
-        }
+        return CurrencyFlow(dataStore.data, this)
     }
 
-    suspend fun setCityUpdatedAt(updatedAt: String) {
-        dataStore.edit { it[cityUpdatedAt] = updatedAt }
+    suspend fun setCityUpdatedAt(updatedAt: String?) {
+        dataStore.edit { editCityUpdatedAt(it, updatedAt, this) }
     }
 
-    fun getCityUpdatedAt(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[cityUpdatedAt] ?: ""
-        }
+    fun getCityUpdatedAt(): Flow<String?> {
+        return CityUpdatedAtFlow(dataStore.data, this)
     }
 
     suspend fun updateSettings(
@@ -136,20 +133,15 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     /**
-     * Reads 500 until updateSettings or another write stores a value.
+     * Reads 1 until updateSettings or another write stores a value.
      */
     fun getRoundPrice(): Flow<Int> {
-        return dataStore.data.map { preferences ->
-            preferences[roundPrice] ?: 500
-        }
+        return RoundPriceFlow(dataStore.data, this)
     }
 
     fun isFilterEnabled(): Flow<Boolean> {
-        // Defaults to true, while filterControlEnabled defaults to false, so an unset filter reads
-        // as on even with its control off.
-        return dataStore.data.map { preferences ->
-            preferences[filterEnabled] ?: true
-        }
+        // Defaults to true, as filterControlEnabled does.
+        return FilterEnabledFlow(dataStore.data, this)
     }
 
     suspend fun setFilterEnabled(value: Boolean) {
@@ -157,9 +149,7 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     fun isFilterControlEnabled(): Flow<Boolean> {
-        return dataStore.data.map { preferences ->
-            preferences[filterControlEnabled] ?: false
-        }
+        return FilterControlEnabledFlow(dataStore.data, this)
     }
 
     suspend fun setFilterControlEnabled(value: Boolean) {
@@ -167,10 +157,8 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     fun getDriverMaxActiveOrders(): Flow<Int> {
-        // Reads 3 until updateSettings stores the server value.
-        return dataStore.data.map { preferences ->
-            preferences[driverMaxActiveOrders] ?: 3
-        }
+        // Reads 1 until updateSettings stores the server value.
+        return DriverMaxActiveOrdersFlow(dataStore.data, this)
     }
 
     suspend fun setAgentId(value: String) {
@@ -178,41 +166,32 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     fun getAgentId(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[agentId] ?: ""
-        }
+        return AgentIdFlow(dataStore.data, this)
     }
 
     suspend fun setSupportDetails(value: String) {
         dataStore.edit { it[support] = value }
     }
 
-    fun getSupportDetails(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[support] ?: ""
-        }
+    fun getSupportDetails(): Flow<String?> {
+        return SupportDetailsFlow(dataStore.data, this)
     }
 
     suspend fun setLastUpdateRequestTime(value: Long) {
         dataStore.edit { it[lastUpdateRequestTime] = value }
     }
 
-    fun getLastUpdateRequestTime(): Flow<Long> {
-        // Reads 0 until a time is saved, so a check against this value treats "never requested" as
-        // the oldest possible time.
-        return dataStore.data.map { preferences ->
-            preferences[lastUpdateRequestTime] ?: 0
-        }
+    fun getLastUpdateRequestTime(): Flow<Long?> {
+        // Reads null until a time is saved.
+        return LastUpdateRequestTimeFlow(dataStore.data, this)
     }
 
     suspend fun setPendingOrdersCount(value: Long) {
         dataStore.edit { it[pendingOrdersCount] = value }
     }
 
-    fun getPendingOrdersCount(): Flow<Long> {
-        return dataStore.data.map { preferences ->
-            preferences[pendingOrdersCount] ?: 0
-        }
+    fun getPendingOrdersCount(): Flow<Long?> {
+        return PendingOrdersCountFlow(dataStore.data, this)
     }
 
     suspend fun setIsActive(driverLocalState: String) {
@@ -223,43 +202,35 @@ class DataStoreManager @Inject constructor(application: Application) {
      * The state is kept as a string and reads as "1" until something is written.
      */
     fun getIsActive(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[driverStateKey] ?: "1"
-        }
+        return IsActiveFlow(dataStore.data, this).map { it ?: "1" }
     }
 
     /**
      * The two flows are collected separately, so a caller that combines them can briefly see min
-     * and max from different snapshots. Unset values read as 11 and 47.
+     * and max from different snapshots. Unset values read as null.
      */
-    fun getOrderDisplayTime(): Pair<Flow<Long>, Flow<Long>> {
-        return Pair(dataStore.data.map { it[orderMinDisplayTime] ?: 11 },
-            dataStore.data.map { it[orderMaxDisplayTime] ?: 47 }
+    fun getOrderDisplayTime(): Pair<Flow<Long?>, Flow<Long?>> {
+        return Pair(OrderDisplayTimeFlow(dataStore.data, this),
+            OrderDisplayTimeFlow2(dataStore.data, this)
             )
 
     }
 
     fun getDestinationRadius(): Flow<Double> {
-        // Reads 20.0 until updateSettings stores a value.
-        return dataStore.data.map { preferences ->
-            preferences[destinationRadius] ?: 20.0
-        }
+        // Reads 500.0 until updateSettings stores a value.
+        return DestinationRadiusFlow(dataStore.data, this)
     }
 
     fun getShowDetailedSummary(): Flow<Boolean> {
-        return dataStore.data.map { preferences ->
-            preferences[showDetailedSummary] ?: true
-        }
+        return ShowDetailedSummaryFlow(dataStore.data, this)
     }
 
     /**
      * Removes every key, including token, language and registration. Afterwards every getter
-     * returns its default, e.g. language "uz", currency "UZS", registered false.
+     * returns its default, e.g. language null, currency "", registered false.
      */
     suspend fun clearAll(){
-        dataStore.edit {
-            it.clear()
-        }
+        dataStore.edit(clearAllTransform)
     }
 
 
@@ -268,38 +239,38 @@ class DataStoreManager @Inject constructor(application: Application) {
      * */
     suspend fun setIsRegistered(isRegistered: Boolean?) {
         dataStore.edit {
-            // A null argument is stored as false, so after this call the key is always present.
-            it[isRegisteredKey] = isRegistered ?: false
+            // A null argument removes the key: isRegistered() reads null, getIsRegistered() false.
+            editIsRegistered(it, isRegistered, this)
         }
     }
 
-    suspend fun setPhoneNumber(phoneNumber: String) {
+    suspend fun setPhoneNumber(phoneNumber: String?) {
         dataStore.edit {
-            it[phoneNumberKey] = phoneNumber
+            editPhoneNumber(it, phoneNumber, this)
         }
     }
 
-    suspend fun setUserName(userName: String) {
+    suspend fun setUserName(userName: String?) {
         dataStore.edit {
-            it[userNameKey] = userName
+            editUserName(it, userName, this)
         }
     }
 
-    suspend fun setUserLastName(userLastName: String) {
+    suspend fun setUserLastName(userLastName: String?) {
         dataStore.edit {
-            it[userLastNameKey] = userLastName
+            editUserLastName(it, userLastName, this)
         }
     }
 
-    suspend fun setUserAvatar(avatar: String) {
+    suspend fun setUserAvatar(avatar: String?) {
         dataStore.edit {
-            it[userAvatarKey] = avatar
+            editUserAvatar(it, avatar, this)
         }
     }
 
-    suspend fun setUUID(uuid: String) {
+    suspend fun setUUID(uuid: String?) {
         dataStore.edit {
-            it[uuidKey] = uuid
+            editUUID(it, uuid, this)
         }
     }
 
@@ -340,28 +311,20 @@ class DataStoreManager @Inject constructor(application: Application) {
     }
 
     fun getMap(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[mapKey] ?: ""
-        }
+        return MapFlow(dataStore.data, this)
     }
 
     fun getDailyEarning(): Flow<Double> {
-        return dataStore.data.map { preferences ->
-            preferences[dailyEarningKey] ?: 0.0
-        }
+        return DailyEarningFlow(dataStore.data, this)
     }
 
     fun getDailyOrders(): Flow<Int> {
-        return dataStore.data.map { preferences ->
-            preferences[dailyOrdersKey] ?: 0
-        }
+        return DailyOrdersFlow(dataStore.data, this)
     }
 
     fun getCanVibrate(): Flow<Boolean> {
-        // Vibration defaults to on until the user turns it off.
-        return dataStore.data.map { preferences ->
-            preferences[canVibrateKey] ?: true
-        }
+        // Vibration is off until the user turns it on.
+        return CanVibrateFlow(dataStore.data, this)
     }
 
     fun getIsRegistered(): Flow<Boolean> {
@@ -371,49 +334,877 @@ class DataStoreManager @Inject constructor(application: Application) {
         }
     }
 
-    fun getPhoneNumber(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[phoneNumberKey] ?: ""
-        }
+    /**
+     * Null, not false, while nothing was stored.
+     */
+    fun isRegistered(): Flow<Boolean?> {
+        return IsRegisteredFlow(dataStore.data, this)
     }
 
+    fun getPhoneNumber(): Flow<String?> {
+        return PhoneNumberFlow(dataStore.data, this)
+    }
+
+    // The profile's names, avatar and uuid read as "" while unset.
     fun getUserName(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[userNameKey] ?: ""
-        }
+        return UserNameFlow(dataStore.data, this).map { it ?: "" }
     }
 
     fun getUserLastName(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[userLastNameKey] ?: ""
-        }
+        return UserLastNameFlow(dataStore.data, this).map { it ?: "" }
     }
 
     fun getAvatar(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[userAvatarKey] ?: ""
-        }
+        return AvatarFlow(dataStore.data, this).map { it ?: "" }
     }
 
     fun getUUID(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[uuidKey] ?: ""
-        }
+        return UuidFlow(dataStore.data, this).map { it ?: "" }
     }
 
     /**
      * Reads the same key that setNextPointLocations writes. The string is stored and returned
-     * unparsed, and is "" when unset.
+     * unparsed, and is null when unset.
      */
-    fun getNextPointLatLongSerialized(): Flow<String> {
-        return dataStore.data.map { preferences ->
-            preferences[nextPointLocations] ?: ""
-        }
+    fun getNextPointLatLongSerialized(): Flow<String?> {
+        return NextPointLatLongSerializedFlow(dataStore.data, this)
     }
 
     fun getHasNewMessage(): Flow<Boolean> {
-        return dataStore.data.map { preferences ->
-            preferences[hasNewMessageKey] ?: false
+        return HasNewMessageFlow(dataStore.data, this)
+    }
+
+    /**
+     * Removes every key in the store, so each flow below then falls back to its default.
+     */
+    val clearAllTransform: suspend (MutablePreferences) -> Unit = { it.clear() }
+
+    /**
+     * A null updatedAt removes the key, so readers then see it as unset.
+     */
+    internal fun editCityUpdatedAt(
+        preferences: MutablePreferences,
+        updatedAt: String?,
+        manager: DataStoreManager
+    ) {
+        if (updatedAt != null) {
+            preferences[manager.cityUpdatedAt] = updatedAt
+        } else {
+            preferences.remove(manager.cityUpdatedAt)
+        }
+    }
+
+    /**
+     * A null isRegistered removes the key, so it reads as absent, not false.
+     */
+    internal fun editIsRegistered(
+        preferences: MutablePreferences,
+        isRegistered: Boolean?,
+        manager: DataStoreManager
+    ) {
+        if (isRegistered != null) {
+            preferences[manager.isRegisteredKey] = isRegistered
+        } else {
+            preferences.remove(manager.isRegisteredKey)
+        }
+    }
+
+    /**
+     * A null lang removes the key, so readers see no stored language.
+     */
+    internal fun editLanguage(
+        preferences: MutablePreferences,
+        lang: String?,
+        manager: DataStoreManager
+    ) {
+        if (lang != null) {
+            preferences[manager.langKey] = lang
+        } else {
+            preferences.remove(manager.langKey)
+        }
+    }
+
+    /**
+     * A null phoneNumber removes the key, so readers see it as unset.
+     */
+    internal fun editPhoneNumber(
+        preferences: MutablePreferences,
+        phoneNumber: String?,
+        manager: DataStoreManager
+    ) {
+        if (phoneNumber != null) {
+            preferences[manager.phoneNumberKey] = phoneNumber
+        } else {
+            preferences.remove(manager.phoneNumberKey)
+        }
+    }
+
+    /**
+     * A null token removes the key, so readers then find no token.
+     */
+    internal fun editToken(preferences: MutablePreferences, token: String?, manager: DataStoreManager) {
+        if (token != null) {
+            preferences[manager.tokenKey] = token
+        } else {
+            preferences.remove(manager.tokenKey)
+        }
+    }
+
+    /**
+     * A null uuid removes the key, so readers then find no uuid.
+     */
+    internal fun editUUID(preferences: MutablePreferences, uuid: String?, manager: DataStoreManager) {
+        if (uuid != null) {
+            preferences[manager.uuidKey] = uuid
+        } else {
+            preferences.remove(manager.uuidKey)
+        }
+    }
+
+    /**
+     * A null avatar removes the key, so readers see it as unset.
+     */
+    internal fun editUserAvatar(
+        preferences: MutablePreferences,
+        avatar: String?,
+        manager: DataStoreManager
+    ) {
+        if (avatar != null) {
+            preferences[manager.userAvatarKey] = avatar
+        } else {
+            preferences.remove(manager.userAvatarKey)
+        }
+    }
+
+    /**
+     * A null userLastName removes the key, so readers then find no last name.
+     */
+    internal fun editUserLastName(
+        preferences: MutablePreferences,
+        userLastName: String?,
+        manager: DataStoreManager
+    ) {
+        if (userLastName != null) {
+            preferences[manager.userLastNameKey] = userLastName
+        } else {
+            preferences.remove(manager.userLastNameKey)
+        }
+    }
+
+    /**
+     * A null userName removes the key, so readers see it as unset.
+     */
+    internal fun editUserName(
+        preferences: MutablePreferences,
+        userName: String?,
+        manager: DataStoreManager
+    ) {
+        if (userName != null) {
+            preferences[manager.userNameKey] = userName
+        } else {
+            preferences.remove(manager.userNameKey)
+        }
+    }
+
+    class AgentIdFlow(
+        private val flow: Flow<Preferences>,
+        private val dataStoreManager: DataStoreManager
+    ) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
+            flow.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // A missing key becomes "", so unset and a stored empty id look alike. Repeats
+                    // when unrelated keys change.
+                    collector.emit(value[dataStoreManager.agentId] ?: "")
+                }
+            })
+        }
+    }
+
+    class AvatarFlow(
+        private val flow: Flow<Preferences>,
+        private val dataStoreManager: DataStoreManager
+    ) : Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // Emits null when no avatar is stored. It re-emits on every store change, even if
+                    // the avatar is unchanged.
+                    collector.emit(value[dataStoreManager.userAvatarKey])
+                }
+            })
+        }
+    }
+
+    class CanVibrateFlow(
+        private val flow: Flow<Preferences>,
+        private val dataStoreManager: DataStoreManager
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // An absent key reads as false, so vibration stays off until it is saved. Other
+                    // keys' changes re-emit it.
+                    collector.emit(value[dataStoreManager.canVibrateKey] ?: false)
+                }
+            })
+        }
+    }
+
+    class CityUpdatedAtFlow(
+        private val flow: Flow<Preferences>,
+        private val dataStoreManager: DataStoreManager
+    ) : Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // Null means no timestamp has been saved. The same value repeats whenever any
+                    // other preference is written.
+                    collector.emit(value[dataStoreManager.cityUpdatedAt])
+                }
+            })
+        }
+    }
+
+    class CurrencyFlow(
+        private val flow: Flow<Preferences>,
+        private val dataStoreManager: DataStoreManager
+    ) : Flow<String> {
+        override suspend fun collect(collector: FlowCollector<String>) {
+            flow.collect(object : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // Falls back to "", so callers cannot tell an unset currency from an empty one.
+                    // Repeats on unrelated writes.
+                    collector.emit(value[dataStoreManager.currency] ?: "")
+                }
+            })
+        }
+    }
+
+    /**
+     * Each collect builds a new CurrentOrderIdCollector, so no collector instance is reused between
+     * collections.
+     */
+    class CurrentOrderIdFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            upstream.collect(CurrentOrderIdCollector(collector, manager))
+        }
+    }
+
+    class CurrentOrderIdCollector(
+        private val collector: FlowCollector<String?>,
+        private val dataStoreManager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+                override suspend fun emit(value: Preferences) {
+                    // null while no id was ever stored; a stored "" stands for no current order.
+                    collector.emit(value[dataStoreManager.currentOrderId])
+                }
+    }
+
+    class DailyEarningFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Double> {
+        /**
+         * Cold flow: every collect subscribes to upstream again and maps each Preferences snapshot to
+         * a Double.
+         */
+        override suspend fun collect(collector: FlowCollector<Double>) {
+            upstream.collect(DailyEarningCollector(collector, manager))
+        }
+    }
+
+    class DailyEarningCollector(
+        private val downstream: FlowCollector<Double>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // A missing key reads as 0.0, so an empty store emits zero rather than null.
+            val dailyEarnings = preferences[manager.dailyEarningKey] ?: 0.0
+            downstream.emit(dailyEarnings)
+        }
+    }
+
+    class DailyOrdersFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Int> {
+        /**
+         * Every collect re-subscribes upstream; each Preferences emission produces exactly one Int
+         * downstream.
+         */
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            upstream.collect(DailyOrdersCollector(collector, manager))
+        }
+    }
+
+    class DailyOrdersCollector(
+        private val downstream: FlowCollector<Int>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // An absent key defaults to 0, and a value is emitted per snapshot even if unchanged.
+            val dailyOrders = preferences[manager.dailyOrdersKey] ?: 0
+            downstream.emit(dailyOrders)
+        }
+    }
+
+    class DestinationRadiusFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Double> {
+        /**
+         * Suspends for as long as upstream emits; one radius value per Preferences snapshot.
+         */
+        override suspend fun collect(collector: FlowCollector<Double>) {
+            upstream.collect(DestinationRadiusCollector(collector, manager))
+        }
+    }
+
+    class DestinationRadiusCollector(
+        private val downstream: FlowCollector<Double>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // Falls back to 500.0 when nothing is stored; a stored value passes through unchecked.
+            val radius = preferences[manager.destinationRadius] ?: 500.0
+            downstream.emit(radius)
+        }
+    }
+
+    class DriverMaxActiveOrdersFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Int> {
+        /**
+         * Re-subscribes upstream on every collect; one Int limit per Preferences snapshot.
+         */
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            upstream.collect(DriverMaxActiveOrdersCollector(collector, manager))
+        }
+    }
+
+    class DriverMaxActiveOrdersCollector(
+        private val downstream: FlowCollector<Int>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // Defaults to 1, not 0, when the key is absent; stored values are not clamped.
+            val maxActiveOrders = preferences[manager.driverMaxActiveOrders] ?: 1
+            downstream.emit(maxActiveOrders)
+        }
+    }
+
+    class FilterControlEnabledFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Boolean> {
+        /**
+         * Emits a non-null Boolean; the collector substitutes a default for an unset key.
+         */
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(FilterControlEnabledFlowCollector(collector, manager))
+        }
+    }
+
+    class FilterControlEnabledFlowCollector(
+        private val collector: FlowCollector<Boolean>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Unset means enabled: emits true until some value is stored under this key.
+            val data = value[manager.filterControlEnabled] ?: true
+            collector.emit(data)
+        }
+    }
+
+    class FilterEnabledFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Boolean> {
+        /**
+         * Non-null Boolean stream; each subscriber runs its own upstream collection of Preferences.
+         */
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(FilterEnabledFlowCollector(collector, manager))
+        }
+    }
+
+    class FilterEnabledFlowCollector(
+        private val collector: FlowCollector<Boolean>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Defaults to true when unset, so only a stored false disables it.
+            val data = value[manager.filterEnabled] ?: true
+            collector.emit(data)
+        }
+    }
+
+    class HasNewMessageFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Boolean> {
+        /**
+         * Re-subscribes upstream on every collect; one Boolean per Preferences snapshot emitted
+         * downstream.
+         */
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            upstream.collect(HasNewMessageCollector(collector, manager))
+        }
+    }
+
+    class HasNewMessageCollector(
+        private val downstream: FlowCollector<Boolean>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // An unset flag reads as false, so the downstream value is never null.
+            val hasNew = preferences[manager.hasNewMessageKey] ?: false
+            downstream.emit(hasNew)
+        }
+    }
+
+    class IsActiveFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<String?> {
+
+        /**
+         * Each call starts its own collection of the upstream preferences flow; nothing is shared.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(IsActiveCollector(collector, manager))
+        }
+
+    }
+
+    class IsActiveCollector(
+        private val downstream: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<Preferences> {
+        override suspend fun emit(preferences: Preferences) {
+            // No default applies: an unset driver state is emitted as null.
+            val state = preferences[manager.driverStateKey]
+            downstream.emit(state)
+        }
+    }
+
+    /**
+     * Emits null, not false, while the registration key has never been written.
+     */
+    class IsRegisteredFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<Boolean?>{
+
+        override suspend fun collect(collector: FlowCollector<Boolean?>) {
+            flow.collect(IsRegisteredCollector(collector, manager))
+        }
+
+    }
+
+    class IsRegisteredCollector(
+        private val downstream: FlowCollector<Boolean?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // Re-emits on every preferences write, even when only unrelated keys changed.
+            val isRegisteredt: Boolean? = value[manager.isRegisteredKey]
+            downstream.emit(isRegisteredt)
+        }
+
+    }
+
+    /**
+     * Emits null until a language value has been stored.
+     */
+    class LangFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<String?>{
+
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(LangCollector(collector, manager))
+        }
+
+    }
+
+    class LangCollector(
+        private val downstream: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // An absent key yields null, and repeated values are passed on without de-duplication.
+            val lang: String? = value[manager.langKey]
+            downstream.emit(lang)
+        }
+
+    }
+
+    /**
+     * Wraps the preferences flow so each collection reads the stored last request time.
+     */
+    class LastUpdateRequestTimeFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<Long?>{
+        override suspend fun collect(collector: FlowCollector<Long?>) {
+            flow.collect(LastUpdateRequestTimeCollector(collector, manager))
+        }
+
+    }
+
+    class LastUpdateRequestTimeCollector(
+        private val downstream: FlowCollector<Long?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // Null when no time was stored, and the same value repeats after unrelated writes.
+            val lastUpdateRequestTime = value[manager.lastUpdateRequestTime]
+            downstream.emit(lastUpdateRequestTime)
+        }
+
+    }
+
+    /**
+     * Never emits null: a missing map entry arrives as an empty string.
+     */
+    class MapFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<String>{
+
+        override suspend fun collect(collector: FlowCollector<String>) {
+            flow.collect(MapCollector(collector, manager))
+        }
+
+    }
+
+    class MapCollector(
+        private val downstream: FlowCollector<String>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // An empty string replaces an absent entry, so unset and stored-empty look identical.
+            val map = value[manager.mapKey] ?: ""
+            downstream.emit(map)
+        }
+
+    }
+
+    /**
+     * Emits the stored string as is, or null before one is written.
+     */
+    class NextPointLatLongSerializedFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ): Flow<String?> {
+
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(NextPointLatLongSerializedCollector(collector, manager))
+        }
+
+    }
+
+    class NextPointLatLongSerializedCollector(
+        private val downstream: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // Passed through unparsed; null until a value is written under this key.
+            val nextPointLatLong = value[manager.nextPointLocations]
+            downstream.emit(nextPointLatLong)
+        }
+
+    }
+
+    class OrderDisplayTimeFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Long?> {
+        override suspend fun collect(collector: FlowCollector<Long?>) {
+            // Emits once per upstream Preferences, even when only an unrelated key changed, so repeats
+            // reach consumers.
+            upstream.collect(OrderDisplayTimeCollector(collector, manager))
+        }
+    }
+
+    class OrderDisplayTimeFlow2(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Long?> {
+        override suspend fun collect(collector: FlowCollector<Long?>) {
+            // Reads the max key through its own collector; OrderDisplayTimeFlow reads the min key.
+            upstream.collect(OrderMaxDisplayTimeCollector(collector, manager))
+        }
+    }
+
+    class OrderMaxDisplayTimeCollector<T>(
+        private val collector: FlowCollector<Long?>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // The cast throws ClassCastException if an upstream element is not Preferences; an absent
+            // key emits null.
+            val displayTime = (value as Preferences)[manager.orderMaxDisplayTime]
+            collector.emit(displayTime)
+        }
+    }
+
+    class OrderDisplayTimeCollector(
+        private val downstream: FlowCollector<Long?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+
+        override suspend fun emit(value: Preferences) {
+            // Null when unset; every preferences emission re-sends it, changed or not.
+            val time = value[manager.orderMinDisplayTime]
+            downstream.emit(time)
+        }
+
+    }
+
+    class PendingOrdersCountFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Long?> {
+        override suspend fun collect(collector: FlowCollector<Long?>) {
+            // One emission per upstream Preferences; an unchanged count is emitted again.
+            upstream.collect(PendingOrdersCountCollector(collector, manager))
+        }
+    }
+
+    class PendingOrdersCountCollector<T>(
+        private val collector: FlowCollector<Long?>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Emits null when the key was never written; no default applies.
+            val count = (value as Preferences)[manager.pendingOrdersCount]
+            collector.emit(count)
+        }
+    }
+
+    class PhoneNumberFlow(private val upstream: Flow<Preferences>, private val manager: DataStoreManager) :
+        Flow<String?> {
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            // One emission per upstream Preferences; equal numbers are not filtered out.
+            upstream.collect(PhoneNumberCollector(collector, manager))
+        }
+    }
+
+    class PhoneNumberCollector<T>(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Emits null when no number is stored.
+            val phoneNumber = (value as Preferences)[manager.phoneNumberKey]
+
+            collector.emit(phoneNumber)
+        }
+    }
+
+    class RoundPriceFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Int> {
+        override suspend fun collect(collector: FlowCollector<Int>) {
+            // One emission per upstream Preferences, always a non-null Int.
+            upstream.collect(RoundPriceCollector(collector, manager))
+        }
+    }
+
+    class RoundPriceCollector<T>(
+        private val collector: FlowCollector<Int>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // An absent key yields 1, so downstream never sees null; a stored 0 is passed on
+            // unchanged.
+            val roundPrice = (value as Preferences)[manager.roundPrice] ?: 1
+
+            collector.emit(roundPrice)
+        }
+    }
+
+    class ShowDetailedSummaryFlow(
+        private val upstream: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            // One emission per upstream Preferences, always a non-null Boolean.
+            upstream.collect(ShowDetailedSummaryCollector(collector, manager))
+        }
+    }
+
+    class ShowDetailedSummaryCollector<T>(
+        private val collector: FlowCollector<Boolean>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // An absent key yields true, so the detailed summary stays on until false is stored.
+            val showDetailedSummary = (value as Preferences)[manager.showDetailedSummary] ?: true
+            collector.emit(showDetailedSummary)
+        }
+    }
+
+    class SupportDetailsFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        /**
+         * Each call builds a fresh SupportDetailsCollector, so every subscriber runs its own
+         * upstream Preferences collection.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(
+                SupportDetailsCollector(
+                    collector = collector,
+                    manager = manager
+                )
+            )
+        }
+    }
+
+    class SupportDetailsCollector<T>(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // An absent key emits null; the cast throws if an upstream element is not Preferences.
+            val supportDetails = (value as Preferences)[manager.support]
+            collector.emit(supportDetails)
+        }
+    }
+
+    class TokenFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        /**
+         * Each collection starts its own upstream collection, emitting the token once per Preferences
+         * snapshot.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(
+                TokenFlowCollector(
+                    collector = collector,
+                    manager = manager
+                )
+            )
+        }
+    }
+
+    class TokenFlowCollector(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Emits null when no token is stored; unchanged values still re-emit.
+            val data = value[manager.tokenKey]
+            collector.emit(data)
+        }
+    }
+
+    class UserLastNameFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        /**
+         * Maps the Preferences stream to the last name, with one upstream collection per subscriber.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(
+                UserLastNameFlowCollector(
+                    collector = collector,
+                    manager = manager
+                )
+            )
+        }
+    }
+
+    class UserLastNameFlowCollector(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // An absent key yields null, forwarded as-is rather than replaced by a default.
+            val data = value[manager.userLastNameKey]
+            collector.emit(data)
+        }
+    }
+
+    class UserNameFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        /**
+         * Each collection builds its own UserNameFlowCollector and independently collects the upstream
+         * Preferences flow.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(
+                UserNameFlowCollector(
+                    collector = collector,
+                    manager = manager
+                )
+            )
+        }
+    }
+
+    class UserNameFlowCollector(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Emits null while no user name is stored; no deduplication here.
+            val data = value[manager.userNameKey]
+            collector.emit(data)
+        }
+    }
+
+    class UuidFlow(
+        private val flow: Flow<Preferences>,
+        private val manager: DataStoreManager
+    ) : Flow<String?> {
+        /**
+         * Cold: nothing is read until collected, and each collector triggers a separate upstream
+         * collection.
+         */
+        override suspend fun collect(collector: FlowCollector<String?>) {
+            flow.collect(
+                UuidFlowCollector(
+                    collector = collector,
+                    manager = manager
+                )
+            )
+        }
+    }
+
+    class UuidFlowCollector(
+        private val collector: FlowCollector<String?>,
+        private val manager: DataStoreManager
+    ): FlowCollector<Preferences> {
+        override suspend fun emit(value: Preferences) {
+            // Null until a uuid is stored; every snapshot emits, even if unchanged.
+            val data = value[manager.uuidKey]
+            collector.emit(data)
         }
     }
 }
+
+/**
+ * The app's settings file. RegisterDataStore keeps the registration form in a file of its own.
+ */
+fun getDataStore(application: Application): DataStore<Preferences> =
+    PreferenceDataStoreFactory.create { application.preferencesDataStoreFile("settings") }

@@ -11,7 +11,7 @@ import uz.unical.datastore.data.RegisterDataStore
  */
 interface DatastoreSource {
 
-    suspend fun setToken(token: String)
+    suspend fun setToken(token: String?)
 
     suspend fun setLanguage(lang: String)
 
@@ -24,11 +24,11 @@ interface DatastoreSource {
     // Updates all settings at once
     suspend fun updateSettings(
         roundPrice: Int,
-        driverMaxOrderCount: Int,
-        minOrderDisplayDuration: Long,
-        maxOrderDisplayDuration: Long,
+        driverMaxActiveOrders: Int,
+        orderMinDisplayDuration: Long,
+        orderMaxDisplayDuration: Long,
         destinationRadius: Double,
-        filterControlEnabled: Boolean,
+        filterControl: Boolean,
         filterEnabled: Boolean,
         showDetailedSummary: Boolean
     )
@@ -60,29 +60,31 @@ interface DatastoreSource {
 
     suspend fun setIsRegistered(isRegistered: Boolean?)
 
-    suspend fun setPhoneNumber(phoneNumber: String)
+    suspend fun setPhoneNumber(phoneNumber: String?)
 
-    suspend fun setUserName(userName: String)
+    suspend fun setUserName(userName: String?)
 
-    suspend fun setUserLastName(lastName: String)
+    suspend fun setUserLastName(lastName: String?)
 
-    suspend fun setAvatar(avatar: String)
+    suspend fun setAvatar(avatar: String?)
 
-    suspend fun setUUID(uuid: String)
+    suspend fun setUUID(uuid: String?)
 
     suspend fun setNextPointLocation(location: String)
 
-    /**
-     * The setter only takes a non-null value, but hasNewMessage is typed Boolean?, so collectors
-     * must still handle null.
-     */
     suspend fun setHasNewMessage(hasNewMessage: Boolean)
 
-    val token: Flow<String>
+    /**
+     * null while no token is stored.
+     */
+    val token: Flow<String?>
 
-    val language: Flow<String>
+    val language: Flow<String?>
 
-    val currentOrderId: Flow<String>
+    /**
+     * null while no id was ever stored; "" is written when there is no current order.
+     */
+    val currentOrderId: Flow<String?>
 
     val map: Flow<String>
 
@@ -99,11 +101,11 @@ interface DatastoreSource {
 
     val agentId: Flow<String?>
 
-    val supportDetails: Flow<String>
+    val supportDetails: Flow<String?>
 
-    val lastUpdateRequestTime: Flow<Long>
+    val lastUpdateRequestTime: Flow<Long?>
 
-    val pendingOrdersCount: Flow<Long>
+    val pendingOrdersCount: Flow<Long?>
 
     /**
      * A function rather than a property, but it still asks the manager for a new Flow on every
@@ -111,7 +113,15 @@ interface DatastoreSource {
      */
     fun getIsActive(): Flow<String>
 
-    val orderDisplayTime: Pair<Flow<Long>, Flow<Long>>
+    /**
+     * The same stored driver state as getIsActive().
+     */
+    val isActive: Flow<String?>
+
+    /**
+     * Min and max display time of a new order, in ms; null until the server settings are stored.
+     */
+    val orderDisplayTime: Pair<Flow<Long?>, Flow<Long?>>
 
     val destinationRadius: Flow<Double>
 
@@ -125,22 +135,24 @@ interface DatastoreSource {
 
     fun getIsRegistered(): Flow<Boolean>
 
+    /**
+     * Like getIsRegistered(), but null while nothing was stored.
+     */
+    val isRegistered: Flow<Boolean?>
+
     val phoneNumber: Flow<String?>
 
-    val userName: Flow<String?>
+    val userName: Flow<String>
 
-    val userLastName: Flow<String?>
+    val userLastName: Flow<String>
 
-    val avatar: Flow<String?>
+    val avatar: Flow<String>
 
     fun getUUID(): Flow<String>
 
     val nextPointLatLongSerialized: Flow<String?>
 
-    /**
-     * Nullable even though setHasNewMessage never writes null.
-     */
-    val hasNewMessage: Flow<Boolean?>
+    val hasNewMessage: Flow<Boolean>
 
     /**
      * Every member delegates to dataStoreManager, except clearAll, which is the only place that
@@ -151,7 +163,7 @@ interface DatastoreSource {
         private val registerDataStore: RegisterDataStore
     ) : DatastoreSource {
 
-        override suspend fun setToken(token: String) {
+        override suspend fun setToken(token: String?) {
             dataStoreManager.setToken(token)
         }
 
@@ -176,21 +188,21 @@ interface DatastoreSource {
         // pair still compiles and silently stores values under the wrong settings.
         override suspend fun updateSettings(
             roundPrice: Int,
-            driverMaxOrderCount: Int,
-            minOrderDisplayDuration: Long,
-            maxOrderDisplayDuration: Long,
+            driverMaxActiveOrders: Int,
+            orderMinDisplayDuration: Long,
+            orderMaxDisplayDuration: Long,
             destinationRadius: Double,
-            filterControlEnabled: Boolean,
+            filterControl: Boolean,
             filterEnabled: Boolean,
             showDetailedSummary: Boolean
         ) {
             dataStoreManager.updateSettings(
                 roundPrice,
-                driverMaxOrderCount,
-                minOrderDisplayDuration,
-                maxOrderDisplayDuration,
+                driverMaxActiveOrders,
+                orderMinDisplayDuration,
+                orderMaxDisplayDuration,
                 destinationRadius,
-                filterControlEnabled ,
+                filterControl ,
                 filterEnabled ,
                 showDetailedSummary
             )
@@ -244,29 +256,29 @@ interface DatastoreSource {
             registerDataStore.clearAll()
         }
 
-        // null is passed straight through to the manager. The read side, getIsRegistered, is typed
-        // as non-null Boolean.
+        // null is passed straight through to the manager, which removes the key: getIsRegistered
+        // then reads false and isRegistered null.
         override suspend fun setIsRegistered(isRegistered: Boolean?) {
             dataStoreManager.setIsRegistered(isRegistered)
         }
 
-        override suspend fun setPhoneNumber(phoneNumber: String) {
+        override suspend fun setPhoneNumber(phoneNumber: String?) {
             dataStoreManager.setPhoneNumber(phoneNumber)
         }
 
-        override suspend fun setUserName(userName: String) {
+        override suspend fun setUserName(userName: String?) {
             dataStoreManager.setUserName(userName)
         }
 
-        override suspend fun setUserLastName(lastName: String) {
+        override suspend fun setUserLastName(lastName: String?) {
             dataStoreManager.setUserLastName(lastName)
         }
 
-        override suspend fun setAvatar(avatar: String) {
+        override suspend fun setAvatar(avatar: String?) {
             dataStoreManager.setUserAvatar(avatar)
         }
 
-        override suspend fun setUUID(uuid: String) {
+        override suspend fun setUUID(uuid: String?) {
             dataStoreManager.setUUID(uuid)
         }
 
@@ -282,11 +294,11 @@ interface DatastoreSource {
 
         // Each getter below has no backing field, so every read of a property calls the manager
         // again and returns a fresh Flow. Keep the reference if the same instance is needed twice.
-        override val token: Flow<String> get() = dataStoreManager.getToken()
+        override val token: Flow<String?> get() = dataStoreManager.getToken()
 
-        override val language: Flow<String> get() = dataStoreManager.getLang()
+        override val language: Flow<String?> get() = dataStoreManager.getLang()
 
-        override val currentOrderId: Flow<String> get() = dataStoreManager.getCurrentOrderId()
+        override val currentOrderId: Flow<String?> get() = dataStoreManager.getCurrentOrderId()
 
         override val currency: Flow<String> get() = dataStoreManager.getCurrency()
 
@@ -302,17 +314,19 @@ interface DatastoreSource {
 
         override val agentId: Flow<String?> get() = dataStoreManager.getAgentId()
 
-        override val supportDetails: Flow<String> get() = dataStoreManager.getSupportDetails()
+        override val supportDetails: Flow<String?> get() = dataStoreManager.getSupportDetails()
 
-        override val lastUpdateRequestTime: Flow<Long> get() = dataStoreManager.getLastUpdateRequestTime()
+        override val lastUpdateRequestTime: Flow<Long?> get() = dataStoreManager.getLastUpdateRequestTime()
 
-        override val pendingOrdersCount: Flow<Long> get() = dataStoreManager.getPendingOrdersCount()
+        override val pendingOrdersCount: Flow<Long?> get() = dataStoreManager.getPendingOrdersCount()
 
         override fun getIsActive(): Flow<String> = dataStoreManager.getIsActive()
 
+        override val isActive: Flow<String?> get() = dataStoreManager.getIsActive()
+
         // Two independent flows from one call. A caller that needs both values together has to
         // combine them itself.
-        override val orderDisplayTime: Pair<Flow<Long>, Flow<Long>> get() = dataStoreManager.getOrderDisplayTime()
+        override val orderDisplayTime: Pair<Flow<Long?>, Flow<Long?>> get() = dataStoreManager.getOrderDisplayTime()
 
         override val destinationRadius: Flow<Double> get() = dataStoreManager.getDestinationRadius()
 
@@ -326,13 +340,15 @@ interface DatastoreSource {
 
         override fun getIsRegistered(): Flow<Boolean> = dataStoreManager.getIsRegistered()
 
+        override val isRegistered: Flow<Boolean?> get() = dataStoreManager.isRegistered()
+
         override val phoneNumber: Flow<String?> get() = dataStoreManager.getPhoneNumber()
 
-        override val userName: Flow<String?> get() = dataStoreManager.getUserName()
+        override val userName: Flow<String> get() = dataStoreManager.getUserName()
 
-        override val userLastName: Flow<String?> get() = dataStoreManager.getUserLastName()
+        override val userLastName: Flow<String> get() = dataStoreManager.getUserLastName()
 
-        override val avatar: Flow<String?> get() = dataStoreManager.getAvatar()
+        override val avatar: Flow<String> get() = dataStoreManager.getAvatar()
 
         override fun getUUID(): Flow<String> = dataStoreManager.getUUID()
 
@@ -340,6 +356,6 @@ interface DatastoreSource {
 
         override val nextPointLatLongSerialized: Flow<String?> get() = dataStoreManager.getNextPointLatLongSerialized()
 
-        override val hasNewMessage: Flow<Boolean?> get() = dataStoreManager.getHasNewMessage()
+        override val hasNewMessage: Flow<Boolean> get() = dataStoreManager.getHasNewMessage()
     }
 }

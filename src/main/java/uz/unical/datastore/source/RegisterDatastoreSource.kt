@@ -6,114 +6,114 @@ import uz.unical.datastore.data.RegisterDataStore
 
 /**
  * This interface holds the registration form fields one by one, each as a String Flow to read plus
- * a suspend setter to write. It keeps no other state, so values last only as long as
+ * a suspend setter to write (null removes the value). It keeps no other state, so values last only as long as
  * RegisterDataStore keeps them.
  */
 interface RegisterDatastoreSource {
 
-    val phoneNumber: Flow<String>
-    suspend fun setPhoneNumber(phoneNumber: String)
+    val phoneNumber: Flow<String?>
+    suspend fun setPhoneNumber(phoneNumber: String?)
 
-    val cityId: Flow<String>
-    suspend fun setCityId(cityId: String)
+    val cityId: Flow<String?>
+    suspend fun setCityId(cityId: String?)
 
-    val cityName: Flow<String>
-    suspend fun setCityName(cityName: String)
+    val cityName: Flow<String?>
+    suspend fun setCityName(cityName: String?)
 
-    val agentId: Flow<String>
-    suspend fun setAgentId(agentId: String)
+    val agentId: Flow<String?>
+    suspend fun setAgentId(agentId: String?)
 
-    val agentName: Flow<String>
-    suspend fun setAgentName(agentName: String)
+    val agentName: Flow<String?>
+    suspend fun setAgentName(agentName: String?)
 
-    val firstNAme: Flow<String>
+    val firstNAme: Flow<String?>
     /**
      * The property and parameter are spelled firstNAme, and the override in Base must use that
      * exact spelling.
      */
-    suspend fun setFirstName(firstNAme: String)
+    suspend fun setFirstName(firstNAme: String?)
 
-    val lastName: Flow<String>
-    suspend fun setLastName(lastName: String)
+    val lastName: Flow<String?>
+    suspend fun setLastName(lastName: String?)
 
-    val middleName: Flow<String>
+    val middleName: Flow<String?>
     /**
      * The setter is named setMiddleNAme while the property is middleName, so search for both
      * spellings when tracing uses.
      */
-    suspend fun setMiddleNAme(middleName: String)
+    suspend fun setMiddleNAme(middleName: String?)
 
-    val birthday: Flow<String>
-    suspend fun setBirthday(birthday: String)
+    val birthday: Flow<String?>
+    suspend fun setBirthday(birthday: String?)
 
     /**
      * PINFL and TIN are uppercase property names. Any rename has to be made in both the interface
      * and Base, since Base overrides them by name.
      */
-    val PINFL: Flow<String>
-    suspend fun setPINFL(pinfl: String)
+    val PINFL: Flow<String?>
+    suspend fun setPINFL(pinfl: String?)
 
-    val TIN: Flow<String>
-    suspend fun setTIN(tin: String)
+    val TIN: Flow<String?>
+    suspend fun setTIN(tin: String?)
 
-    val countryId: Flow<String>
-    suspend fun setCountryId(countryId: String)
+    val countryId: Flow<String?>
+    suspend fun setCountryId(countryId: String?)
 
-    val countryName: Flow<String>
+    val countryName: Flow<String?>
     /**
      * The parameter name does not match the field it sets; see the implementation.
      */
-    suspend fun setCountryName(countryId: String)
+    suspend fun setCountryName(countryId: String?)
 
-    val promoCode: Flow<String>
-    suspend fun setPromoCode(promoCode: String)
+    val promoCode: Flow<String?>
+    suspend fun setPromoCode(promoCode: String?)
 
-    val brandId: Flow<String>
-    suspend fun setBrandId(brandId: String)
+    val brandId: Flow<String?>
+    suspend fun setBrandId(brandId: String?)
 
-    val brandName: Flow<String>
-    suspend fun setBrandName(brandName: String)
+    val brandName: Flow<String?>
+    suspend fun setBrandName(brandName: String?)
 
-    val modelId: Flow<String>
-    suspend fun setModelId(modelId: String)
+    val modelId: Flow<String?>
+    suspend fun setModelId(modelId: String?)
 
-    val modelName: Flow<String>
-    suspend fun setModelName(modelName: String)
+    val modelName: Flow<String?>
+    suspend fun setModelName(modelName: String?)
 
-    val color: Flow<String>
-    suspend fun setColor(color: String)
+    val color: Flow<String?>
+    suspend fun setColor(color: String?)
 
     /**
      * Dates are stored as plain strings with no format enforced here, so reader and writer must
      * agree on one format.
      */
-    val manufacturedDate: Flow<String>
-    suspend fun setManufacturedDate(manufacturedDate: String)
+    val manufacturedDate: Flow<String?>
+    suspend fun setManufacturedDate(manufacturedDate: String?)
 
-    val number: Flow<String>
-    suspend fun setNumber(number: String)
+    val number: Flow<String?>
+    suspend fun setNumber(number: String?)
 
     /**
      * The seat count is kept as text like every other field, so callers parse and validate it
      * themselves.
      */
-    val numberOfSeats: Flow<String>
-    suspend fun setNumberOfSeats(numberOfSeats: String)
+    val numberOfSeats: Flow<String?>
+    suspend fun setNumberOfSeats(numberOfSeats: String?)
 
-    val serialNumber: Flow<String>
-    suspend fun setSerialNumber(serialNumber: String)
+    val serialNumber: Flow<String?>
+    suspend fun setSerialNumber(serialNumber: String?)
 
-    val issuingDate: Flow<String>
-    suspend fun setIssuingDate(issuingDate: String)
+    val issuingDate: Flow<String?>
+    suspend fun setIssuingDate(issuingDate: String?)
 
-    val expiringDate: Flow<String>
-    suspend fun setExpiringDate(expiringDate: String)
+    val expiringDate: Flow<String?>
+    suspend fun setExpiringDate(expiringDate: String?)
 
-    val issuingCountryId: Flow<String>
-    suspend fun setIssuingCountryId(issuingCountryId: String)
+    val issuingCountryId: Flow<String?>
+    suspend fun setIssuingCountryId(issuingCountryId: String?)
 
-    val issuingCountryName: Flow<String>
-    suspend fun setIssuingCountryName(issuingCountryName: String)
+    val issuingCountryName: Flow<String?>
+    suspend fun setIssuingCountryName(issuingCountryName: String?)
 
     /**
      * Each member maps one property to one fixed key in the companion object. Setters write to
@@ -124,115 +124,115 @@ interface RegisterDatastoreSource {
         private val registerDataStore: RegisterDataStore
     ) : RegisterDatastoreSource {
 
-        override suspend fun setPhoneNumber(phoneNumber: String) {
+        override suspend fun setPhoneNumber(phoneNumber: String?) {
             registerDataStore.setValue(KEY_REGISTER_PHONE_NUMBER, phoneNumber)
         }
 
-        override suspend fun setCityId(cityId: String) {
+        override suspend fun setCityId(cityId: String?) {
             registerDataStore.setValue(KEY_REGISTER_CITY_ID, cityId)
         }
 
-        override suspend fun setCityName(cityName: String) {
+        override suspend fun setCityName(cityName: String?) {
             registerDataStore.setValue(KEY_REGISTER_CITY_NAME, cityName)
         }
 
-        override suspend fun setAgentId(agentId: String) {
+        override suspend fun setAgentId(agentId: String?) {
             registerDataStore.setValue(KEY_REGISTER_AGENT_ID, agentId)
         }
 
-        override suspend fun setAgentName(agentName: String) {
+        override suspend fun setAgentName(agentName: String?) {
             registerDataStore.setValue(KEY_REGISTER_AGENT_NAME, agentName)
         }
 
-        override suspend fun setFirstName(firstNAme: String) {
+        override suspend fun setFirstName(firstNAme: String?) {
             registerDataStore.setValue(KEY_REGISTER_FIRST_NAME, firstNAme)
         }
 
-        override suspend fun setLastName(lastName: String) {
+        override suspend fun setLastName(lastName: String?) {
             registerDataStore.setValue(KEY_REGISTER_LAST_NAME, lastName)
         }
 
-        override suspend fun setMiddleNAme(middleName: String) {
+        override suspend fun setMiddleNAme(middleName: String?) {
             registerDataStore.setValue(KEY_REGISTER_MIDDLE_NAME, middleName)
         }
 
-        override suspend fun setBirthday(birthday: String) {
+        override suspend fun setBirthday(birthday: String?) {
             registerDataStore.setValue(KEY_REGISTER_BIRTHDAY, birthday)
         }
 
-        override suspend fun setPINFL(pinfl: String) {
+        override suspend fun setPINFL(pinfl: String?) {
             registerDataStore.setValue(KEY_REGISTER_PINFL, pinfl)
         }
 
-        override suspend fun setTIN(tin: String) {
+        override suspend fun setTIN(tin: String?) {
             registerDataStore.setValue(KEY_REGISTER_TIN, tin)
         }
 
-        override suspend fun setCountryId(countryId: String) {
+        override suspend fun setCountryId(countryId: String?) {
             registerDataStore.setValue(KEY_REGISTER_COUNTRY_ID, countryId)
         }
 
         // The parameter is called countryId, but the value goes to the country name key. The
         // country id is written only by setCountryId.
-        override suspend fun setCountryName(countryId: String) {
+        override suspend fun setCountryName(countryId: String?) {
             registerDataStore.setValue(KEY_REGISTER_COUNTRY_NAME, countryId)
         }
 
-        override suspend fun setPromoCode(promoCode: String) {
+        override suspend fun setPromoCode(promoCode: String?) {
             registerDataStore.setValue(KEY_REGISTER_PROMO_CODE, promoCode)
         }
 
-        override suspend fun setBrandId(brandId: String) {
+        override suspend fun setBrandId(brandId: String?) {
             registerDataStore.setValue(KEY_REGISTER_BRAND_ID, brandId)
         }
 
-        override suspend fun setBrandName(brandName: String) {
+        override suspend fun setBrandName(brandName: String?) {
             registerDataStore.setValue(KEY_REGISTER_BRAND_NAME, brandName)
         }
 
 
-        override suspend fun setModelId(modelId: String) {
+        override suspend fun setModelId(modelId: String?) {
             registerDataStore.setValue(KEY_REGISTER_MODEL_ID, modelId)
         }
 
 
-        override suspend fun setModelName(modelName: String) {
+        override suspend fun setModelName(modelName: String?) {
             registerDataStore.setValue(KEY_REGISTER_MODEL_NAME, modelName)
         }
 
-        override suspend fun setColor(color: String) {
+        override suspend fun setColor(color: String?) {
             registerDataStore.setValue(KEY_REGISTER_COLOR, color)
         }
 
-        override suspend fun setManufacturedDate(manufacturedDate: String) {
+        override suspend fun setManufacturedDate(manufacturedDate: String?) {
             registerDataStore.setValue(KEY_REGISTER_MANUFACTURED_DATE, manufacturedDate)
         }
 
-        override suspend fun setNumber(number: String) {
+        override suspend fun setNumber(number: String?) {
             registerDataStore.setValue(KEY_REGISTER_NUMBER, number)
         }
 
-        override suspend fun setNumberOfSeats(numberOfSeats: String) {
+        override suspend fun setNumberOfSeats(numberOfSeats: String?) {
             registerDataStore.setValue(KEY_REGISTER_NUMBER_OF_SEATS, numberOfSeats)
         }
 
-        override suspend fun setSerialNumber(serialNumber: String) {
+        override suspend fun setSerialNumber(serialNumber: String?) {
             registerDataStore.setValue(KEY_REGISTER_SERIAL_NUMBER, serialNumber)
         }
 
-        override suspend fun setIssuingDate(issuingDate: String) {
+        override suspend fun setIssuingDate(issuingDate: String?) {
             registerDataStore.setValue(KEY_REGISTER_ISSUING_DATE, issuingDate)
         }
 
-        override suspend fun setExpiringDate(expiringDate: String) {
+        override suspend fun setExpiringDate(expiringDate: String?) {
             registerDataStore.setValue(KEY_REGISTER_EXPIRING_DATE, expiringDate)
         }
 
-        override suspend fun setIssuingCountryId(issuingCountryId: String) {
+        override suspend fun setIssuingCountryId(issuingCountryId: String?) {
             registerDataStore.setValue(KEY_REGISTER_ISSUING_COUNTRY_ID, issuingCountryId)
         }
 
-        override suspend fun setIssuingCountryName(issuingCountryName: String) {
+        override suspend fun setIssuingCountryName(issuingCountryName: String?) {
             registerDataStore.setValue(KEY_REGISTER_ISSUING_COUNTRY_NAME, issuingCountryName)
 
         }
@@ -241,85 +241,85 @@ interface RegisterDatastoreSource {
         // Every getter is a custom get(), so each access calls getValue again instead of holding
         // one Flow in a field. Callers that want a single stream should keep the Flow they
         // received.
-        override val phoneNumber: Flow<String>
+        override val phoneNumber: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_PHONE_NUMBER)
 
-        override val cityId: Flow<String>
+        override val cityId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_CITY_ID)
 
-        override val cityName: Flow<String>
+        override val cityName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_CITY_NAME)
 
-        override val agentId: Flow<String>
+        override val agentId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_AGENT_ID)
 
-        override val agentName: Flow<String>
+        override val agentName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_AGENT_NAME)
 
-        override val firstNAme: Flow<String>
+        override val firstNAme: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_FIRST_NAME)
 
-        override val lastName: Flow<String>
+        override val lastName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_LAST_NAME)
 
-        override val middleName: Flow<String>
+        override val middleName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_MIDDLE_NAME)
 
-        override val birthday: Flow<String>
+        override val birthday: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_BIRTHDAY)
 
-        override val PINFL: Flow<String>
+        override val PINFL: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_PINFL)
 
-        override val TIN: Flow<String>
+        override val TIN: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_TIN)
 
-        override val countryId: Flow<String>
+        override val countryId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_COUNTRY_ID)
 
-        override val countryName: Flow<String>
+        override val countryName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_COUNTRY_NAME)
 
-        override val promoCode: Flow<String>
+        override val promoCode: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_PROMO_CODE)
 
-        override val brandId: Flow<String>
+        override val brandId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_BRAND_ID)
 
-        override val brandName: Flow<String>
+        override val brandName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_BRAND_NAME)
 
-        override val modelId: Flow<String>
+        override val modelId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_MODEL_ID)
 
-        override val modelName: Flow<String>
+        override val modelName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_MODEL_NAME)
 
-        override val color: Flow<String>
+        override val color: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_COLOR)
 
-        override val manufacturedDate: Flow<String>
+        override val manufacturedDate: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_MANUFACTURED_DATE)
 
-        override val number: Flow<String>
+        override val number: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_NUMBER)
 
-        override val numberOfSeats: Flow<String>
+        override val numberOfSeats: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_NUMBER_OF_SEATS)
 
-        override val serialNumber: Flow<String>
+        override val serialNumber: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_SERIAL_NUMBER)
 
-        override val issuingDate: Flow<String>
+        override val issuingDate: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_ISSUING_DATE)
 
-        override val expiringDate: Flow<String>
+        override val expiringDate: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_EXPIRING_DATE)
 
-        override val issuingCountryId: Flow<String>
+        override val issuingCountryId: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_ISSUING_COUNTRY_ID)
 
-        override val issuingCountryName: Flow<String>
+        override val issuingCountryName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_ISSUING_COUNTRY_NAME)
 
         // These strings are the names the values are persisted under in RegisterDataStore, so

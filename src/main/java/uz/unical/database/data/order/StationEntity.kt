@@ -4,14 +4,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "station"
+    tableName = "stations"
 )
 /**
- * Rows are keyed by id. A station is stored as not current unless isCurrent is passed.
+ * Rows are keyed by id. A station is stored as not selected unless isSelected is passed.
  */
 data class StationEntity(
     @PrimaryKey
     val id: String,
     val data: String,
-    val isCurrent: Boolean = false,
+    val isSelected: Boolean = false,
 )

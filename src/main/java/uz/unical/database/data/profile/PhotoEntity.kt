@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * photoType, not url, is the primary key, so the table holds at most one row per photoType.
  */
-@Entity(tableName = "profile_photo")
+@Entity(tableName = "photo")
 class PhotoEntity(
     val url: String,
     val type: String,

@@ -35,7 +35,7 @@ interface PhotosRepository {
     ) : PhotosRepository {
 
         override fun getAppLanguage(): Flow<AppLanguage?> {
-            return datastoreSource.getLanguage().map {
+            return datastoreSource.language.map {
                 // A stored language of null stays null, and getLang is not called for it.
                 it?.let { lang -> AppLanguage.getLang(lang) }
             }

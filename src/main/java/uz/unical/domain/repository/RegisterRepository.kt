@@ -182,7 +182,7 @@ interface RegisterRepository {
             datastoreSource.setIsRegistered(isRegistered)
         }
 
-        override fun getPhoneNumber(): Flow<String?> = datastoreSource.getPhoneNumber()
+        override fun getPhoneNumber(): Flow<String?> = datastoreSource.phoneNumber
 
         override fun getBaseModelsPaging(
             pagingType: PagingType,
@@ -303,7 +303,7 @@ interface RegisterRepository {
         }
 
         override fun getCityId(): Flow<String?> {
-            return registerDatastoreSource.getCityId()
+            return registerDatastoreSource.cityId
         }
 
         override suspend fun setCityName(cityName: String?) {
@@ -311,7 +311,7 @@ interface RegisterRepository {
         }
 
         override fun getCityName(): Flow<String?> {
-            return registerDatastoreSource.getCityName()
+            return registerDatastoreSource.cityName
         }
 
         override suspend fun setAgentId(agentId: String?) {
@@ -319,7 +319,7 @@ interface RegisterRepository {
         }
 
         override fun getAgentId(): Flow<String?> {
-            return registerDatastoreSource.getAgentId()
+            return registerDatastoreSource.agentId
         }
 
         override suspend fun setAgentName(agentName: String?) {
@@ -327,7 +327,7 @@ interface RegisterRepository {
         }
 
         override fun getAgentName(): Flow<String?> {
-            return registerDatastoreSource.getAgentName()
+            return registerDatastoreSource.agentName
         }
 
         override suspend fun setFirstNAme(firstName: String?) {
@@ -335,7 +335,7 @@ interface RegisterRepository {
         }
 
         override fun getFirstNAme(): Flow<String?> {
-            return registerDatastoreSource.getFirstNAme()
+            return registerDatastoreSource.firstNAme
         }
 
         override suspend fun setLastName(lastName: String?) {
@@ -343,7 +343,7 @@ interface RegisterRepository {
         }
 
         override fun getLastName(): Flow<String?> {
-            return registerDatastoreSource.getLastName()
+            return registerDatastoreSource.lastName
         }
 
         override suspend fun setMiddleName(middleNAme: String?) {
@@ -351,7 +351,7 @@ interface RegisterRepository {
         }
 
         override fun getMiddleName(): Flow<String?> {
-            return registerDatastoreSource.getMiddleName()
+            return registerDatastoreSource.middleName
         }
 
         override suspend fun setBirthday(birthday: String?) {
@@ -359,7 +359,7 @@ interface RegisterRepository {
         }
 
         override fun getBirthday(): Flow<String?> {
-            return registerDatastoreSource.getBirthday()
+            return registerDatastoreSource.birthday
         }
 
         override suspend fun setTIN(tin: String?) {
@@ -367,7 +367,7 @@ interface RegisterRepository {
         }
 
         override fun getTIN(): Flow<String?> {
-            return registerDatastoreSource.getTIN()
+            return registerDatastoreSource.TIN
         }
 
         override suspend fun setPINFL(pinfl: String?) {
@@ -375,7 +375,7 @@ interface RegisterRepository {
         }
 
         override fun getPINFL(): Flow<String?> {
-            return registerDatastoreSource.getPINFL()
+            return registerDatastoreSource.PINFL
         }
 
         override suspend fun setCountryId(countryId: String?) {
@@ -383,7 +383,7 @@ interface RegisterRepository {
         }
 
         override fun getCountryId(): Flow<String?> {
-            return registerDatastoreSource.getCountryId()
+            return registerDatastoreSource.countryId
         }
 
         override suspend fun setCountryName(countryName: String?) {
@@ -391,7 +391,7 @@ interface RegisterRepository {
         }
 
         override fun getCountryName(): Flow<String?> {
-            return registerDatastoreSource.getCountryName()
+            return registerDatastoreSource.countryName
         }
 
         override suspend fun setPromoCode(promoCode: String?) {
@@ -399,7 +399,7 @@ interface RegisterRepository {
         }
 
         override fun getPromoCode(): Flow<String?> {
-            return registerDatastoreSource.getPromoCode()
+            return registerDatastoreSource.promoCode
         }
 
         override suspend fun setBrandId(brandId: String?) {
@@ -407,7 +407,7 @@ interface RegisterRepository {
         }
 
         override fun getBrandId(): Flow<String?> {
-            return registerDatastoreSource.getBrandId()
+            return registerDatastoreSource.brandId
         }
 
         override suspend fun setBrandName(brandName: String?) {
@@ -415,7 +415,7 @@ interface RegisterRepository {
         }
 
         override fun getBrandName(): Flow<String?> {
-            return registerDatastoreSource.getBrandName()
+            return registerDatastoreSource.brandName
         }
 
         override suspend fun setModelId(modelId: String?) {
@@ -423,7 +423,7 @@ interface RegisterRepository {
         }
 
         override fun getModelId(): Flow<String?> {
-            return registerDatastoreSource.getModelId()
+            return registerDatastoreSource.modelId
         }
 
         override suspend fun setModelName(modelName: String?) {
@@ -431,7 +431,7 @@ interface RegisterRepository {
         }
 
         override fun getModelName(): Flow<String?> {
-            return registerDatastoreSource.getModelName()
+            return registerDatastoreSource.modelName
         }
 
         override suspend fun setColor(color: String?) {
@@ -439,7 +439,7 @@ interface RegisterRepository {
         }
 
         override fun getColor(): Flow<String?> {
-            return registerDatastoreSource.getColor()
+            return registerDatastoreSource.color
         }
 
         override suspend fun setManufacturedDate(manufacturedDate: String?) {
@@ -447,7 +447,7 @@ interface RegisterRepository {
         }
 
         override fun getManufacturedDate(): Flow<String?> {
-            return registerDatastoreSource.getManufacturedDate()
+            return registerDatastoreSource.manufacturedDate
         }
 
         override suspend fun setNumber(number: String?) {
@@ -455,7 +455,7 @@ interface RegisterRepository {
         }
 
         override fun getNumber(): Flow<String?> {
-            return registerDatastoreSource.getNumber()
+            return registerDatastoreSource.number
         }
 
         override suspend fun setNumberOfSeats(numberOfSeats: String?) {
@@ -466,7 +466,7 @@ interface RegisterRepository {
         }
 
         override fun getNumberOfSeats(): Flow<String?> {
-            return registerDatastoreSource.getNumberOfSeats()
+            return registerDatastoreSource.numberOfSeats
         }
 
         override suspend fun setSerialNumber(serialNumber: String?) {
@@ -474,7 +474,7 @@ interface RegisterRepository {
         }
 
         override fun getSerialNumber(): Flow<String?> {
-            return registerDatastoreSource.getSerialNumber()
+            return registerDatastoreSource.serialNumber
         }
 
         override suspend fun setIssuingDate(issuingDate: String?) {
@@ -482,7 +482,7 @@ interface RegisterRepository {
         }
 
         override fun getIssuingDate(): Flow<String?> {
-            return registerDatastoreSource.getIssuingDate()
+            return registerDatastoreSource.issuingDate
         }
 
         override suspend fun setExpiringDate(expiringDate: String?) {
@@ -490,7 +490,7 @@ interface RegisterRepository {
         }
 
         override fun getExpiringDate(): Flow<String?> {
-            return registerDatastoreSource.getExpiringDate()
+            return registerDatastoreSource.expiringDate
         }
 
         override suspend fun setIssuingCountryId(issuingCountryId: String?) {
@@ -498,7 +498,7 @@ interface RegisterRepository {
         }
 
         override fun getIssuingCountryId(): Flow<String?> {
-            return registerDatastoreSource.getIssuingCountryId()
+            return registerDatastoreSource.issuingCountryId
         }
 
         override suspend fun setIssuingCountryName(issuingCountryName: String?) {
@@ -506,7 +506,7 @@ interface RegisterRepository {
         }
 
         override fun getIssuingCountryName(): Flow<String?> {
-            return registerDatastoreSource.getIssuingCountryName()
+            return registerDatastoreSource.issuingCountryName
         }
     }
 }

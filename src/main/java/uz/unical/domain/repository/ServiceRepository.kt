@@ -433,7 +433,7 @@ interface ServiceRepository {
             // through CurrentOrderCollector (state advance, next order, "finish").
             return CurrentOrderFlow(
                 datastoreSource.currentOrderId
-                    .transformLatest { emitCurrentOrder(this, it) }
+                    .transformLatest { emitCurrentOrder(this, it ?: "") }
                     .onEach {
                         val log = Ref.ObjectRef<StringBuilder>().apply { element = logB.start("getCurrentOrderInFlow") }
                         handleCurrentOrder(log, it)
@@ -768,7 +768,7 @@ interface ServiceRepository {
 
                     if (!noDestination && destinationLocation != null && !isPriceLocked) {
                         val destinationRadius =
-                            datastoreSource.getDestinationRadius().take(1).lastOrNull()
+                            datastoreSource.destinationRadius.take(1).lastOrNull()
                                 ?: 500.0
 
                         log.print("destinationRadius", destinationRadius)
@@ -1234,7 +1234,7 @@ interface ServiceRepository {
         }
 
         override fun getNextPointLatLong(): Flow<Location?> {
-            return datastoreSource.getNextPointLatLongSerialized()
+            return datastoreSource.nextPointLatLongSerialized
                 .map { it?.let { serialized -> decoder.decodeFromString<Location>(serialized) } }
         }
 
@@ -2130,8 +2130,8 @@ interface ServiceRepository {
                         // Without this check the loop would write the same state again and never end.
                         if (order.state == toState.value) return
                         withContext(Dispatchers.IO) {
-                            orderDBSource.updateState(
-                                order, toState, toStateTimestamp
+                            orderDBSource.setOrderState(
+                                order.localId, toState.value, toStateTimestamp
                             ).also {
                                 print(log, "update status: $it")
                             }
@@ -2150,13 +2150,13 @@ interface ServiceRepository {
             onEmit: (UIOrder) -> Unit,
             uiOrder: UIOrder
         ) {
-            val displayTime = datastoreSource.getOrderDisplayTime()
+            val displayTime = datastoreSource.orderDisplayTime
             // Only the first stored value is read; null falls back to 10 s here and 20 s for max.
             val min = displayTime.first.take(1).last() ?: 10 * 1000L
             val max = displayTime.second.take(1).last() ?: 20 * 1000L
             // Remaining show time. For example, an order stamped 5 s ago with max 20 s gives 15 s.
             val thisDisplayTime = entity.time - System.currentTimeMillis() + max
-            val maxOrders = datastoreSource.getDriverMaxActiveOrders().take(1).last().toInt()
+            val maxOrders = datastoreSource.driverMaxActiveOrders.take(1).last().toInt()
             val ordersCount = orderDBSource.getActiveOrdersCount().toInt()
 
             makeLog("ServiceRepository::listenNewOrder::${entity.id}::details")

@@ -46,12 +46,12 @@ interface SettingsRepository {
     ) : SettingsRepository {
 
         // A missing stored language stays null instead of falling back to a default.
-        override val language get() = datastoreSource.getLanguage().map { it?.let { AppLanguage.getLang(it) } }
-        override val map get() = datastoreSource.getMap()
-        override fun canVibrate() = datastoreSource.getCanVibrate()
+        override val language get() = datastoreSource.language.map { it?.let { AppLanguage.getLang(it) } }
+        override val map get() = datastoreSource.map
+        override fun canVibrate() = datastoreSource.canVibrate
 
-        override val filterControlEnabled get() = datastoreSource.isFilterControlEnabled()
-        override val filterEnabled get() = datastoreSource.isFilterEnabled()
+        override val filterControlEnabled get() = datastoreSource.isFilterControlEnabled
+        override val filterEnabled get() = datastoreSource.isFilterEnabled
 
         // The server request runs first, so if it throws, neither the datastore nor TaxiUtils is
         // updated and an error state is returned.
@@ -83,7 +83,7 @@ interface SettingsRepository {
         override suspend fun clearData(): UIState<String> = try {
             // Read before clearAll, which would otherwise wipe it, so the id can still be returned
             // in Success.
-            val agentId = datastoreSource.getAgentId().take(1).first()
+            val agentId = datastoreSource.agentId.take(1).first()
             datastoreSource.clearAll()
             orderDBSource.clear()
             planDBSource.clearAll()

@@ -258,13 +258,13 @@ fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean 
         sourceLocationName = sourceLocation.name,
         destinationLocations = destinationLocations.map { it.toEntity() },
         price = price - featureSum,
-        purePrice = driverShare,
         driverShare = driverShare,
         unstablePrice = featureSum,
         waitingPrice = waitingPrice,
         priceDetails = features,
         unstablePriceDetails = priceDetails,
         localPriceDetails = localPriceDetails?.map { it.toEntity() },
+        driverBalanceChange = driverBalanceChange,
         useBalance = useBalance,
         dontCallMe = dontCallMe,
         fromWeb = fromWeb,
@@ -307,13 +307,7 @@ fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean 
         driverRateComment = driverRateComment,
         comment = comment,
         isPriceLocked = isPriceLocked,
-        time = -1,
-        failed = 0,
-        completed = calculationCompleted,
-        acceptanceNotified = false,
-        lastErrorTime = -1,
-        lastUpdatedTime = 0,
-        lastSyncedTime = 0)
+        isCalculationCompleted = calculationCompleted)
 }
 
 /**

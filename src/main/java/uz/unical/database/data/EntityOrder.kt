@@ -130,17 +130,17 @@ data class EntityOrder(
     @Serializable
     data class PriceDetail(
         var total: Double,
-        val price: Double?,
-        var distance: Double?,
-        var duration: Long?,
+        val price: Double? = null,
+        var distance: Double? = null,
+        var duration: Long? = null,
         val fromHour: Long,
         val toHour: Long,
-        val fromDistance: Double?,
-        val cityId: String?,
-        val cityName: String?,
-        val featureId: String?,
-        val featureName: String?,
-        val inOutOfCity: Boolean?,
+        val fromDistance: Double? = null,
+        val cityId: String? = null,
+        val cityName: String? = null,
+        val featureId: String? = null,
+        val featureName: String? = null,
+        val inOutOfCity: Boolean? = null,
         val type: String,
     )
 

@@ -1,5 +1,6 @@
 package uz.unical.domain.repository
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -27,6 +28,7 @@ interface NewsRepository {
     ) : NewsRepository {
         // The mediator writes network pages into the database and paging reads only from the
         // database, 50 items per page without placeholders.
+        @OptIn(ExperimentalPagingApi::class)
         override fun page(): Flow<PagingData<UINews>> {
             val page = Pager(
                 config = PagingConfig(50, enablePlaceholders = false),
@@ -47,7 +49,7 @@ interface NewsRepository {
                 dbSource.getById(id)?.let {
                     // marking as read is best effort; the news is returned even if it fails
                     try {
-                        source.markAsRead(NewsSeenRequest(id = id))
+                        source.markAsRead(NewsSeenRequest(newsId = id))
                         // The local seen flag is set only after the server call succeeds, so a
                         // failed request leaves the item unseen locally.
                         try {

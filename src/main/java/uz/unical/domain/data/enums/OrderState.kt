@@ -46,11 +46,18 @@ enum class OrderState(
         value = "cancelled"
     );
 
+    /**
+     * The state a stored order moves on to by itself. None does: every change comes from the
+     * driver's actions, the server or the socket.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun nextState(paymentType: String): OrderState? = null
+
     companion object {
         /**
          * The match is case-sensitive. Unknown, empty or differently cased strings all become
          * CREATED.
          */
-        fun String.getOrderState(): OrderState = enumValues<OrderState>().find { it.value == this } ?: CREATED
+        fun getOrderState(value: String): OrderState = enumValues<OrderState>().find { it.value == value } ?: CREATED
     }
 }

@@ -29,6 +29,9 @@ interface EntranceRepository {
 
     val token: Flow<String>
 
+    /** The driver's agent, whose push topic the app joins. */
+    val agentId: Flow<String?>
+
     fun isRegistered(): Flow<Boolean>
 
     suspend fun clearData(): UIState<String>
@@ -79,6 +82,9 @@ interface EntranceRepository {
 
         override val token: Flow<String>
             get() = datastoreSource.token
+
+        override val agentId: Flow<String?>
+            get() = datastoreSource.agentId
 
         override fun isRegistered(): Flow<Boolean> = datastoreSource.getIsRegistered()
 

@@ -58,7 +58,9 @@ import uz.unical.log.dLog
 import uz.unical.log.print
 import uz.unical.log.printLog
 import uz.unical.network.data.OrderResponse
+import uz.unical.network.data.LocationRequest
 import uz.unical.network.data.RequestById
+import uz.unical.network.data.SendAppsRequest
 import uz.unical.network.data.StatusRequest
 import uz.unical.network.data.base.BasePagingRequest
 import uz.unical.network.source.CitySource
@@ -108,6 +110,10 @@ interface MainRepository {
     fun getNewOrder(): Flow<UIOrder?>
     fun getStations(): Flow<List<Station>>
     fun getStationById(id: String): Flow<Station?>
+    suspend fun updateSources()
+    suspend fun sendApps(packageIds: List<String>)
+    suspend fun sendLocation(location: android.location.Location)
+    suspend fun acceptanceNotified(localId: String)
 
     class Base @Inject constructor(
         val datastoreSource: DatastoreSource,
@@ -135,6 +141,34 @@ interface MainRepository {
          */
         var city: EntityCity? = null
         var outOfCity = false
+
+        override suspend fun updateSources() = loadSources()
+
+        /** The installed apps' package ids, for the server's check of forbidden apps. */
+        override suspend fun sendApps(packageIds: List<String>) {
+            try {
+                profileSource.sendApps(SendAppsRequest(packageIds))
+            } catch (e: Exception) {
+                e.printLog()
+            }
+        }
+
+        /** The driver's position while the service is not running (the activity sends it). */
+        override suspend fun sendLocation(location: android.location.Location) {
+            try {
+                locationSource.setLocation(
+                    LocationRequest(
+                        longitude = location.longitude,
+                        latitude = location.latitude,
+                        bearing = location.bearing
+                    )
+                )
+            } catch (e: Exception) {
+                e.printLog()
+            }
+        }
+
+        override suspend fun acceptanceNotified(localId: String) = orderDBSource.acceptanceNotified(localId)
 
         /**
          * Loads the cities and plans the local price calculation needs.

@@ -1,6 +1,11 @@
 // Stand-in for the outside library com.ailnor.core (not served by any registry): the in-process
-// action bus the app posts to, written from its callers.
+// action bus the app posts to and the display sizes it reads, written from its callers.
 package com.ailnor.core
+
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Point
+import android.view.WindowManager
 
 interface ActionListener {
     fun onAction(action: Int, vararg data: Any?)
@@ -8,6 +13,18 @@ interface ActionListener {
 
 object AndroidUtilities {
     private val listeners = HashMap<Int, MutableList<ActionListener>>()
+
+    /** Screen density, set by checkDisplaySize. */
+    @JvmField
+    var density = 1f
+
+    /** Display size in pixels, set by checkDisplaySize. */
+    @JvmField
+    val displaySize = Point()
+
+    /** Height of the status bar in pixels, read from the system dimension. */
+    @JvmField
+    var statusBarHeight = 0
 
     fun addActionListener(id: Int, listener: ActionListener) {
         synchronized(listeners) { listeners.getOrPut(id) { mutableListOf() } += listener }
@@ -21,5 +38,23 @@ object AndroidUtilities {
     fun onAction(id: Int, action: Int, vararg data: Any?) {
         val targets = synchronized(listeners) { listeners[id]?.toList() }.orEmpty()
         targets.forEach { it.onAction(action, *data) }
+    }
+
+    /** Reads density, display size and status bar height for the given configuration. */
+    fun checkDisplaySize(context: Context, newConfiguration: Configuration?) {
+        val res = context.resources
+        density = res.displayMetrics.density
+        val config = newConfiguration ?: res.configuration
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
+        @Suppress("DEPRECATION")
+        wm?.defaultDisplay?.getSize(displaySize)
+        if (displaySize.x == 0 || displaySize.y == 0) {
+            displaySize.set(
+                (config.screenWidthDp * density).toInt(),
+                (config.screenHeightDp * density).toInt()
+            )
+        }
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        if (id > 0) statusBarHeight = res.getDimensionPixelSize(id)
     }
 }

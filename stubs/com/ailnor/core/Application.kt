@@ -5,6 +5,11 @@ package com.ailnor.core
 import android.content.Context
 
 open class Application : android.app.Application() {
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        context = this
+    }
+
     companion object {
         lateinit var context: Context
     }

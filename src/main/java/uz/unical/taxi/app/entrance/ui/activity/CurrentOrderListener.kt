@@ -10,3 +10,5 @@ private class CurrentOrderListener(
         activity.viewModel.listenCurrentOrder()
     }
 }
+
+internal fun resumeTask4(activity: MainActivity) = CurrentOrderListener(activity).listen()

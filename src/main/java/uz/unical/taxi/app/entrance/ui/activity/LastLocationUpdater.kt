@@ -12,3 +12,6 @@ private class LastLocationUpdater(
         activity.updateLastLocation(location)
     }
 }
+
+internal fun updateLastLocationTask(activity: MainActivity, location: Location) =
+    LastLocationUpdater(activity, location).update()

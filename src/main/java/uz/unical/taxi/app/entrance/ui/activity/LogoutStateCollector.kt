@@ -16,3 +16,7 @@ private class LogoutStateCollector(
         }
     }
 }
+
+/** Leaves the push topics when the driver is logged out, while the activity is started. */
+internal suspend fun resumeTask1(activity: MainActivity) =
+    activity.whileStarted { LogoutStateCollector(activity).collect() }

@@ -48,6 +48,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mad.location.manager.lib.Interfaces.LocationServiceInterface
 import uz.unical.core.PreferenceManager
+import uz.unical.core.ui.base.BaseActivity
 import uz.unical.core.utils.Config
 import uz.unical.core.utils.GlobalState
 import uz.unical.core.utils.Snack
@@ -70,7 +71,7 @@ import uz.unical.taxi.app.R
 import uz.unical.taxi.app.TaxiLocationManager
 import uz.unical.taxi.app.service.DriverService
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Snack {
 
     private var navController: NavController? = null
@@ -81,7 +82,7 @@ class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Sn
     internal val viewModel: MainActivityViewModel by viewModels()
 
     private var lastLocation: Location? = null
-    private var blocked = false
+    internal var blocked = false
     internal var stateListenerJob: Job? = null
     internal var acceptanceMediaPlayer: MediaPlayer? = null
     internal var acceptanceNotified = false
@@ -369,7 +370,7 @@ class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Sn
     ) =
         this.showSnackbar(message, duration, level, view, small, onTouch)
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Makes getIntent return the latest intent instead of the one the activity was created
         // with.

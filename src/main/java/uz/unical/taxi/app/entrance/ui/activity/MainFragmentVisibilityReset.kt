@@ -8,3 +8,6 @@ private class MainFragmentVisibilityReset {
         MainModuleState.isMainFragmentVisible().value = false
     }
 }
+
+/** On stop: the main screen counts as hidden, so DriverService shows its popup window. */
+internal fun stopTask() = MainFragmentVisibilityReset().reset()

@@ -33,3 +33,7 @@ private class OrderStateCollector(
         }
     }
 }
+
+/** Plays the acceptance sound for a newly accepted order, while the activity is started. */
+internal suspend fun resumeTask2(activity: MainActivity) =
+    activity.whileStarted { OrderStateCollector(activity).collect() }

@@ -15,3 +15,7 @@ private class UpdateStateCollector(private val activity: MainActivity) {
         }
     }
 }
+
+/** Joins the push topics the update state names, while the activity is started. */
+internal suspend fun resumeTask3(activity: MainActivity) =
+    activity.whileStarted { UpdateStateCollector(activity).collect() }

@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.SnackLevels
 import uz.unical.domain.utils.api.ResponseCodes
 import uz.unical.domain.utils.state.UIState
@@ -23,7 +24,7 @@ import uz.unical.navigation.ktx.navController
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.databinding.FragmentLoginBinding
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class LoginScreen : Hilt_LoginScreen(R.layout.fragment_login) {
 
     private var _binding: FragmentLoginBinding? = null

@@ -27,8 +27,8 @@ import uz.unical.navigation.ktx.getNavController
 import uz.unical.taxi.app.databinding.FragmentVerifyBinding
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class VerifyScreen : BaseFragment<FragmentVerifyBinding, AuthViewModel>(uz.unical.taxi.app.R.layout.fragment_verify) {
+@AndroidEntryPoint(BaseFragment::class)
+class VerifyScreen : Hilt_VerifyScreen(uz.unical.taxi.app.R.layout.fragment_verify) {
 
     private var _binding: FragmentVerifyBinding? = null
     val binding get() = _binding!!
@@ -108,7 +108,7 @@ class VerifyScreen : BaseFragment<FragmentVerifyBinding, AuthViewModel>(uz.unica
                             } else {
                                 viewModel.showSnack(AlertMessage(it.data?.message ?: getString(R.string.unknown_error), SnackLevels.ERROR))
                             }
-                            binding.otpView.text = ""
+                            binding.otpView.setText("")
                         }
                     }
                 }
@@ -121,8 +121,8 @@ class VerifyScreen : BaseFragment<FragmentVerifyBinding, AuthViewModel>(uz.unica
         intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         smsReceiver = SMSReceiver().apply {
             setOTPListener { otp ->
-                binding.otpView.text = otp
-                viewModel.verify()
+                // Setting the text runs the watcher, which verifies the full code.
+                binding.otpView.setText(otp)
                 // Unregisters after the first delivered code so later SMS broadcasts are ignored.
                 // A repeat unregister in onPause throws and is caught there.
                 unregisterReceiver()

@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -19,6 +21,7 @@ import uz.unical.domain.repository.EntranceRepository
 import uz.unical.taxi.app.entrance.models.Permission
 import uz.unical.umid.core.R
 
+@HiltViewModel
 class EntranceViewModel @Inject constructor(
     private val entranceRepository: EntranceRepository
 ) : ViewModel() {
@@ -99,9 +102,18 @@ class EntranceViewModel @Inject constructor(
      * is cleared.
      */
     fun getLanguage() {
-        entranceRepository.getAppLanguage().onEach {
+        entranceRepository.appLanguage.onEach {
             _appLanguageState.value = it
         }.launchIn(viewModelScope)
     }
 
+    /**
+     * Where the app starts: the stored language (null on a first run), the stored token and
+     * whether the driver is registered.
+     */
+    suspend fun startState(): Triple<AppLanguage?, String?, Boolean> = Triple(
+        entranceRepository.appLanguage.first(),
+        entranceRepository.token.first(),
+        entranceRepository.isRegistered().first()
+    )
 }

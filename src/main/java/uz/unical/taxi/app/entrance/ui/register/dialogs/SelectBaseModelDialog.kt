@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.map
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
@@ -25,7 +26,7 @@ import uz.unical.taxi.app.entrance.ui.register.RegisterViewModel
 import uz.unical.taxi.app.entrance.ui.register.adapters.BaseModelPagingAdapter
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SelectBaseModelDialog(
     private val viewModel: RegisterViewModel,
     private val pagingType: PagingType,

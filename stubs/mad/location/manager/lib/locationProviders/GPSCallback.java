@@ -1,0 +1,7 @@
+// Replacement for the outside library mad.location.manager (JitPack only, not served): only the
+// members the app calls, written from its callers.
+package mad.location.manager.lib.locationProviders;
+
+public interface GPSCallback {
+    void gpsSatelliteCountChanged(int count);
+}

@@ -19,14 +19,29 @@ abstract class BaseFragment : BaseScreen {
     constructor() : super()
     constructor(@LayoutRes layoutRes: Int) : super(layoutRes)
 
+    /** A screen that draws under the status bar (the map). */
+    constructor(@LayoutRes layoutRes: Int, drawUnderStatusBar: Boolean) : super(layoutRes) {
+        this.drawUnderStatusBar = drawUnderStatusBar
+    }
+
+    private var drawUnderStatusBar = false
+
     abstract val viewModel: BaseViewModel
 
     protected val ctx: Context get() = requireContext()
 
     protected val act: Activity get() = requireActivity()
 
+    /** Called from onViewCreated once the view model's commands are collected. */
+    open fun onViewCreated(view: View) {}
+
+    fun navigateToBack() {
+        finish()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (drawUnderStatusBar) drawUnderStatusBar()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
@@ -46,5 +61,6 @@ abstract class BaseFragment : BaseScreen {
                 }
             }
         }
+        onViewCreated(view)
     }
 }

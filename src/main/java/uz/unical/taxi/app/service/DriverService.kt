@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.service
 
+import androidx.lifecycle.LifecycleService
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -43,7 +44,7 @@ import uz.unical.taxi.app.TaxiLocationManager
 import uz.unical.taxi.app.ui.FragmentChatArgs
 import uz.unical.taxi.app.ui.dialogs.PopupOrder
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LifecycleService::class)
 class DriverService : Hilt_DriverService() {
 
     @Inject

@@ -70,8 +70,8 @@ import uz.unical.profile.ui.notification.NewsFragmentArgs
 import uz.unical.taxi.app.ui.FragmentChatArgs
 import uz.unical.umid.core.R as Rcore
 
-@AndroidEntryPoint
-class FCM : FirebaseMessagingService() {
+@AndroidEntryPoint(FirebaseMessagingService::class)
+class FCM : Hilt_FCM() {
 
     @Inject
     lateinit var datastoreSource: DatastoreSource

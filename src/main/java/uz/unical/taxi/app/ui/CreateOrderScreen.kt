@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,8 +38,8 @@ import uz.unical.taxi.app.databinding.FragmentCreateOrderBinding
 import uz.unical.taxi.app.ui.viewModels.CreateOrderViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrderViewModel>(uz.unical.taxi.app.R.layout.fragment_create_order) {
+@AndroidEntryPoint(BaseFragment::class)
+class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fragment_create_order) {
 
     private var _binding: FragmentCreateOrderBinding? = null
     val binding: FragmentCreateOrderBinding?

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,8 +22,8 @@ import uz.unical.taxi.app.databinding.FragmentChatBinding
 import uz.unical.taxi.app.ui.adapters.MessageAdapter
 import uz.unical.taxi.app.ui.viewModels.ChatViewModel
 
-@AndroidEntryPoint
-class FragmentChat : BaseFragment<ChatViewModel>(R.layout.fragment_chat) {
+@AndroidEntryPoint(BaseFragment::class)
+class FragmentChat : Hilt_FragmentChat(R.layout.fragment_chat) {
     private var _binding: FragmentChatBinding? = null
     /**
      * Null before onCreateView, which is why every access uses a safe call.

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,9 +30,9 @@ import uz.unical.taxi.app.ui.dialogs.OrderCancelDialog
 import uz.unical.taxi.app.ui.viewModels.ActiveOrderViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderDetails :
-    BaseFragment<FragmentOrderDetailsBinding, ActiveOrderViewModel>(uz.unical.taxi.app.R.layout.fragment_order_details) {
+    Hilt_FragmentOrderDetails(uz.unical.taxi.app.R.layout.fragment_order_details) {
 
     private val args: FragmentOrderDetailsArgs by navArgs()
 

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,8 +30,8 @@ import uz.unical.taxi.app.ui.adapters.ActiveOrdersAdapter
 import uz.unical.taxi.app.ui.adapters.PendingOrdersAdapter
 import uz.unical.taxi.app.ui.viewModels.ActiveOrderViewModel
 
-@AndroidEntryPoint
-class FragmentOrderList : BaseFragment<ActiveOrderViewModel>(R.layout.fragment_orders_list) {
+@AndroidEntryPoint(BaseFragment::class)
+class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) {
     private var _binding: FragmentOrdersListBinding? = null
     var snackbar: Snackbar? = null
     // boolean flag, order accepted status

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
@@ -63,7 +64,7 @@ import uz.unical.taxi.app.ui.util.NewOrderSheetController
 import uz.unical.taxi.app.ui.util.OrderSheetController
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MainScreen :
     Hilt_MainScreen(R.layout.order_main_screen ,true),
     ActionListener {

@@ -1,5 +1,8 @@
 package uz.unical.taxi.app.ui
 
+import javax.inject.Named
+import uz.unical.core.utils.CommonModule
+import uz.unical.core.ui.base.BaseScreen
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -56,7 +59,7 @@ import uz.unical.taxi.app.databinding.ScreenSelectAddressBinding
 import uz.unical.taxi.app.ui.dialogs.SearchAddressBottomSheet
 import uz.unical.taxi.app.ui.viewModels.SelectAddressViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseScreen::class)
 class SelectAddressScreen : Hilt_SelectAddressScreen() {
 
     private var _binding: ScreenSelectAddressBinding? = null
@@ -71,9 +74,11 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
     lateinit var networkObserver: ConnectivityLiveData
 
     @Inject
+    @field:Named(CommonModule.IO)
     lateinit var IO: CoroutineDispatcher
 
     @Inject
+    @field:Named(CommonModule.MAIN)
     lateinit var MAIN: CoroutineDispatcher
 
     private var debounceJob: Job? = null

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.dialogs
 
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -25,7 +26,7 @@ import uz.unical.taxi.app.ui.adapters.ReasonAdapter
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class OrderCancelDialog(private val id: String?, private val localId: String) : Hilt_OrderCancelDialog(-1) {
     lateinit var binding: ModalCancelReasonBinding
     override val viewModel: MainViewModel by viewModels()

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.dialogs
 
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,10 +26,10 @@ import uz.unical.taxi.app.databinding.DialogSearchAddressByTextBinding
 import uz.unical.taxi.app.ui.adapters.SearchAddressAdapter
 import uz.unical.taxi.app.ui.viewModels.SelectAddressViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class SearchAddressBottomSheet(
     val onSelect: (Address) -> Unit
-) : BaseBottomSheet<SelectAddressViewModel, DialogSearchAddressByTextBinding>() {
+) : Hilt_SearchAddressBottomSheet() {
 
     companion object {
         const val TAG = "SearchAddressByTextDialog"

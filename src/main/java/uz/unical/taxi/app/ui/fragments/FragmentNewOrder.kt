@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import uz.unical.taxi.app.ui.adapters.DestinationListAdapter
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentNewOrder : Hilt_FragmentNewOrder(uz.unical.taxi.app.R.layout.fragment_new_order) {
 
     companion object {

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +34,7 @@ import uz.unical.taxi.app.ui.dialogs.OrderCancelDialog
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderAccepted : Hilt_FragmentOrderAccepted(uz.unical.taxi.app.R.layout.fragment_order_accepted) {
     private var _binding: FragmentOrderAcceptedBinding? = null
     private val binding get() = _binding

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +32,7 @@ import uz.unical.taxi.app.ui.adapters.PriceSummaryAdapter
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderCompleted :
     Hilt_FragmentOrderCompleted(uz.unical.taxi.app.R.layout.fragment_order_completed) {
 

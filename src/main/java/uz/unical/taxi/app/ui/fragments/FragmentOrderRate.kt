@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import uz.unical.taxi.app.R
 import uz.unical.taxi.app.databinding.FragmentOrderRateBinding
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderRate : Hilt_FragmentOrderRate(R.layout.fragment_order_rate) {
 
     /**

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -40,7 +41,7 @@ import uz.unical.taxi.app.ui.util.getFirstUnreachedDestination
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderWait : Hilt_FragmentOrderWait(uz.unical.taxi.app.R.layout.fragment_order_wait) {
 
     /**

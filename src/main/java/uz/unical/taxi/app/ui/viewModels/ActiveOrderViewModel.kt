@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,6 +19,7 @@ import uz.unical.domain.data.ui.order.UIOrder
 import uz.unical.domain.repository.MainRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class ActiveOrderViewModel @Inject constructor(
     private val repository: MainRepository
 ) : BaseViewModel() {

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -11,6 +12,7 @@ import uz.unical.core.ui.base.BaseViewModel
 import uz.unical.domain.repository.MessagingRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     private val repository: MessagingRepository,
 ) : BaseViewModel() {

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ import uz.unical.domain.repository.MainRepository
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class CreateOrderViewModel @Inject constructor(val repo: MainRepository): BaseViewModel() {
 
     private val _addressState: MutableStateFlow<UIAddress?> = MutableStateFlow(null)

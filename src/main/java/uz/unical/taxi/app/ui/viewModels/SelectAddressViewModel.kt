@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import uz.unical.domain.data.ui.order.Address
 import uz.unical.domain.repository.MainRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class SelectAddressViewModel @Inject constructor(private val repo: MainRepository) : BaseViewModel() {
 
 

@@ -52,6 +52,10 @@ fun Fragment.setStatusBarColor(@ColorInt color: Int, isLight: Boolean = false) {
 
 }
 
+@JvmName("setStatusBarColorOf")
+fun setStatusBarColor(fragment: Fragment, color: Int, isLight: Boolean = false) =
+    fragment.setStatusBarColor(color, isLight)
+
 /**
  * An empty currency symbol leaves only grouping and decimals, so 1234.5 formats as "1,234.5".
  */

@@ -27,7 +27,7 @@ interface EntranceRepository {
 
     suspend fun setAppLanguage(languageEnum: AppLanguage)
 
-    val token: Flow<String>
+    val token: Flow<String?>
 
     fun isRegistered(): Flow<Boolean>
 
@@ -77,7 +77,7 @@ interface EntranceRepository {
             datastoreSource.setLanguage(languageEnum.value)
         }
 
-        override val token: Flow<String>
+        override val token: Flow<String?>
             get() = datastoreSource.token
 
         override fun isRegistered(): Flow<Boolean> = datastoreSource.getIsRegistered()

@@ -228,7 +228,7 @@ interface MainRepository {
                     )
                 )
                 orderDBSource.setOrderState(localId, state, time)
-                updateCurrentOrderId(datastoreSource.currentOrderId.first())
+                updateCurrentOrderId(datastoreSource.currentOrderId.first() ?: "")
                 emit(UIState.Success(Unit))
             } catch (e: Exception) {
                 emit(error(e))
@@ -281,7 +281,7 @@ interface MainRepository {
                 orderDBSource.insertIfNotExists(orderSource.acceptOrder(RequestById(orderId = id)).data.toEntity())
             }
             orderDBSource.setOrderState(localId, state, time)
-            updateCurrentOrderId(datastoreSource.currentOrderId.first())
+            updateCurrentOrderId(datastoreSource.currentOrderId.first() ?: "")
             UIState.Success(id)
         } catch (e: Exception) {
             error(e)
@@ -693,4 +693,4 @@ private fun planCitiesAction(
     scope: ProducerScope<UIState<List<UIPlan>>>,
     base: MainRepository.Base,
     now: Long
-): suspend (List<EntityPlanCityFull?>) -> Unit = { PlansSender(scope, base, now)(it.filterNotNull()) }
+): suspend (List<EntityPlanCityFull?>) -> Unit = { MainRepository.Base.PlansSender(scope, base, now)(it.filterNotNull()) }

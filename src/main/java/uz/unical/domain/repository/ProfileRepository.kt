@@ -178,7 +178,7 @@ interface ProfileRepository {
             get() = datastoreSource.userName
 
         override val UUID: Flow<String>
-            get() = datastoreSource.UUID
+            get() = datastoreSource.getUUID()
 
         override val lastName: Flow<String>
             get() = datastoreSource.userLastName

@@ -248,32 +248,29 @@ interface RegisterRepository {
             // collection. Every failure inside the block becomes exactly one error emission, and
             // success produces exactly one Success.
             try {
-                // The request's field names differ from this method's parameters: agentId goes out
-                // as ownerId, pinfl as pfnl, number as govNumber, brand, model and color get a car
-                // prefix, and the issuing fields get a techPassport prefix. Renaming either side
-                // needs this mapping kept in step.
+                // The request's fields (the JSON keys) carry this method's parameter names.
                 val response = registerSource.register(
                     RequestRegister(
                         phoneNumber = phoneNumber,
                         cityId = cityId,
-                        ownerId = agentId,
+                        agentId = agentId,
                         firstName = firstName,
                         lastName = lastName,
                         birthDate = birthDate,
                         tin = tin,
-                        pfnl = pinfl,
+                        pinfl = pinfl,
                         countryId = countryId,
                         promoCode = promoCode,
-                        carBrandId = brandId,
-                        carModelId = modelId,
-                        carColor = color,
+                        brandId = brandId,
+                        modelId = modelId,
+                        color = color,
                         manufacturedDate = manufacturedDate,
-                        govNumber = number,
+                        number = number,
                         numberOfSeats = numberOfSeats,
-                        techPassportSerial = serialNumber,
-                        techPassportIssuedDate = issuingDate,
-                        techPassportExpireDate = expiringDate,
-                        techPassportCountryId = issuingCountryId
+                        serialNumber = serialNumber,
+                        issuingDate = issuingDate,
+                        expiringDate = expiringDate,
+                        issuingCountryId = issuingCountryId
                     )
                 ).data as RegisterResponse
 

@@ -22,7 +22,8 @@ fun setValidationErrors(fragment: Fragment, binding: View, errors: List<ErrorRea
     val inputs = binding.inputs(TextInputLayout::class.java)
     inputs.forEach { it.error = null }
     errors?.forEach { error ->
-        (inputs.firstOrNull { it.tag == error.field } ?: inputs.firstOrNull())?.error = fragment.getString(error.message)
+        (inputs.firstOrNull { it.tag == error.field } ?: inputs.firstOrNull())?.error =
+            error.message?.let { fragment.getString(it) }
     }
 }
 
@@ -31,7 +32,7 @@ fun setValidationErrorsEditText(editTextMainLayout: View, validationErrors: List
     inputs.forEach { it.error = null }
     validationErrors?.forEach { error ->
         (inputs.firstOrNull { it.tag == error.field } ?: inputs.firstOrNull())?.error =
-            editTextMainLayout.context.getString(error.message)
+            error.message?.let { editTextMainLayout.context.getString(it) }
     }
 }
 

@@ -248,29 +248,32 @@ interface RegisterRepository {
             // collection. Every failure inside the block becomes exactly one error emission, and
             // success produces exactly one Success.
             try {
-                // The request's fields (the JSON keys) carry this method's parameter names.
+                // The request's field names differ from this method's parameters: agentId goes out
+                // as ownerId, pinfl as pfnl, number as govNumber, brand, model and color get a car
+                // prefix, and the issuing fields get a techPassport prefix. Renaming either side
+                // needs this mapping kept in step.
                 val response = registerSource.register(
                     RequestRegister(
                         phoneNumber = phoneNumber,
                         cityId = cityId,
-                        agentId = agentId,
+                        ownerId = agentId,
                         firstName = firstName,
                         lastName = lastName,
                         birthDate = birthDate,
                         tin = tin,
-                        pinfl = pinfl,
+                        pfnl = pinfl,
                         countryId = countryId,
                         promoCode = promoCode,
-                        brandId = brandId,
-                        modelId = modelId,
-                        color = color,
+                        carBrandId = brandId,
+                        carModelId = modelId,
+                        carColor = color,
                         manufacturedDate = manufacturedDate,
-                        number = number,
+                        govNumber = number,
                         numberOfSeats = numberOfSeats,
-                        serialNumber = serialNumber,
-                        issuingDate = issuingDate,
-                        expiringDate = expiringDate,
-                        issuingCountryId = issuingCountryId
+                        techPassportSerial = serialNumber,
+                        techPassportIssuedDate = issuingDate,
+                        techPassportExpireDate = expiringDate,
+                        techPassportCountryId = issuingCountryId
                     )
                 ).data as RegisterResponse
 

@@ -27,7 +27,7 @@ interface EntranceRepository {
 
     suspend fun setAppLanguage(languageEnum: AppLanguage)
 
-    val token: Flow<String>
+    val token: Flow<String?>
 
     /** The driver's agent, whose push topic the app joins. */
     val agentId: Flow<String?>
@@ -80,7 +80,7 @@ interface EntranceRepository {
             datastoreSource.setLanguage(languageEnum.value)
         }
 
-        override val token: Flow<String>
+        override val token: Flow<String?>
             get() = datastoreSource.token
 
         override val agentId: Flow<String?>

@@ -15,7 +15,9 @@ class CityConverters {
 
     @TypeConverter
     fun stringToList(value: String?): List<LatLng>? {
+        // An empty list is stored as "", which splits into one empty piece.
         return value?.split(", ")
+            ?.filter { it.isNotEmpty() }
             ?.map {
                 val split = it.split(':')
                 LatLng(split[0].toDouble(), split[1].toDouble())

@@ -28,7 +28,7 @@ interface OrderDao : BaseDao<EntityOrder> {
     fun getOrderByIdSuspend(id: String): EntityOrder?
 
     @Query("Select * from orders Where localId = :id LIMIT 1")
-    fun getOrderInFlow(id: String): Flow<EntityOrder>
+    fun getOrderInFlow(id: String): Flow<EntityOrder?>
 
     @Query("Select orderId from order_location Where orderId= :localId LIMIT 1")
     fun getOrderId(localId: String): String

@@ -1,5 +1,13 @@
 package uz.unical.domain.repository
 
+import kotlinx.coroutines.delay
+import uz.unical.network.data.profile.request.FcmTokenRequest
+import uz.unical.network.data.profile.response.IncomeResponse
+import uz.unical.domain.data.ui.profile.profile.toIncome
+import uz.unical.domain.data.ui.profile.profile.Income
+import uz.unical.domain.data.ui.order.Reason
+import uz.unical.database.data.EntityReason
+import uz.unical.core.utils.Time
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -115,6 +123,27 @@ interface MainRepository {
     suspend fun sendLocation(location: android.location.Location)
     suspend fun acceptanceNotified(localId: String)
 
+    // The main screen's reads and the order actions it takes (MainViewModel).
+    val localDriverState: Flow<DriverLocalState>
+    val agentId: Flow<String?>
+    val avatar: Flow<String?>
+    val firstName: Flow<String?>
+    val lastName: Flow<String?>
+    val mapType: Flow<String?>
+    val pendingOrdersCount: Flow<Long?>
+    val socketState: Flow<Boolean>
+    suspend fun getDailyIncome(): UIState<Income>
+    suspend fun setFCMToken(token: String)
+    suspend fun clearNewOrders()
+    suspend fun rejectOrder(localId: String): UIState<String>
+    suspend fun reachedPoint(localId: String, index: Int): UIState<String>
+    suspend fun setNextLocation(location: Location)
+    suspend fun rateOrder(localId: String, rate: Int?): UIState<String>
+    suspend fun getReasons(): Pair<List<Reason>?, String?>
+    suspend fun cancelOrder(localId: String, comment: String?, reasonIds: List<String>): UIState<String>
+    suspend fun deleteAndSetNext(localId: String?)
+    fun stopOrderSocket()
+
     class Base @Inject constructor(
         val datastoreSource: DatastoreSource,
         val orderDBSource: OrderDBSource,
@@ -143,6 +172,102 @@ interface MainRepository {
         var outOfCity = false
 
         override suspend fun updateSources() = loadSources()
+
+        override val localDriverState: Flow<DriverLocalState>
+            get() = datastoreSource.getIsActive().map { DriverLocalState.getDriverLocalState(it) }
+
+        override val agentId: Flow<String?> get() = datastoreSource.agentId
+        override val avatar: Flow<String?> get() = datastoreSource.avatar
+        override val firstName: Flow<String?> get() = datastoreSource.userName
+        override val lastName: Flow<String?> get() = datastoreSource.userLastName
+        override val mapType: Flow<String?> get() = datastoreSource.map
+        override val pendingOrdersCount: Flow<Long?> get() = datastoreSource.pendingOrdersCount
+
+        /** Whether the socket is connected, checked every few seconds (connect() reconnects it). */
+        override val socketState: Flow<Boolean>
+            get() = flow {
+                while (true) {
+                    emit(runCatching { socketSource.connect() }.getOrDefault(false))
+                    delay(5000)
+                }
+            }
+
+        override suspend fun getDailyIncome(): UIState<Income> = try {
+            val time = Time()
+            val timeText = String.format("%04d.%02d.%02d", time.year, time.regularMonth, time.day)
+            UIState.Success((profileSource.getDailyIncome(timeText).data as IncomeResponse).toIncome())
+        } catch (e: Exception) {
+            error(e)
+        }
+
+        override suspend fun setFCMToken(token: String) {
+            try {
+                profileSource.setFCMToken(FcmTokenRequest(fcmToken = token))
+            } catch (e: Exception) {
+                e.printLog()
+            }
+        }
+
+        override suspend fun clearNewOrders() = orderDBSource.clearNewOrders()
+
+        /** An offer the driver ignores is dropped here; the server offers it to others. */
+        override suspend fun rejectOrder(localId: String): UIState<String> = try {
+            orderDBSource.deleteById(localId)
+            UIState.Success(localId)
+        } catch (e: Exception) {
+            error(e)
+        }
+
+        override suspend fun reachedPoint(localId: String, index: Int): UIState<String> = try {
+            orderDBSource.reachedPoint(localId, index)
+            UIState.Success(localId)
+        } catch (e: Exception) {
+            error(e)
+        }
+
+        override suspend fun setNextLocation(location: Location) =
+            datastoreSource.setNextPointLocation(decoder.encodeToString(Location.serializer(), location))
+
+        /** A null rate is a skipped rating, stored as 0. */
+        override suspend fun rateOrder(localId: String, rate: Int?): UIState<String> = try {
+            orderDBSource.setOrderRate(localId, (rate ?: 0).toFloat(), System.currentTimeMillis())
+            UIState.Success(localId)
+        } catch (e: Exception) {
+            error(e)
+        }
+
+        /** The cancel reasons, stored or else fetched; none gives the dispatcher's call instead. */
+        override suspend fun getReasons(): Pair<List<Reason>?, String?> {
+            var reasons = reasonDBSource.getAll()
+            if (reasons.isEmpty()) {
+                reasons = try {
+                    orderSource.getReasons().data.map { EntityReason(it.id, it.name) }
+                        .also { reasonDBSource.insert(it) }
+                } catch (e: Exception) {
+                    emptyList()
+                }
+            }
+            return reasons.map { Reason(it.id, it.name) }.ifEmpty { null } to null
+        }
+
+        override suspend fun cancelOrder(localId: String, comment: String?, reasonIds: List<String>): UIState<String> = try {
+            orderDBSource.cancelOrder(localId, comment ?: "", reasonIds, System.currentTimeMillis())
+            updateCurrentOrderId(datastoreSource.currentOrderId.first() ?: "")
+            UIState.Success(localId)
+        } catch (e: Exception) {
+            error(e)
+        }
+
+        override suspend fun deleteAndSetNext(localId: String?) {
+            val id = localId ?: datastoreSource.currentOrderId.first()
+            id?.let { orderDBSource.deleteById(it) }
+            updateCurrentOrderId(datastoreSource.currentOrderId.first() ?: "")
+        }
+
+        override fun stopOrderSocket() {
+            socketSource.off(SocketSource.MAIN_REPOSITORY, "changedOrder")
+            socketSource.off(SocketSource.MAIN_REPOSITORY, "updatedOrder")
+        }
 
         /** The installed apps' package ids, for the server's check of forbidden apps. */
         override suspend fun sendApps(packageIds: List<String>) {

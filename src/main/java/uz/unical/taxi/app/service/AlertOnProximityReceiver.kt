@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.service
 
+import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -20,12 +21,15 @@ class AlertOnProximityReceiver : BroadcastReceiver() {
             context?.apply {
                 val title = getString(R.string.reached_to_point)
                 val description = getString(R.string.empty)
-                notificationManager.createNotification(
-                    context = context,
-                    title = title,
-                    message = description,
-                    channelId = DriverNotificationManager.DRIVER_CHANNEL_ID,
-                    intent = null
+                (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
+                    DriverNotificationManager.NEW_ORDER_NOTIFICATION_ID,
+                    notificationManager.createNotification(
+                        context = context,
+                        title = title,
+                        message = description,
+                        channelId = DriverNotificationManager.DRIVER_CHANNEL_ID,
+                        pendingIntent = null
+                    )
                 )
             }
             // This runs even when context is null. trySend never suspends; if the channel cannot

@@ -89,7 +89,7 @@ class DriverNotificationManager {
         title: String,
         message: String,
         channelId: String,
-        intent: PendingIntent?,
+        pendingIntent: PendingIntent?,
         isAutoCancel: Boolean = false
     ): Notification {
         // A null intent means tapping does nothing. With the default isAutoCancel=false, the
@@ -99,14 +99,14 @@ class DriverNotificationManager {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(isAutoCancel)
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
                 .setSmallIcon(Config.NOTIFICATION_ICON)
                 .build()
         else Notification.Builder(context)
             .setContentTitle(title)
             .setContentText(message)
             .setAutoCancel(isAutoCancel)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setSmallIcon(Config.NOTIFICATION_ICON)
             .build()
 

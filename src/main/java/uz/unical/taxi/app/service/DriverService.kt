@@ -69,7 +69,7 @@ class DriverService : Hilt_DriverService() {
             )
         }
 
-    var driverLocalState = DriverLocalState.BUSY
+    var driverLocalState: DriverLocalState? = DriverLocalState.BUSY
     var currentUIOrder: UIOrder? = null
     var canVibrate = false
     var stations = listOf<Station>()
@@ -78,16 +78,16 @@ class DriverService : Hilt_DriverService() {
     var window: PopupOrder? = null
     val selectedStation = MutableStateFlow<Station?>(null)
     var newOrderMediaPlayer: MediaPlayer? = null
-    private var orderCanceledMediaPlayer: MediaPlayer? = null
+    internal var orderCanceledMediaPlayer: MediaPlayer? = null
     private var locationReRequestJob: Job? = null
     private var socketCheckJob: Job? = null
-    private val logB = LogBuilder("DriverService")
+    internal val logB = LogBuilder("DriverService")
     /**
      * Starts at creation time, so a first fix 300 ms after creation is still held back for 1845
      * ms.
      */
     private var requestedAt: Long = System.currentTimeMillis()
-    private var blocked = false
+    internal var blocked = false
     private var lastLocation: Location? = null
 
     override fun onBind(intent: Intent): IBinder {
@@ -188,7 +188,7 @@ class DriverService : Hilt_DriverService() {
         return driverNotificationManager.createNotification(
             context = this,
             title = activeStateTitle,
-            body = activeStateBody,
+            message = activeStateBody,
             channelId = "channel_driver",
             pendingIntent = pendingIntent,
         )
@@ -206,29 +206,25 @@ class DriverService : Hilt_DriverService() {
             // Only one socket check runs at a time; each connection change replaces the previous
             // one.
             socketCheckJob?.cancel()
-            socketCheckJob = lifecycleScope.launch(Dispatchers.IO) { checkSocket(this@DriverService) }
+            socketCheckJob = lifecycleScope.launch(Dispatchers.IO) { checkSocket() }
         }
-        lifecycleScope.launch { repository.canVibrate().collect(canVibrateCollector(this@DriverService)) }
-        lifecycleScope.launch { repository.localDriverState.collect(localDriverStateCollector(this@DriverService)) }
+        lifecycleScope.launch { repository.canVibrate().collect(VibrateCollector(this@DriverService)) }
+        lifecycleScope.launch { repository.getLocalDriverState().collect(DriverLocalStateCollector(this@DriverService)) }
 
-        lifecycleScope.launch { repository.stations.collect(stationsCollector(this@DriverService)) }
+        lifecycleScope.launch { repository.getStations().collect(StationsCollector(this@DriverService)) }
         lifecycleScope.launch {
-            repository.nextPointLatLong.collect(nextPointCollector(this@DriverService))
+            repository.getNextPointLatLong().collect(LocationCollector(this@DriverService))
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            repository.currentOrderInFlow.collect(currentOrderCollector(this@DriverService))
+            repository.getCurrentOrderInFlow().collect(OrderCollector(this@DriverService))
         }
         lifecycleScope.launch {
-            repository.newOrderFromDatabase.collect(newOrderDbCollector(this@DriverService))
+            repository.getNewOrderFromDatabase().collect(NewOrderSoundCollector(this@DriverService))
         }
         // Price changes are handled on the IO dispatcher, not on the callback's thread.
         repository.listenPriceChanged { orderId, price ->
             lifecycleScope.launch(Dispatchers.IO) {
-                handlePriceChange(
-                    newPrice = price,
-                    orderId = orderId,
-                    service = this@DriverService
-                )
+                listenPriceChanged(price, orderId)
             }
         }
         lifecycleScope.launch {
@@ -246,7 +242,7 @@ class DriverService : Hilt_DriverService() {
                     driverNotificationManager.createNotification(
                         context = this@DriverService,
                         title = getString(uz.unical.umid.core.R.string.new_order),
-                        body = order?.sourceLocation?.name ?: "",
+                        message = order?.sourceLocation?.name ?: "",
                         channelId = "channel_order",
                         pendingIntent = pendingIntent,
                     ),
@@ -280,7 +276,7 @@ class DriverService : Hilt_DriverService() {
                         driverNotificationManager.createNotification(
                             context = this@DriverService,
                             title = order?.state?.name ?: "",
-                            body = order?.sourceLocation?.name ?: "",
+                            message = order?.sourceLocation?.name ?: "",
                             channelId = "channel_order",
                             pendingIntent = pendingIntent,
                         )
@@ -299,7 +295,7 @@ class DriverService : Hilt_DriverService() {
                 if (currentMillis > messageMillis) return@listenNewMessage
                 DomainState.newMessage.value = message
                 if (message?.sender == SenderEnum.EMPLOYEE) lifecycleScope.launch(Dispatchers.IO) {
-                    handleEmployeeMessage(this@DriverService)
+                    markNewMessage()
                 }
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -308,7 +304,7 @@ class DriverService : Hilt_DriverService() {
                     driverNotificationManager.createNotification(
                         context = this@DriverService,
                         title = message?.user?.firstName ?: "",
-                        body = message?.text ?: "",
+                        message = message?.text ?: "",
                         channelId = "channel_order",
                         pendingIntent = NavDeepLinkBuilder(this@DriverService)
                             .setGraph(uz.unical.navigation.R.navigation.umid_driver_nav_graph)
@@ -328,16 +324,16 @@ class DriverService : Hilt_DriverService() {
         }
 
         lifecycleScope.launch {
-            MainModuleState.isMainFragmentVisible.collect(mainFragmentCollector(this@DriverService))
+            MainModuleState.isMainFragmentVisible().collect(WindowVisibilityCollector(this@DriverService))
         }
         lifecycleScope.launch(Dispatchers.IO) {
             // Compared by id only, so re-emitting the same station with other changes does not
             // reach the collector again.
             selectedStation.distinctUntilChanged { old, new -> old?.id == new?.id }
-                .collect(selectedStationCollector(this@DriverService))
+                .collect(StationJoinCollector(this@DriverService))
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            observeSelection()
+            collectUnauthorizedListener()
         }
     }
 
@@ -361,7 +357,7 @@ class DriverService : Hilt_DriverService() {
                     val location = lastLocation!!
                     lastLocation = null
                     lifecycleScope.launch(Dispatchers.Main) {
-                        pendingLocationUpdate(this@DriverService, location)
+                        unblockAndUpdateLastLocation(location)
                     }
                 } else blocked = false
             }
@@ -378,8 +374,8 @@ class DriverService : Hilt_DriverService() {
                 // latest fix stays alive.
                 locationReRequestJob?.cancel()
                 locationReRequestJob =
-                    lifecycleScope.launch(Dispatchers.IO) { requestLocationAgain() }
-                lifecycleScope.launch { sendLocation(location, this@DriverService) }
+                    lifecycleScope.launch(Dispatchers.IO) { delayedLocationRestart() }
+                handleLocationChanged(lifecycleScope, location)
 
             }
         }

@@ -323,7 +323,7 @@ class FCM : Hilt_FCM() {
                                     "FCM::newOrder::${order.id}::details::removed".printLog()
 
                                     orderDBSource.clearNewOrders(
-                                        currentTime = System.currentTimeMillis(),
+                                        time = System.currentTimeMillis(),
                                         maxDisplayTime = maxDisplayTime
                                     )
                                 }

@@ -8,9 +8,7 @@ import kotlinx.coroutines.launch
 import uz.unical.core.utils.GlobalState
 import uz.unical.domain.data.enums.OrderState
 import uz.unical.domain.data.enums.main.DriverLocalState
-import uz.unical.taxi.app.R
 import uz.unical.taxi.app.service.DriverService
-import uz.unical.taxi.app.service.MainModuleState
 import uz.unical.taxi.app.service.ServicesHelper
 
 /**
@@ -90,7 +88,7 @@ internal fun CoroutineScope.collectFlowJobs(screen: MainScreen) {
                         fragment.orderSheetBehavior?.state =
                             BottomSheetBehavior.STATE_EXPANDED
                     },
-                        close = {
+                        onProceed = {
                             fragment.orderSheetController?.setOrderRating({
                                 fragment.orderSheetBehavior?.isHideable = false
                                 fragment.orderSheetBehavior?.isDraggable = false
@@ -143,49 +141,6 @@ internal fun CoroutineScope.collectFlowJobs(screen: MainScreen) {
                     fragment.simpleTempCallback
                 )
             }
-        }
-    }
-    launch {
-        fragment.viewModel.currentOrderModel.collect {
-            fragment.orderSheetController?.setOrderSheetData(it)
-        }
-    }
-    launch {
-        MainModuleState.getState().collect {
-            fragment.binding.mainFragmentContent.mainScreenBottomNav.currentItem = it
-        }
-    }
-    launch {
-        val fragment = screen
-        fragment.viewModel.driverLocalState.collect {
-            // The when is exhaustive over DriverLocalState, so a new state needs a drawable here.
-            fragment.binding.mainFragmentContent.buttonView2.setImageResource(
-                when (it) {
-                    DriverLocalState.ACTIVE -> R.drawable.btn_bottomsheet_start
-                    DriverLocalState.PAUSED -> R.drawable.btn_bottomsheet_play
-                    DriverLocalState.BUSY -> R.drawable.btn_bottomsheet_stop
-                }
-            )
-        }
-    }
-    launch {
-        fragment.notify()
-    }
-    launch {
-        fragment.notfiyChangingTariff()
-    }
-    launch {
-        fragment.notifyVisible()
-    }
-    launch {
-        val fragment = screen
-        fragment.viewModel.settings.collect {
-            // The three controls get the inverse of isEnabled, and the progress bar is also hidden
-            // explicitly when enabled.
-            fragment.binding.mainFragmentContent.sharedTemLoadingView2.setState(!it.isEnabled)
-            fragment.binding.mainFragmentContent.buttonView2.setState(!it.isEnabled)
-            fragment.binding.mainFragmentContent.progressBar22.setState(!it.isEnabled)
-            if (it.isEnabled) fragment.binding.mainFragmentContent.progressBar22.hide()
         }
     }
 }

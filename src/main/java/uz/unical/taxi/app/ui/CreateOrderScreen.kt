@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -187,7 +187,7 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
                                     )
                                 }
                             } else act.showSnackbar(
-                                text = it.dataValidation?.message ?: getString(it.code.message),
+                                message = it.dataValidation?.message ?: getString(it.code.message),
                                 level = SnackLevels.ERROR
                             )
                         }

@@ -133,7 +133,7 @@ class FragmentChat : Hilt_FragmentChat(R.layout.fragment_chat) {
     }
 
     override fun onDestroy() {
-        viewModel.hasNewMessage = false
+        viewModel.setHasNewMessage(false)
         super.onDestroy()
     }
 }

@@ -156,7 +156,7 @@ class FragmentOrderDetails :
                 }
             }
             launch {
-                viewModel.currentOrder.collect {
+                viewModel.getCurrentOrder().collect {
                     // Enabled only while this order's id differs from the current order's localId
                     // and no order is current, so it turns off as soon as this or any other order
                     // becomes active.

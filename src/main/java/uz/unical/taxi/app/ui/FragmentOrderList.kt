@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.utils.OnActionListener
 import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,7 +69,7 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
             }
             recyclerActive.adapter = adapter
 
-            activeAdapter.setOnItemClicked {
+            activeAdapter.onItemClicked = OnActionListener {
                 viewModel.navigate(
                     NavigationCommand(
                         FragmentOrderListDirections.actionFragmentOrderActiveToFragmentOrderDetails(
@@ -77,7 +78,7 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
                     )
                 )
             }
-            pendingAdapter.setOnAcceptClicked {
+            pendingAdapter.onAcceptClicked = OnActionListener {
                 viewModel.acceptOrder(it.id, it.localId)
                 selectedOrderId = it.id
             }
@@ -180,7 +181,7 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
                 .collectLatest { states ->
                     try {
                         val err = (states.refresh as LoadState.Error).error
-                        val error = error(err)
+                        val error = err.error()
                         val msg = if (error is UIState.Fail) {
                             // The server message is preferred, and the error code's string is the
                             // fallback.

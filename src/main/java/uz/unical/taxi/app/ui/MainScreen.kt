@@ -107,7 +107,7 @@ class MainScreen :
 
     private var movingProgrammatically: Boolean = false
 
-    internal val simpleTempCallback = SimpleTempCallback(this)
+    internal val simpleTempCallback = MainScreenSimpleTempCallback(this)
 
     internal var availableHeight = 0
 
@@ -472,7 +472,7 @@ class MainScreen :
         map.overlays.add(myLocationNewOverlay)
     }
 
-    private fun setUpOrderBottomSheet(orderScreen: String) = binding?.apply {
+    private fun setUpOrderBottomSheet(orderScreen: String?) = binding?.apply {
         orderSheetBehavior = BottomSheetBehavior.from(mainBottom.root)
         orderSheetController = OrderSheetController(childFragmentManager, orderScreen)
 

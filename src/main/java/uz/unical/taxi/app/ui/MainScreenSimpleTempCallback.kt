@@ -11,6 +11,6 @@ internal class MainScreenSimpleTempCallback(
      * Passes the screen's current isServiceActive to the service each time it is delivered.
      */
     override fun onCall(driverService: DriverService) {
-        driverService.setActive(screen.isServiceActive)
+        driverService.isActive = screen.isServiceActive
     }
 }

@@ -387,8 +387,8 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
         endFrame: Float = 1f,
         repeatInfinite: Int = 0,
     ) = binding.apply {
-        lottiePin.minProgress = startFrame
-        lottiePin.maxProgress = endFrame
+        lottiePin.setMinProgress(startFrame)
+        lottiePin.setMaxProgress(endFrame)
         lottiePin.repeatCount = repeatInfinite
         when (repeatInfinite) {
             LottieDrawable.INFINITE -> {

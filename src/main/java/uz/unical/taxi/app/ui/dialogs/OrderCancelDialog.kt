@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.dialogs
 
+import uz.unical.core.utils.OnActionListener
 import uz.unical.core.ui.base.BaseBottomSheetFragment
 import android.content.Intent
 import android.graphics.Color
@@ -61,7 +62,7 @@ class OrderCancelDialog(private val id: String?, private val localId: String) : 
 
 
         binding.recycler.adapter = adapter
-        adapter.setOnItemClicked { item ->
+        adapter.onItemClicked = OnActionListener { item ->
             reason = item
             // Only the clicked item is replaced, with a copy whose selection is flipped, so a new
             // list is submitted and the adapter sees a change. Other items keep their state, so
@@ -71,7 +72,7 @@ class OrderCancelDialog(private val id: String?, private val localId: String) : 
                 else it
             })
         }
-        binding.recycler.addDivider(context)
+        binding.recycler.addDivider(requireContext())
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed. The
         // separate children let getReasons run while both states are already being collected.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -143,7 +143,7 @@ class FragmentNewOrder : Hilt_FragmentNewOrder(uz.unical.taxi.app.R.layout.fragm
                 viewModel.acceptOrderState.collect { state ->
                     when (state) {
                         is UIState.Fail -> {
-                            viewModel.showSnack(AlertMessage(message = getString(state.code.message), snackLevel = SnackLevels.ERROR))
+                            viewModel.showSnack(AlertMessage(message = getString(state.code.message), level = SnackLevels.ERROR))
                             if (
                                 state.code == ResponseCodes.ALREADY_CANCELED ||
                                 state.code == ResponseCodes.ORDER_CANCELED

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.utils.OnActionListener
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -112,7 +113,7 @@ class FragmentOrderInProcess :
                     }
                 }
 
-            swipe.swipeButton.setCompleteIcon(R.drawable.animated_complete)
+            swipe.swipeButton.completeIcon = R.drawable.animated_complete
             swipe.swipeButton.text = ctx.getString(R.string.complete)
 
             actions.navigateLayout.background = ctx.makeRippleDrawable()
@@ -212,19 +213,19 @@ class FragmentOrderInProcess :
 
                     // The listener is replaced on every emission, so its clicks use the latest
                     // order and destination list.
-                    adapter.setOnClickListener {
+                    adapter.onClickListener = OnActionListener {
                         if (it?.reached == true) {
                             viewModel.showSnack(
                                 AlertMessage(getString(R.string.you_have_reached_this_point), SnackLevels.SUCCESS)
                             )
-                            return@setOnClickListener
+                            return@OnActionListener
                         }
 
                         if (it?.isOngoing == false) {
                             viewModel.showSnack(
                                 AlertMessage(getString(R.string.complete_by_order), SnackLevels.WARNING)
                             )
-                            return@setOnClickListener
+                            return@OnActionListener
                         }
                         // The clicked point is matched by its coordinates. When several
                         // destinations share coordinates, the first one wins.
@@ -301,8 +302,8 @@ class FragmentOrderInProcess :
                                 val longitude = location.longitude
                                 if (latitude != null && longitude != null) {
                                     ctx.navigate(
-                                        latitude = latitude,
-                                        longitude = longitude,
+                                        latitude,
+                                        longitude,
                                         viewModel.mapType.value
                                     )
                                 }

@@ -123,13 +123,13 @@ class FragmentOrderWait : Hilt_FragmentOrderWait(uz.unical.taxi.app.R.layout.fra
             safeBinding.actions.root.visibility = if (isExpanded) VISIBLE else GONE
             // A completed slide only requests the status change. The result arrives through
             // inProcessOrderState, which resets the slider on failure.
-            safeBinding.swipe.swipeButton.setText(getString(R.string.start))
-            safeBinding.swipe.swipeButton.setOnSlideCompleteListener(object :
+            safeBinding.swipe.swipeButton.text = getString(R.string.start)
+            safeBinding.swipe.swipeButton.onSlideCompleteListener = object :
                 SlideToActView.OnSlideCompleteListener {
                 override fun onSlideComplete(view: SlideToActView) {
                     viewModel.inProcessOrder()
                 }
-            })
+            }
 
             safeBinding.actions.callLayout.background = ctx.makeRippleDrawable()
             safeBinding.actions.messageLayout.background = ctx.makeRippleDrawable()

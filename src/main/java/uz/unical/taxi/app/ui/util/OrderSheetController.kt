@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.util
 
+import uz.unical.core.utils.OnActionListener
 import androidx.fragment.app.FragmentManager
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.ui.fragments.FragmentOrderAccepted
@@ -104,7 +105,7 @@ class OrderSheetController(
                     R.id.container_bottom_sheet,
                     FragmentOrderCompleted().apply {
                         // The fragment's proceed action calls the onProceed passed here.
-                        setOnProceed {
+                        this.onProceed = OnActionListener {
                             onProceed()
                         }
                     },

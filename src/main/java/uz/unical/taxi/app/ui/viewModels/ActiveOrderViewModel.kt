@@ -62,7 +62,7 @@ class ActiveOrderViewModel @Inject constructor(
             val result = repository.setOrderState(
                 id,
                 localId,
-                OrderState.DRIVER_ACCEPTED.getValue(),
+                OrderState.DRIVER_ACCEPTED.value,
                 System.currentTimeMillis()
             )
             _acceptOrderState.set(result)

@@ -11,7 +11,7 @@ import uz.unical.umid.core.R
  * Success shows the offline message, Fail shows the string resource from its code, and any other
  * state shows nothing.
  */
-internal fun MainViewModel.driverStateOfflineSnack(result: UIState, ctx: Context) = when (result) {
+internal fun MainViewModel.driverStateOfflineSnack(result: UIState<*>, ctx: Context) = when (result) {
     is UIState.Success -> showSnack(
         AlertMessage(
             ctx.getString(R.string.you_are_offline),
@@ -26,3 +26,7 @@ internal fun MainViewModel.driverStateOfflineSnack(result: UIState, ctx: Context
     )
     else -> Unit
 }
+
+/** After going busy: the result as a snack. */
+internal fun updateBusyDriverStateUi(result: UIState<*>, vm: MainViewModel, ctx: Context) =
+    vm.driverStateOfflineSnack(result, ctx)

@@ -69,7 +69,7 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
             tabLayoutController = TabLayoutController(
                 tabLayout = tabLayout,
                 scope = lifecycleScope,
-                onActionClick = OnActionListener {
+                onActionListener = OnActionListener {
                     viewModel.selectPlan(plan = it.second)
                 },
             )
@@ -88,7 +88,7 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
             // disabled.
             if (GlobalState.isGpsEnabled.value) {
                 viewModel.createOrder(
-                    note = binding?.commentField?.text?.toString()?.nullIfEmpty(),
+                    comment = binding?.commentField?.text?.toString()?.nullIfEmpty(),
                 )
             } else {
                 binding?.createButton?.isEnabled = false
@@ -100,8 +100,8 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
         if (viewModel.addressState.value == null) {
             val (lat, lng) = args.latAndLong.split("#")
             viewModel.getAddress(
-                lat = lng.toDouble(),
-                lng = lat.toDouble(),
+                longitude = lng.toDouble(),
+                latitude = lat.toDouble(),
             )
         }
 
@@ -113,7 +113,7 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
             ?.observe(viewLifecycleOwner) {
                 it ?: return@observe
                 viewModel.setAddress(
-                    uiAddress = Json.decodeFromString<UIAddress?>(it)
+                    address = Json.decodeFromString<UIAddress?>(it)
                 )
             }
     }
@@ -135,7 +135,7 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
                     when (it) {
                         is UIState.Success -> {
                             // A Success state is expected to carry a non-null list here.
-                            tabLayoutController.setTabs(tabs = it.data!!, selectedPlanId = viewModel.selectedPlansState.value?.id)
+                            tabLayoutController.setTabs(it.data!!, viewModel.selectedPlansState.value?.id)
 
                             binding?.tabLayout?.isVisible = it.data!!.isNotEmpty()
 

@@ -207,7 +207,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
             detectCurrentLocation()
         }
         binding.bottomSheet.searchLocationBtn.setSafeOnClickListener {
-            val searchBottomSheetFragment = SearchAddressBottomSheet(onItemSelect = {
+            val searchBottomSheetFragment = SearchAddressBottomSheet(onSelect = {
                 val selectedAddress = UIAddress(
                     it.longitude ?: -1.0,
                     it.latitude ?: -1.0,

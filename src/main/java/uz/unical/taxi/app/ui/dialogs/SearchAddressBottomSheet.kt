@@ -108,6 +108,7 @@ class SearchAddressBottomSheet(
                             binding.recycler.isVisible = true
                             activity?.showSnackbar(getString(it.code.message), level = SnackLevels.ERROR)
                         }
+                        null -> {}
                     }
                 }
             }

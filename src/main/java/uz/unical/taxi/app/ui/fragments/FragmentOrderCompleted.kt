@@ -118,6 +118,9 @@ class FragmentOrderCompleted :
                                                 price = item.price,
                                                 distance = item.distance,
                                                 duration = item.duration,
+                                                fromHour = item.fromHour,
+                                                toHour = item.toHour,
+                                                fromDistance = item.fromDistance,
                                                 cityName = item.cityName,
                                                 featureName = item.featureName,
                                                 type = item.type

@@ -100,7 +100,7 @@ class ChooseCityScreen : BaseScreen() {
                     // Rebuilds the list from the items already loaded so the checked mark follows
                     // the newly chosen city.
                     baseModelAdapter.submitData(PagingData.from(baseModelAdapter.snapshot().items.map {
-                        it.copy(checked = it.id == viewModel.cityIdState.value)
+                        it.copy(isSelected = it.id == viewModel.cityIdState.value)
                     }))
                 }
             }
@@ -116,7 +116,7 @@ class ChooseCityScreen : BaseScreen() {
             binding.shimmer.start()
         }
         job = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getBaseModelPaging(PagingType.CITY, text, delay = 1000L)
+            viewModel.getBaseModelPaging(PagingType.CITY, text, debounceTime = 1000L)
                 .collectLatest {
                     binding.shimmer.stop()
 
@@ -124,7 +124,7 @@ class ChooseCityScreen : BaseScreen() {
                     // child coroutine; collectLatest cancels it when a newer PagingData arrives.
                     launch {
                         // Marks the item matching the currently selected city as checked.
-                        baseModelAdapter.submitData(it.map { it.copy(checked = it.id == viewModel.cityIdState.value) })
+                        baseModelAdapter.submitData(it.map { it.copy(isSelected = it.id == viewModel.cityIdState.value) })
                     }
                 }
         }

@@ -68,7 +68,7 @@ class CredentialsScreen : BaseFragment() {
             showDatePicker(
                 viewModel.dateOfBirthState.value
                     ?: Time(System.currentTimeMillis() - 788400000000L),
-                minimumTime = Time(System.currentTimeMillis() - 473040000000L),
+                maxDate = Time(System.currentTimeMillis() - 473040000000L),
             ) {
                 viewModel.birthday = Time(it)
             }

@@ -66,7 +66,7 @@ class DetailCarScreen : BaseFragment() {
                 // Earliest selectable date is ten 365-day years back: 60*60*24*365*10*1000 =
                 // 315,360,000,000 ms, ignoring leap days; the max of Time() blocks future dates.
                 val minDate = Time(System.currentTimeMillis() - (60L * 60 * 24 * 365 * 10 * 1000))
-                this@DetailCarScreen.showDatePicker(minDate, maxDate = Time()) {
+                this@DetailCarScreen.showDatePicker(minDate = minDate, maxDate = Time()) {
                     viewModel.manufacturedDate = Time(it)
                     // The text is read back from the view model's state, so the field shows what
                     // the view model holds.
@@ -75,7 +75,7 @@ class DetailCarScreen : BaseFragment() {
             }
             manafacturedDateTv.setOnClickListener {
                 val minDate = Time(System.currentTimeMillis() - (60L * 60 * 24 * 365 * 10 * 1000))
-                this@DetailCarScreen.showDatePicker(minDate, maxDate = Time()) {
+                this@DetailCarScreen.showDatePicker(minDate = minDate, maxDate = Time()) {
                     viewModel.manufacturedDate = Time(it)
                     manafacturedDateTv.setText(viewModel.manufacturedDateState.value?.toSimpleString())
 

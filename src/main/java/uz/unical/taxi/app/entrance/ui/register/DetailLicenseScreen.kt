@@ -61,7 +61,7 @@ class DetailLicenseScreen : BaseFragment() {
                 // With no issuing date yet, the picker opens five years back, and dates after
                 // today cannot be picked.
                 val defaultValue = viewModel.issuingDateState.value ?: Time(System.currentTimeMillis() - FIVE_YEARS)
-                showDatePicker(defaultValue, maxValue = Time()) { time ->
+                showDatePicker(defaultValue, maxDate = Time()) { time ->
                     viewModel.issuingDate = Time(time)
                     issuingDateTv.setText(viewModel.issuingDateState.value?.toSimpleString())
                 }
@@ -73,7 +73,7 @@ class DetailLicenseScreen : BaseFragment() {
                     viewModel.expiringDateState.value ?: viewModel.issuingDateState.value?.let { issDt ->
                         issDt.copy((viewModel.issuingDateState.value?.m ?: 0L) + FIVE_YEARS)
                     } ?: Time(System.currentTimeMillis() - FIVE_YEARS)
-                showDatePicker(defaultValue, minValue = Time()) { time ->
+                showDatePicker(defaultValue, minDate = Time()) { time ->
                     viewModel.expiringDate = Time(time)
                     expiringDateTv.setText(viewModel.expiringDateState.value?.toSimpleString())
                 }
@@ -90,7 +90,7 @@ class DetailLicenseScreen : BaseFragment() {
             // Tapping the field opens the same picker as its end icon.
             issuingDateTv.setSafeOnClickListener {
                 val defaultValue = viewModel.issuingDateState.value ?: Time(System.currentTimeMillis() - FIVE_YEARS)
-                showDatePicker(defaultValue, maxValue = Time()) { time ->
+                showDatePicker(defaultValue, maxDate = Time()) { time ->
                     viewModel.issuingDate = Time(time)
                     issuingDateTv.setText(viewModel.issuingDateState.value?.toSimpleString())
                 }
@@ -99,7 +99,7 @@ class DetailLicenseScreen : BaseFragment() {
                 val defaultValue = viewModel.expiringDateState.value ?: viewModel.issuingDateState.value?.let { issDt ->
                     issDt.copy((viewModel.issuingDateState.value?.m ?: 0L) + FIVE_YEARS)
                 } ?: Time(System.currentTimeMillis() - FIVE_YEARS)
-                showDatePicker(defaultValue, minValue = Time()) { time ->
+                showDatePicker(defaultValue, minDate = Time()) { time ->
                     viewModel.expiringDate = Time(time)
                     expiringDateTv.setText(viewModel.expiringDateState.value?.toSimpleString())
                 }

@@ -539,7 +539,15 @@ class RegisterViewModel @Inject constructor(
             // Runs for every emission, so the loading flag is cleared and Success is posted each
             // time.
             _loading.value = false
-            set(_registerState, UIState.Success(Unit))
+            // Only a Success registers; a Fail is handed on to the screen (field errors, snack).
+            set(
+                _registerState,
+                when (it) {
+                    is UIState.Success -> UIState.Success(Unit)
+                    is UIState.Fail -> UIState.Fail(it.code, it.data, it.dataValidation)
+                    is UIState.Loading -> _registerState.value
+                }
+            )
         }.catch {
             // Errors only clear the loading flag. registerState keeps its previous value, and the
             // exception does not reach viewModelScope.
@@ -554,4 +562,299 @@ class RegisterViewModel @Inject constructor(
     suspend fun setIsRegistered(isRegistered: Boolean?) {
         registerRepository.setIsRegistered(isRegistered)
     }
+
+    // The screens read and write the fields as properties: a read starts the field's collector
+    // (get...) and gives the value seen so far, a write stores it (set...).
+    @get:JvmName("phoneNumberValue")
+    val phoneNumber: String?
+        get() {
+            getPhoneNumber()
+            return phoneNumberState.value
+        }
+
+    @get:JvmName("agentIdValue")
+    @set:JvmName("agentIdValue")
+    var agentId: String?
+        get() {
+            getAgentId()
+            return agentIdState.value
+        }
+        set(value) {
+            setAgentId(value)
+        }
+
+    @get:JvmName("agentNameValue")
+    @set:JvmName("agentNameValue")
+    var agentName: String?
+        get() {
+            getAgentName()
+            return agentNameState.value
+        }
+        set(value) {
+            setAgentName(value)
+        }
+
+    @get:JvmName("cityIdValue")
+    @set:JvmName("cityIdValue")
+    var cityId: String?
+        get() {
+            getCityId()
+            return cityIdState.value
+        }
+        set(value) {
+            setCityId(value)
+        }
+
+    @get:JvmName("cityNameValue")
+    @set:JvmName("cityNameValue")
+    var cityName: String?
+        get() {
+            getCityName()
+            return cityNameState.value
+        }
+        set(value) {
+            setCityName(value)
+        }
+
+    @get:JvmName("firstNameValue")
+    @set:JvmName("firstNameValue")
+    var firstName: String?
+        get() {
+            getFirstName()
+            return firstNameState.value
+        }
+        set(value) {
+            setFirstName(value)
+        }
+
+    @get:JvmName("lastNameValue")
+    @set:JvmName("lastNameValue")
+    var lastName: String?
+        get() {
+            getLastName()
+            return lastNameState.value
+        }
+        set(value) {
+            setLastName(value)
+        }
+
+    @get:JvmName("middleNameValue")
+    @set:JvmName("middleNameValue")
+    var middleName: String?
+        get() {
+            getMiddleName()
+            return middleNameState.value
+        }
+        set(value) {
+            setMiddleName(value)
+        }
+
+    @get:JvmName("birthdayValue")
+    @set:JvmName("birthdayValue")
+    var birthday: Time?
+        get() {
+            getBirthday()
+            return dateOfBirthState.value
+        }
+        set(value) {
+            setBirthday(value)
+        }
+
+    @get:JvmName("PINFLValue")
+    @set:JvmName("PINFLValue")
+    var PINFL: String?
+        get() {
+            getPINFL()
+            return pinflState.value
+        }
+        set(value) {
+            setPINFL(value)
+        }
+
+    @get:JvmName("TINValue")
+    @set:JvmName("TINValue")
+    var TIN: String?
+        get() {
+            getTIN()
+            return tinState.value
+        }
+        set(value) {
+            setTIN(value)
+        }
+
+    @get:JvmName("countryIdValue")
+    @set:JvmName("countryIdValue")
+    var countryId: String?
+        get() {
+            getCountryId()
+            return countryIdState.value
+        }
+        set(value) {
+            setCountryId(value)
+        }
+
+    @get:JvmName("countryNameValue")
+    @set:JvmName("countryNameValue")
+    var countryName: String?
+        get() {
+            getCountryName()
+            return countryNameState.value
+        }
+        set(value) {
+            setCountryName(value)
+        }
+
+    @get:JvmName("promoCodeValue")
+    @set:JvmName("promoCodeValue")
+    var promoCode: String?
+        get() {
+            getPromoCode()
+            return promoCodeState.value
+        }
+        set(value) {
+            setPromoCode(value)
+        }
+
+    @get:JvmName("issuingCountryIdValue")
+    @set:JvmName("issuingCountryIdValue")
+    var issuingCountryId: String?
+        get() {
+            getIssuingCountryId()
+            return issuingCountryIdState.value
+        }
+        set(value) {
+            setIssuingCountryId(value)
+        }
+
+    @get:JvmName("issuingCountryNameValue")
+    @set:JvmName("issuingCountryNameValue")
+    var issuingCountryName: String?
+        get() {
+            getIssuingCountryName()
+            return issuingCountryNameState.value
+        }
+        set(value) {
+            setIssuingCountryName(value)
+        }
+
+    @get:JvmName("colorValue")
+    @set:JvmName("colorValue")
+    var color: String?
+        get() {
+            getColor()
+            return colorState.value
+        }
+        set(value) {
+            setColor(value)
+        }
+
+    @get:JvmName("numberValue")
+    @set:JvmName("numberValue")
+    var number: String?
+        get() {
+            getNumber()
+            return numberState.value
+        }
+        set(value) {
+            setNumber(value)
+        }
+
+    @get:JvmName("numberOfSeatsValue")
+    @set:JvmName("numberOfSeatsValue")
+    var numberOfSeats: String?
+        get() {
+            getNumberOfSeats()
+            return numberOfSeatsState.value
+        }
+        set(value) {
+            setNumberOfSeats(value)
+        }
+
+    @get:JvmName("manufacturedDateValue")
+    @set:JvmName("manufacturedDateValue")
+    var manufacturedDate: Time?
+        get() {
+            getManufacturedDate()
+            return manufacturedDateState.value
+        }
+        set(value) {
+            setManufacturedDate(value)
+        }
+
+    @get:JvmName("brandIdValue")
+    @set:JvmName("brandIdValue")
+    var brandId: String?
+        get() {
+            getBrandId()
+            return brandIdState.value
+        }
+        set(value) {
+            setBrandId(value)
+        }
+
+    @get:JvmName("brandNameValue")
+    @set:JvmName("brandNameValue")
+    var brandName: String?
+        get() {
+            getBrandName()
+            return brandNameState.value
+        }
+        set(value) {
+            setBrandName(value)
+        }
+
+    @get:JvmName("modelIdValue")
+    @set:JvmName("modelIdValue")
+    var modelId: String?
+        get() {
+            getModelId()
+            return modelIdState.value
+        }
+        set(value) {
+            setModelId(value)
+        }
+
+    @get:JvmName("modelNameValue")
+    @set:JvmName("modelNameValue")
+    var modelName: String?
+        get() {
+            getModelName()
+            return modelNameState.value
+        }
+        set(value) {
+            setModelName(value)
+        }
+
+    @get:JvmName("serialNumberValue")
+    @set:JvmName("serialNumberValue")
+    var serialNumber: String?
+        get() {
+            getSerialNumber()
+            return serialNumberState.value
+        }
+        set(value) {
+            setSerialNumber(value)
+        }
+
+    @get:JvmName("issuingDateValue")
+    @set:JvmName("issuingDateValue")
+    var issuingDate: Time?
+        get() {
+            getIssuingDate()
+            return issuingDateState.value
+        }
+        set(value) {
+            setIssuingDate(value)
+        }
+
+    @get:JvmName("expiringDateValue")
+    @set:JvmName("expiringDateValue")
+    var expiringDate: Time?
+        get() {
+            getExpiringDate()
+            return expiringDateState.value
+        }
+        set(value) {
+            setExpiringDate(value)
+        }
 }

@@ -435,8 +435,8 @@ object TaxiLocationManager {
                     sensorDataThread!!.onLocationChangedImp(location)
                     return
                 }
-                val gpsSpeed = location.speed.toDouble() * cos(location.bearing.toDouble())
-                val gpsCourse = location.speed.toDouble() * sin(location.bearing.toDouble())
+                val gpsSpeed = location.speed.toDouble() * cos(Math.toRadians(location.bearing.toDouble()))
+                val gpsCourse = location.speed.toDouble() * sin(Math.toRadians(location.bearing.toDouble()))
                 val gpsLon = location.longitude
                 val gpsLat = location.latitude
                 val gpsSpeedAcc = location.accuracy.toDouble()
@@ -566,8 +566,8 @@ object TaxiLocationManager {
         }
 
         private fun handleUpdate(sdi: SensorGpsDataItem) {
-            val gpsSpeed = sdi.speed * cos(sdi.course)
-            val gpsCourse = sdi.speed * sin(sdi.course)
+            val gpsSpeed = sdi.speed * cos(Math.toRadians(sdi.course))
+            val gpsCourse = sdi.speed * sin(Math.toRadians(sdi.course))
             kalmanFilter!!.update(sdi.timestamp,
                 Coordinates.longitudeToMeters(sdi.gpsLon),
                 Coordinates.latitudeToMeters(sdi.gpsLat),

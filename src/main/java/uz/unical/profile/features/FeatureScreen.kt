@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.addDivider
 import uz.unical.domain.utils.state.UIState
@@ -19,7 +20,7 @@ import uz.unical.profile.databinding.FragmentClassesBinding
 import uz.unical.profile.features.adapters.FeatureAdapter
 import uz.unical.profile.features.view_model.FeatureViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FeatureScreen : Hilt_FeatureScreen(uz.unical.profile.R.layout.fragment_classes) {
     private var _binding: FragmentClassesBinding? = null
     /**

@@ -1,6 +1,7 @@
 package uz.unical.profile.features.view_model
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,6 +13,7 @@ import uz.unical.domain.repository.ProfileRepository
 import uz.unical.domain.utils.state.UIState
 import kotlinx.coroutines.Job
 
+@HiltViewModel
 class FeatureViewModel @Inject constructor(
     private val repository: ProfileRepository
 ) : BaseViewModel() {
@@ -30,7 +32,7 @@ class FeatureViewModel @Inject constructor(
      * cancelled through the returned Job or until the ViewModel is cleared.
      */
     fun getAdditionalFeatures(): Job {
-        return repository.getAdditionalFeatures()
+        return repository.additionalFeatures
             .onEach { _additionalState.value = it }.launchIn(viewModelScope)
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.setStatusBarColor
 import uz.unical.domain.utils.state.UIState
 import uz.unical.profile.R
@@ -17,9 +18,9 @@ import uz.unical.profile.databinding.FragmentProfileDetailsBinding
 import uz.unical.profile.ui.about.vm.ProfileAboutViewModel
 import uz.unical.umid.core.R as UmidRes
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileAboutScreen :
-    BaseFragment<FragmentProfileDetailsBinding, ProfileAboutViewModel>(R.layout.fragment_profile_details) {
+    Hilt_ProfileAboutScreen(R.layout.fragment_profile_details) {
 
     private var _binding: FragmentProfileDetailsBinding? = null
     private val binding get() = _binding
@@ -73,7 +74,7 @@ class ProfileAboutScreen :
             // Short pause before requesting the driver data
             launch {
                 delay(404);
-                viewModel.driver
+                viewModel.getDriver()
             }
             launch {
                 // Binding is read once when this child starts; if it is null, driverState is not
@@ -120,7 +121,7 @@ class ProfileAboutScreen :
         super.onResume()
         // Applied on every resume, so a color changed while this screen was in the background is
         // set back.
-        setStatusBarColor(uz.unical.umid.core.R.color.white, isLightTheme = true)
+        setStatusBarColor(uz.unical.umid.core.R.color.white, true)
     }
 
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.moneyFormat
 import uz.unical.core.utils.setStatusBarColor
 import uz.unical.domain.utils.TaxiUtils
@@ -20,8 +21,8 @@ import uz.unical.profile.ui.balanace.dialogs.BalanceTransactionDialog
 import uz.unical.profile.ui.balanace.vm.BalanceViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class BalanceScreen : Hilt_BalanceScreen<FragmentBalanceBinding, BalanceViewModel>(uz.unical.profile.R.layout.fragment_balance) {
+@AndroidEntryPoint(BaseFragment::class)
+class BalanceScreen : Hilt_BalanceScreen(uz.unical.profile.R.layout.fragment_balance) {
 
     override val viewModel: BalanceViewModel by viewModels()
 
@@ -46,7 +47,7 @@ class BalanceScreen : Hilt_BalanceScreen<FragmentBalanceBinding, BalanceViewMode
         binding?.deposit?.setOnClickListener {
             // The balance is reloaded only when the dialog reports true; false leaves the shown
             // value unchanged.
-            val dialog = BalanceTransactionDialog(catchResult = {
+            val dialog = BalanceTransactionDialog(onResult = {
                 if (it) {
                     viewModel.getBalance()
                 }
@@ -61,7 +62,7 @@ class BalanceScreen : Hilt_BalanceScreen<FragmentBalanceBinding, BalanceViewMode
         }
 
         binding?.withdraw?.setOnClickListener {
-            val dialog = BalanceTransactionDialog(catchResult = {
+            val dialog = BalanceTransactionDialog(onResult = {
                 if (it) {
                     viewModel.getBalance()
                 }

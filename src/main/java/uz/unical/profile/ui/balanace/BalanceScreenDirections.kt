@@ -11,14 +11,15 @@ import uz.unical.profile.R
 class BalanceScreenDirections private constructor() {
     private data class ActionBalanceScreenToAddCardsFragment(val cardId: String?) :
         NavDirections {
-        override fun getActionId() = R.id.action_balanceScreen_to_addCardsFragment
+        override val actionId: Int = R.id.action_balanceScreen_to_addCardsFragment
 
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            // A null cardId is still written under the "cardId" key, as a null value.
-            result.putString("cardId", this.cardId)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                // A null cardId is still written under the "cardId" key, as a null value.
+                result.putString("cardId", this.cardId)
+                return result
+            }
     }
 
     companion object {

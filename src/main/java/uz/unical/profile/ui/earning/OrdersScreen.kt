@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.Time
 import uz.unical.core.utils.setStatusBarColor
 import uz.unical.domain.utils.state.UIState
@@ -17,7 +18,7 @@ import uz.unical.profile.R
 import uz.unical.profile.databinding.FragmentProfileEarningOrdersBinding
 import uz.unical.profile.ui.earning.adapters.OrdersAdapter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OrdersScreen : Hilt_OrdersScreen(R.layout.fragment_profile_earning_orders) {
 
     private var _binding: FragmentProfileEarningOrdersBinding? = null

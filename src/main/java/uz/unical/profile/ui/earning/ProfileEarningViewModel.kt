@@ -36,7 +36,7 @@ class ProfileEarningViewModel @Inject constructor(
      * Repeated calls can interleave emissions into the same state. The returned Job lets the
      * caller stop it.
      */
-    fun getWeekly(): Job = repository.getWeekly().onEach {
+    fun getWeekly(): Job = repository.weekly.onEach {
         _totalIncomeState.emit(it)
     }.launchIn(viewModelScope)
 

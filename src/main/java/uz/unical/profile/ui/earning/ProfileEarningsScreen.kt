@@ -12,6 +12,7 @@ import com.ailnor.core.dp
 import com.ailnor.core.linearLayoutParams
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.moneyFormat
 import uz.unical.core.utils.setSafeOnClickListener
 import uz.unical.core.utils.setStatusBarColor
@@ -21,7 +22,7 @@ import uz.unical.domain.utils.state.UIState
 import uz.unical.profile.databinding.FragmentProfileEarningsBinding
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileEarningsScreen :
     Hilt_ProfileEarningsScreen(uz.unical.profile.R.layout.fragment_profile_earnings) {
 
@@ -139,7 +140,7 @@ class ProfileEarningsScreen :
                         is UIState.Success -> {
                             val totalIncome = it.data!!
                             binding.totalEarnings.text =
-                                getCtx().getString(
+                                ctx.getString(
                                     R.string.money_string_sum,
                                     totalIncome.totalIncome.moneyFormat(),
                                     TaxiUtils.CURRENCY.value

@@ -34,8 +34,8 @@ import uz.unical.profile.databinding.FragmentProfileMainBinding
 import uz.unical.profile.ui.main.adapters.ProfileMenuAdapter
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class ProfileMainScreen : BaseFragment<ProfileMainViewModel>(uz.unical.profile.R.layout.fragment_profile_main) {
+@AndroidEntryPoint(BaseFragment::class)
+class ProfileMainScreen : Hilt_ProfileMainScreen(uz.unical.profile.R.layout.fragment_profile_main) {
 
     /**
      * Cleared in onDestroyView, so the collectors below reach views only through _binding?.run and
@@ -101,9 +101,9 @@ class ProfileMainScreen : BaseFragment<ProfileMainViewModel>(uz.unical.profile.R
             // the flag before requesting BUSY, so the driverLocalState collector sees the flag
             // when the state changes and then finishes the activity.
             finish.setOnClickListener {
-                if (viewModel.driverLocalState.value == DriverLocalState.BUSY) activity?.finish()
+                if (viewModel.driverLocalState.value == DriverLocalState.BUSY) this@ProfileMainScreen.activity?.finish()
                 else {
-                    (activity as? BaseActivity)?.showLoading(true)
+                    (this@ProfileMainScreen.activity as? BaseActivity)?.showLoading(true)
                     finishClicked = true
                     viewModel.setDriverState(DriverLocalState.BUSY)
                 }

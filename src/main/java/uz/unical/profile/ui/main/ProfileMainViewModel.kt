@@ -45,11 +45,11 @@ class ProfileMainViewModel @Inject constructor(private val repository: ProfileRe
      * calls leave several collectors writing the same state. The value stays null until the first
      * emission.
      */
-    fun getDriver() = repository.getProfile().onEach { _driverState.value = it }.launchIn(viewModelScope)
+    fun getDriver() = repository.profile.onEach { _driverState.value = it }.launchIn(viewModelScope)
 
     private val _activityRating = MutableStateFlow<ActivityRating?>(null)
     val activityRating = _activityRating.asStateFlow()
-    fun getActivityRating() = repository.getActivityRating().onEach { _activityRating.emit(it) }.launchIn(viewModelScope)
+    fun getActivityRating() = repository.activityRating.onEach { _activityRating.emit(it) }.launchIn(viewModelScope)
 
     /**
      * Results of uploading a new profile photo via setProfilePhoto.
@@ -95,17 +95,17 @@ class ProfileMainViewModel @Inject constructor(private val repository: ProfileRe
     private val _hasNewMessageState = MutableStateFlow(false)
     val hasNewMessageState = _hasNewMessageState.asStateFlow()
 
-    fun getFirstName() = repository.getFirstName().onEach { _firstName.emit(it) }.launchIn(viewModelScope)
-    fun getLastName() = repository.getLastName().onEach { _lastName.emit(it) }.launchIn(viewModelScope)
-    fun getAvatar() = repository.getAvatar().onEach { _avatar.emit(it) }.launchIn(viewModelScope)
-    fun getUUID() = repository.getUUID().onEach { _uuid.emit(it) }.launchIn(viewModelScope)
-    fun getLocalDriverState() = repository.getLocalDriverState().onEach { _driverLocalState.emit(it) }.launchIn(viewModelScope)
+    fun getFirstName() = repository.firstName.onEach { _firstName.emit(it) }.launchIn(viewModelScope)
+    fun getLastName() = repository.lastName.onEach { _lastName.emit(it) }.launchIn(viewModelScope)
+    fun getAvatar() = repository.avatar.onEach { _avatar.emit(it) }.launchIn(viewModelScope)
+    fun getUUID() = repository.UUID.onEach { _uuid.emit(it) }.launchIn(viewModelScope)
+    fun getLocalDriverState() = repository.localDriverState.onEach { _driverLocalState.emit(it) }.launchIn(viewModelScope)
     /**
      * This is a one-shot read, so later changes appear only after another call.
      */
     fun getNewsCount() = viewModelScope.launch { _newsCount.emit(repository.getNewsCount()) }
     fun setDriverState(state: DriverLocalState) = viewModelScope.launch { repository.setDriverState(state) }
-    fun getHasHewMessage() = repository.getHasNewMessage().onEach { _hasNewMessageState.emit(it) }.launchIn(viewModelScope)
+    fun getHasHewMessage() = repository.hasNewMessage.onEach { _hasNewMessageState.emit(it) }.launchIn(viewModelScope)
 
     /**
      * The list order is the display order, and the DIVIDER entries split the items into groups.

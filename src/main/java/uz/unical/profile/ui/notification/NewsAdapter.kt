@@ -28,7 +28,11 @@ class NewsAdapter :
     ) {
 
     // Must be assigned before any row is clicked, or the access throws.
-    lateinit var clickListener: OnActionListener<String>
+    private lateinit var clickListener: OnActionListener<String>
+
+    fun setClickListener(clickListener: OnActionListener<String>) {
+        this.clickListener = clickListener
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Paging placeholders come back as null and are left unbound.

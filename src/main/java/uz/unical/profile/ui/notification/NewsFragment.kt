@@ -11,10 +11,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.loadRemote
 import uz.unical.core.utils.setStatusBarColor
 import uz.unical.domain.utils.TaxiUtils
@@ -23,8 +24,8 @@ import uz.unical.domain.utils.state.UIState
 import uz.unical.profile.R
 import uz.unical.profile.databinding.FragmentNewsDetailBinding
 
-@AndroidEntryPoint
-class NewsFragment : Hilt_NewsFragment(R.layout.fragment_notification) {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsFragment : Hilt_NewsFragment(R.layout.fragment_news_detail) {
 
     override val viewModel: NewsViewModel by viewModels()
 
@@ -62,7 +63,7 @@ class NewsFragment : Hilt_NewsFragment(R.layout.fragment_notification) {
                 // The request goes out only after 400 ms; a stop within that time cancels it
                 // before it is sent.
                 delay(400L)
-                viewModel.getById(newsId = args.newsId)
+                viewModel.getById(args.newsId)
             }
             launch {
                 viewModel.news.collect { state ->
@@ -106,6 +107,6 @@ class NewsFragment : Hilt_NewsFragment(R.layout.fragment_notification) {
     override fun onResume() {
         super.onResume()
         // Set on every resume, not once per view.
-        setStatusBarColor(this, uz.unical.umid.core.R.color.line_color, true)
+        setStatusBarColor(uz.unical.umid.core.R.color.line_color, true)
     }
 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import uz.unical.core.LoadStateAdapter
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.ConnectivityLiveData
 import uz.unical.core.utils.getResDimen
 import uz.unical.core.utils.setStatusBarColor
@@ -25,8 +26,8 @@ import uz.unical.profile.databinding.FragmentNotificationBinding
 import uz.unical.umid.core.R
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class NewsListFragment : BaseFragment<NewsViewModel>(uz.unical.profile.R.layout.fragment_notification) {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsListFragment : Hilt_NewsListFragment(uz.unical.profile.R.layout.fragment_notification) {
     private var _binding: FragmentNotificationBinding? = null
     private val viewModelLazy by viewModels<NewsViewModel>()
     private val adapter = NewsAdapter()

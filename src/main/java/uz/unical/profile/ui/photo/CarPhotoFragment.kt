@@ -30,8 +30,8 @@ import uz.unical.profile.databinding.FragmentCarPhotoBinding
 import uz.unical.profile.ui.photo.vm.CarPhotoViewModel
 import uz.unical.umid.core.R as RSecondary
 
-@AndroidEntryPoint
-class CarPhotoFragment : BaseFragment<FragmentCarPhotoBinding>(R.layout.fragment_car_photo) {
+@AndroidEntryPoint(BaseFragment::class)
+class CarPhotoFragment : Hilt_CarPhotoFragment(R.layout.fragment_car_photo) {
     private var _binding: FragmentCarPhotoBinding? = null
     override val viewModel: CarPhotoViewModel by viewModels()
     /**

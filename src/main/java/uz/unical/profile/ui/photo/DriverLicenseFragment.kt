@@ -17,6 +17,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.loadRemote
 import uz.unical.core.utils.setSafeOnClickListener
@@ -27,7 +28,7 @@ import uz.unical.profile.databinding.FragmentDriverLicenseBinding
 import uz.unical.profile.ui.photo.vm.CarPhotoViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DriverLicenseFragment : Hilt_DriverLicenseFragment(uz.unical.profile.R.layout.fragment_driver_license) {
 
     private var _binding: FragmentDriverLicenseBinding? = null
@@ -128,7 +129,7 @@ class DriverLicenseFragment : Hilt_DriverLicenseFragment(uz.unical.profile.R.lay
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 delay(400)
-                viewModel.getSubmittedLicensePhotos_2()
+                viewModel.getSubmittedLicensePhotos()
             }
         }
         // Collectors run only while the view is STARTED and are restarted on each return to that

@@ -16,8 +16,8 @@ import uz.unical.profile.R
 import uz.unical.profile.databinding.FragmentStartCheckBinding
 import uz.unical.profile.ui.photo.vm.StartCheckViewModel
 
-@AndroidEntryPoint
-class StartCheckFragment : BaseFragment(R.layout.fragment_start_check) {
+@AndroidEntryPoint(BaseFragment::class)
+class StartCheckFragment : Hilt_StartCheckFragment(R.layout.fragment_start_check) {
 
     private var _binding: FragmentStartCheckBinding? = null
     /**
@@ -82,7 +82,7 @@ class StartCheckFragment : BaseFragment(R.layout.fragment_start_check) {
         super.onResume()
         // Runs in onResume so the colour is applied again whenever the screen comes back to the
         // front.
-        setStatusBarColor(uz.unical.umid.core.R.color.line_color, isDark = true)
+        setStatusBarColor(uz.unical.umid.core.R.color.line_color, true)
     }
 
     override fun onDestroyView() {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import uz.unical.core.ui.base.BaseActivity
 import uz.unical.core.utils.Config
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.clearDrawUnderStatusBar
@@ -45,8 +46,8 @@ import uz.unical.profile.ui.photo.dialog.ConfirmSubmitDialog
 import uz.unical.profile.ui.photo.vm.TakePhotoViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class TakePhotoActivity : AppCompatActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class TakePhotoActivity : Hilt_TakePhotoActivity() {
 
     private var _binding: ActivityTakePhotoBinding? = null
     private var imageCapture: ImageCapture? = null
@@ -94,7 +95,7 @@ class TakePhotoActivity : AppCompatActivity() {
         // The screen's resources follow the app language. When none is set, the first entry of
         // Config.SUPPORTED_LANG is used. collectLatest applies only the newest value.
         lifecycleScope.launch {
-            viewModel.appLanguage.collectLatest {
+            viewModel.getAppLanguage().collectLatest {
                 val lang = Locale(
                     it?.value ?: Config.SUPPORTED_LANG.firstOrNull()?.value ?: ""
                 )

@@ -12,6 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.Snack
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.addDivider
@@ -24,7 +25,7 @@ import uz.unical.profile.ui.service.adapters.TariffsAdapter
 import uz.unical.profile.ui.service.view_model.TariffsViewModel
 import uz.unical.umid.core.R as CoreR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TariffScreen : Hilt_TariffScreen(R.layout.fragment_classes) {
 
     override val viewModel by viewModels<TariffsViewModel>()

@@ -34,9 +34,9 @@ import uz.unical.profile.ui.settings.dialogs.NightModeSheetDialog
 import uz.unical.profile.ui.settings.dialogs.SettingBottomSheetDialog
 import uz.unical.profile.ui.settings.view_models.ProfileSettingsViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileSettingsScreen :
-    BaseFragment<FragmentProfileSettingsBinding, ProfileSettingsViewModel>(R.layout.fragment_profile_settings) {
+    Hilt_ProfileSettingsScreen(R.layout.fragment_profile_settings) {
     override val viewModel: ProfileSettingsViewModel by viewModels()
     private var _binding: FragmentProfileSettingsBinding? = null
     private val binding get() = _binding
@@ -65,7 +65,7 @@ class ProfileSettingsScreen :
             }
             binding.vibrate.customSwitch.setEnabled(true)
             binding.language.root.setOnClickListener {
-                LanguageBottomSheetDialog(items = Config.SUPPORTED_LANG) {language ->
+                LanguageBottomSheetDialog(data = Config.SUPPORTED_LANG) {language ->
                     viewModel.setAppLanguage(language)
                     // set logout text to new language
                     binding.logOut.setText(getString(uz.unical.umid.core.R.string.log_out))
@@ -104,7 +104,7 @@ class ProfileSettingsScreen :
             }
             binding.navigation.root.setOnClickListener {
                 SettingBottomSheetDialog(
-                    items = viewModel.getMapSettings(requireContext())
+                    data = viewModel.getMapSettings(requireContext())
                 ) { item ->
                     when (item.code) {
                         SettingItemTypes.MAP_GOOGLE.code -> {

@@ -26,8 +26,8 @@ import uz.unical.profile.databinding.FragmentProfileSupportBinding
 import uz.unical.profile.ui.support.adapters.ProfileSupportAdapter
 import uz.unical.profile.ui.support.view_models.ProfileSupportViewModel
 
-@AndroidEntryPoint
-class ProfileSupportScreen : BaseScreen(R.layout.fragment_profile_support) {
+@AndroidEntryPoint(BaseScreen::class)
+class ProfileSupportScreen : Hilt_ProfileSupportScreen(R.layout.fragment_profile_support) {
     private var _binding: FragmentProfileSupportBinding? = null
     private val binding get() = _binding!!
     private val viewModel by viewModels<ProfileSupportViewModel>()

@@ -33,9 +33,9 @@ import uz.unical.profile.ui.troubleshooting.adapters.ProfileTroubleShootAdapter
 import uz.unical.profile.ui.troubleshooting.vm.ProfileTroubleshootingViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ProfileTroubleshootScreen :
-    BaseFragment<FragmentProfileTroubleshootingBinding, ProfileTroubleshootingViewModel>(
+    Hilt_ProfileTroubleshootScreen(
         uz.unical.profile.R.layout.fragment_profile_troubleshooting
     ) {
     private var _binding: FragmentProfileTroubleshootingBinding? = null
@@ -79,28 +79,28 @@ class ProfileTroubleshootScreen :
                 }
                 TroubleshootType.DRIVER_LICENSE_PHOTO_REJECTED -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToStartCheckFragment(
-                        doc = it.typeTroubleshoot.name, it.reason)))
+                        it.typeTroubleshoot.name, it.reason)))
                 }
                 TroubleshootType.DRIVER_LICENSE_PHOTO_PENDING -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToDriverLicenseScreen()))
                 }
                 TroubleshootType.NO_DRIVER_LICENCE_PHOTO -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToStartCheckFragment(
-                        doc = it.typeTroubleshoot.name, it.reason)))
+                        it.typeTroubleshoot.name, it.reason)))
                 }
                 TroubleshootType.CAR_PHOTO_ACCEPTED -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToCarPhotoScreen()))
                 }
                 TroubleshootType.CAR_PHOTO_REJECTED -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToStartCheckFragment(
-                        doc = it.typeTroubleshoot.name, it.reason)))
+                        it.typeTroubleshoot.name, it.reason)))
                 }
                 TroubleshootType.CAR_PHOTO_PENDING -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToCarPhotoScreen()))
                 }
                 TroubleshootType.NO_CAR_PHOTO -> {
                     viewModel.navigate(NavigationCommand(ProfileTroubleshootScreenDirections.actionProfileTroubleshootScreenToStartCheckFragment(
-                        doc = it.typeTroubleshoot.name, it.reason)))
+                        it.typeTroubleshoot.name, it.reason)))
                 }
                 TroubleshootType.NO_INTERNET ->{
                     // Some devices have no activity for this settings action, so the exception is
@@ -124,7 +124,7 @@ class ProfileTroubleshootScreen :
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             launch {
                 delay(404L)
-                viewModel.state
+                viewModel.getState()
             }
 
             // combine emits only after both flows have emitted once, then again on every change.
@@ -143,7 +143,7 @@ class ProfileTroubleshootScreen :
                                     isGpsOn,
                                     licensePhotoState = null,
                                     carPhotoState = null,
-                                    state = null,
+                                    driverState = null,
                             )
                     )
                 }

@@ -14,8 +14,8 @@ import uz.unical.profile.databinding.FragmentProfileTutorialBinding
 import uz.unical.profile.ui.tutorials.adapters.ProfileTutorialAdapter
 import uz.unical.profile.ui.tutorials.view_models.ProfileTutorialViewModel
 
-@AndroidEntryPoint
-class ProfileTutorialScreen : BaseScreen(R.layout.fragment_profile_tutorial) {
+@AndroidEntryPoint(BaseScreen::class)
+class ProfileTutorialScreen : Hilt_ProfileTutorialScreen(R.layout.fragment_profile_tutorial) {
     private var _binding: FragmentProfileTutorialBinding? = null
     /**
      * Only valid once onCreateView has set _binding; reading it earlier throws

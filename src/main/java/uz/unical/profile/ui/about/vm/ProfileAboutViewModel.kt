@@ -1,6 +1,7 @@
 package uz.unical.profile.ui.about.vm
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,6 +13,7 @@ import uz.unical.domain.data.ui.order.Driver
 import uz.unical.domain.repository.ProfileRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class ProfileAboutViewModel @Inject constructor(
     private val repository: ProfileRepository
 ) : BaseViewModel() {
@@ -26,7 +28,7 @@ class ProfileAboutViewModel @Inject constructor(
      * Repeated calls add collectors in parallel, and whichever emits last sets the state.
      */
     fun getDriver(): Job {
-        return repository.getProfile()
+        return repository.profile
             .onEach { _driverState.value = it }
             .launchIn(viewModelScope)
     }

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import uz.unical.core.utils.OnActionListener
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.addCurrencyFormatter
@@ -25,9 +26,9 @@ import uz.unical.profile.ui.balanace.vm.BalanceViewModel
 import uz.unical.profile.ui.cards.adapters.CardsAdapter
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null) :
-    BaseBottomSheetDialog<BalanceViewModel>() {
+    Hilt_BalanceTransactionDialog(null) {
     private lateinit var binding: BottomsheetBalanceTransactionBinding
 
     override val viewModel: BalanceViewModel by viewModels()

@@ -1,6 +1,7 @@
 package uz.unical.profile.ui.balanace.vm
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import uz.unical.domain.data.ui.profile.card.Card
 import uz.unical.domain.repository.BalanceRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class BalanceViewModel @Inject constructor(private val repository: BalanceRepository) :
     BaseViewModel() {
     /**

@@ -16,8 +16,16 @@ import uz.unical.profile.ui.cards.adapters.vh.CardVH
  */
 class CardsAdapter : ListAdapter<Card, BaseViewHolder<Card>>(Card.Companion.Comparator) {
 
-    var onClickItem: OnActionListener<Card>? = null
-    var onClickChecker: OnActionListener<Card>? = null
+    private var onClickItem: OnActionListener<Card>? = null
+
+    fun setOnClickItem(onClickItem: OnActionListener<Card>?) {
+        this.onClickItem = onClickItem
+    }
+    private var onClickChecker: OnActionListener<Card>? = null
+
+    fun setOnClickChecker(onClickChecker: OnActionListener<Card>?) {
+        this.onClickChecker = onClickChecker
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Card> {
         return CardVH(

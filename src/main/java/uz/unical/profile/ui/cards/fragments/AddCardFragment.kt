@@ -13,6 +13,7 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.utils.MaskWatcher
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.setStatusBarColor
@@ -23,8 +24,8 @@ import uz.unical.profile.ui.cards.vm.CardViewModel
 import uz.unical.profile.ui.cards.vm.ScreenState
 import uz.unical.profile.R
 
-@AndroidEntryPoint
-class AddCardFragment : BaseFragment<FragmentAddCardBinding, CardViewModel>(R.layout.fragment_add_card) {
+@AndroidEntryPoint(BaseFragment::class)
+class AddCardFragment : Hilt_AddCardFragment(R.layout.fragment_add_card) {
     private var _binding: FragmentAddCardBinding? = null
     override val viewModel: CardViewModel by viewModels()
     private val args: AddCardFragmentArgs by navArgs()
@@ -201,7 +202,7 @@ class AddCardFragment : BaseFragment<FragmentAddCardBinding, CardViewModel>(R.la
 
     override fun onResume() {
         super.onResume()
-        setStatusBarColor(this, uz.unical.umid.core.R.color.line_color, true)
+        setStatusBarColor(uz.unical.umid.core.R.color.line_color, true)
     }
 
     override fun onDestroyView() {

@@ -18,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseFragment
 import uz.unical.core.ui.base.NavigationCommand
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.SwipeToDeleteCallback
@@ -30,9 +31,9 @@ import uz.unical.profile.ui.cards.adapters.CardsAdapter
 import uz.unical.profile.ui.cards.vm.CardViewModel
 import uz.unical.umid.core.R as CoreR
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CardListFragment :
-    BaseFragmentInclude<FragmentCardListBinding, CardViewModel>(R.layout.fragment_card_list) {
+    Hilt_CardListFragment(R.layout.fragment_card_list) {
     /**
      * Nullable so the view can be released in onDestroyView; calls through binding are skipped
      * once it is cleared.

@@ -1,6 +1,7 @@
 package uz.unical.profile.ui.cards.vm
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -16,6 +17,7 @@ import uz.unical.domain.data.ui.profile.card.Card
 import uz.unical.domain.repository.CardRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class CardViewModel @Inject constructor(
     private val repository: CardRepository
 ) : BaseViewModel() {
@@ -74,7 +76,7 @@ class CardViewModel @Inject constructor(
         repository.update(
             id = id,
             number = number,
-            expireDate = expireDate
+            expire = expireDate
         )
             .onEach { _updateCardState.send(it) }
             .launchIn(viewModelScope)

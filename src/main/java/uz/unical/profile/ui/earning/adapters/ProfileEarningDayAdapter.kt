@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import uz.unical.core.ui.base.BaseViewHolder
 import uz.unical.core.utils.OnActionListener
-import uz.unical.core.utils.getInflate
+import uz.unical.core.utils.inflate
 import uz.unical.profile.data.models.profile_earning.EarningDay
 import uz.unical.profile.databinding.ItemProfileEarningsDayBinding
 import uz.unical.profile.ui.earning.adapters.holders.EarningDayVH
@@ -24,7 +24,7 @@ class ProfileEarningDayAdapter : RecyclerView.Adapter<BaseViewHolder<EarningDay>
     }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<EarningDay> {
-    val binding = ItemProfileEarningsDayBinding.inflate(parent.getInflate(), parent, false)
+    val binding = ItemProfileEarningsDayBinding.inflate(parent.inflate, parent, false)
     // The listener is looked up on each click, so it can be set or replaced later. While it is
     // null, clicks are ignored.
     return EarningDayVH(binding) {

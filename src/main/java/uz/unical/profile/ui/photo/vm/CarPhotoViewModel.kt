@@ -3,6 +3,7 @@ package uz.unical.profile.ui.photo.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import uz.unical.domain.data.ui.profile.photo.LicensePhotos
 import uz.unical.domain.repository.PhotosRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class CarPhotoViewModel @Inject constructor(
     private val repository: PhotosRepository,
 ) : BaseViewModel() {

@@ -12,7 +12,11 @@ import uz.unical.profile.ui.service.adapters.holder.TariffVH
 class TariffsAdapter :
     ListAdapter<Tariff, BaseViewHolder<Tariff>>(Tariff.Comparator) {
 
-    var onAdapterItemClickListener: OnActionListener<Tariff>? = null
+    private var onAdapterItemClickListener: OnActionListener<Tariff>? = null
+
+    fun setOnAdapterItemClickListener(onAdapterItemClickListener: OnActionListener<Tariff>?) {
+        this.onAdapterItemClickListener = onAdapterItemClickListener
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

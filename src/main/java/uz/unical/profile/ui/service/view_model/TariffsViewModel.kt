@@ -1,6 +1,7 @@
 package uz.unical.profile.ui.service.view_model
 
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import uz.unical.domain.data.ui.profile.tariff.Tariff
 import uz.unical.domain.repository.TariffRepository
 import uz.unical.domain.utils.state.UIState
 
+@HiltViewModel
 class TariffsViewModel @Inject constructor(
     private val repository: TariffRepository
 ) : BaseViewModel() {
@@ -38,7 +40,7 @@ class TariffsViewModel @Inject constructor(
      * same state until their returned Job is cancelled.
      */
     fun getTariffs(): Job {
-        return repository.getTariffs().onEach {
+        return repository.tariffs.onEach {
             _tariffsState.value = it
         }.launchIn(viewModelScope)
     }
@@ -52,7 +54,7 @@ class TariffsViewModel @Inject constructor(
     }
 
     fun getDriverState_2(): Job {
-        return repository.getDriverState().onEach {
+        return repository.driverState.onEach {
             _driverLocalState.emit(it)
         }.launchIn(viewModelScope)
     }

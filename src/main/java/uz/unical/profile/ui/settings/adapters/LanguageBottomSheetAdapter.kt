@@ -18,7 +18,11 @@ import uz.unical.profile.ui.settings.adapters.view_holders.LanguageBottomSheetIt
 class LanguageBottomSheetAdapter :
     ListAdapter<AppLanguage, BaseViewHolder<AppLanguage>>(AppLanguage.Comparator) {
 
-    var onSettingItemClicked :OnActionListener<AppLanguage>? = null
+    private var onSettingItemClicked: OnActionListener<AppLanguage>? = null
+
+    fun setOnSettingItemClicked(onSettingItemClicked: OnActionListener<AppLanguage>?) {
+        this.onSettingItemClicked = onSettingItemClicked
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

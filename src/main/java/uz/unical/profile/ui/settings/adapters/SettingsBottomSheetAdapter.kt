@@ -18,7 +18,11 @@ class SettingsBottomSheetAdapter :
         BaseSettingBottomSheetItem.Comparator
     ) {
 
-    var onSettingItemClicked :OnActionListener<SettingItemTypes>? = null
+    private var onSettingItemClicked: OnActionListener<SettingItemTypes>? = null
+
+    fun setOnSettingItemClicked(onSettingItemClicked: OnActionListener<SettingItemTypes>?) {
+        this.onSettingItemClicked = onSettingItemClicked
+    }
 
     /**
      * Position of the selected row, or -1 when no row is selected.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import uz.unical.core.utils.AppLanguage
 import uz.unical.core.utils.addDivider
 import uz.unical.profile.databinding.LayoutSettingsBottomSheetBinding
@@ -16,11 +17,11 @@ import uz.unical.profile.ui.settings.adapters.LanguageBottomSheetAdapter
  * Bottom sheet listing the given languages. The chosen one is passed to onSelect, then the sheet
  * closes.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class LanguageBottomSheetDialog(
     private val data: List<AppLanguage>,
     val onSelect: (AppLanguage) -> Unit
-) : BaseBottomSheetDialog<ProfileEarningViewModel>(-2) {
+) : Hilt_LanguageBottomSheetDialog(-2) {
 
     override val viewModel: ProfileEarningViewModel by viewModels()
     private val adapter = LanguageBottomSheetAdapter()

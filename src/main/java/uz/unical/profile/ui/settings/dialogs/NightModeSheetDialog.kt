@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import uz.unical.core.PreferenceManager
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import uz.unical.core.utils.addDivider
 import uz.unical.profile.data.enums.SettingItemTypes
 import uz.unical.profile.data.models.profile_settings.bottom_sheet.SettingBottomSheetItem
@@ -21,8 +22,8 @@ import uz.unical.umid.core.R
  * Bottom sheet offering dark, light and system-default themes. Picking one saves and applies it
  * without closing the sheet.
  */
-@AndroidEntryPoint
-class NightModeSheetDialog : BaseBottomSheetDialog<ProfileEarningViewModel>(-2) {
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
+class NightModeSheetDialog : Hilt_NightModeSheetDialog(-2) {
 
     override val viewModel: ProfileEarningViewModel by viewModels()
     lateinit var binding: LayoutSettingsBottomSheetBinding

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import uz.unical.core.utils.addDivider
 import uz.unical.profile.data.enums.SettingItemTypes
 import uz.unical.profile.data.models.profile_settings.bottom_sheet.BaseSettingBottomSheetItem
@@ -13,11 +14,11 @@ import uz.unical.profile.databinding.LayoutSettingsBottomSheetBinding
 import uz.unical.profile.ui.earning.ProfileEarningViewModel
 import uz.unical.profile.ui.settings.adapters.SettingsBottomSheetAdapter
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class SettingBottomSheetDialog(
     private val data:List<BaseSettingBottomSheetItem>? = null,
     val onSelect: ((type: SettingItemTypes) -> Unit)? = null
-) : BaseBottomSheetDialog<ProfileEarningViewModel, LayoutSettingsBottomSheetBinding>(-2) {
+) : Hilt_SettingBottomSheetDialog(-2) {
     companion object{
       const val TAG = "setting_bottom_sheet_dialog"
     }

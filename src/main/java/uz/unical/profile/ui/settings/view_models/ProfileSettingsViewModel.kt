@@ -2,6 +2,7 @@ package uz.unical.profile.ui.settings.view_models
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,6 +30,7 @@ import uz.unical.profile.data.models.profile_settings.bottom_sheet.SettingBottom
  * Holds the settings screen state. Each value is pulled from SettingsRepository by the matching
  * get* call and pushed back through the set* calls.
  */
+@HiltViewModel
 class ProfileSettingsViewModel @Inject constructor(private val repository: SettingsRepository) :
     BaseViewModel() {
 
@@ -140,13 +142,13 @@ class ProfileSettingsViewModel @Inject constructor(private val repository: Setti
     }
 
     fun getFilterControlEnabled() {
-        repository.getFilterControlEnabled().onEach {
+        repository.filterControlEnabled.onEach {
             _filterControlEnabled.value = it
         }.launchIn(viewModelScope)
     }
 
     fun getFilterEnabled() {
-        repository.getFilterEnabled().onEach {
+        repository.filterEnabled.onEach {
             _filterEnabled.value = it
         }.launchIn(viewModelScope)
     }

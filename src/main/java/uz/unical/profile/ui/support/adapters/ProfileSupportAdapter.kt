@@ -12,7 +12,11 @@ import uz.unical.profile.ui.support.adapters.view_holders.SupportVH
 
 class ProfileSupportAdapter :
     ListAdapter<UISupport, BaseViewHolder<UISupport>>(SupportComparator) {
-    var onAdapterItemClickListener: OnActionListener<UISupport>? = null
+    private var onAdapterItemClickListener: OnActionListener<UISupport>? = null
+
+    fun setOnAdapterItemClickListener(onAdapterItemClickListener: OnActionListener<UISupport>?) {
+        this.onAdapterItemClickListener = onAdapterItemClickListener
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UISupport> {
         val binding = ItemProfileSupportBinding.inflate(parent.inflate, parent, false)

@@ -39,7 +39,7 @@ class ProfileSupportViewModel @Inject constructor(
      * Each call starts a collector that runs until viewModelScope is cancelled; repeated calls add
      * collectors writing the same state.
      */
-    fun getHasHewMessage() = repository.getHasNewMessage()
+    fun getHasHewMessage() = repository.hasNewMessage
         .onEach { _hasNewMessageState.emit(it) }.launchIn(viewModelScope)
 
     /**

@@ -16,7 +16,11 @@ import uz.unical.profile.ui.troubleshooting.adapters.vh.TroubleshootVH
  */
 class ProfileTroubleShootAdapter :
     ListAdapter<Troubleshoot, BaseViewHolder<Troubleshoot>>(TroubleshootComparator) {
-    var onAdapterItemClickListener: OnActionListener<Troubleshoot>? = null
+    private var onAdapterItemClickListener: OnActionListener<Troubleshoot>? = null
+
+    fun setOnAdapterItemClickListener(onAdapterItemClickListener: OnActionListener<Troubleshoot>?) {
+        this.onAdapterItemClickListener = onAdapterItemClickListener
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Troubleshoot> {
         // The lambda reads the listener when a click happens, so a listener set or replaced later

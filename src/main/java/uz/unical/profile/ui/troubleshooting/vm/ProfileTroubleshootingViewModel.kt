@@ -2,6 +2,7 @@ package uz.unical.profile.ui.troubleshooting.vm
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +30,7 @@ import uz.unical.umid.core.R
  * Builds the troubleshoot rows from connection, photo and driver states, and relays the
  * repository's driver state to the screen.
  */
+@HiltViewModel
 class ProfileTroubleshootingViewModel @Inject constructor(private val repository: TroubleShootRepository) :
     BaseViewModel() {
 
@@ -182,7 +184,7 @@ class ProfileTroubleshootingViewModel @Inject constructor(private val repository
      * Each call starts another collection in viewModelScope that writes to the same state. The
      * returned Job lets the caller cancel it, and clearing the view model stops it.
      */
-    fun getState(): Job = repository.getState()
+    fun getState(): Job = repository.state
         .onEach {
             // StateFlow drops a value equal to the current one, so collectors see no repeated
             // emission.

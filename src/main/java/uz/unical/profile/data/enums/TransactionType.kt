@@ -1,0 +1,5 @@
+package uz.unical.profile.data.enums
+
+enum class TransactionType {
+    DEPOSIT, WITHDRAW
+}

@@ -1,0 +1,3 @@
+package uz.unical.profile.data.models.profile_earning
+
+data class EarningDay(val value: Int, var isSelected: Boolean = false)

@@ -110,6 +110,7 @@ class ProfileAboutScreen :
                                 serialNumber.value.text = it.data?.serialNumber.orEmpty()
                                 expiringDate.value.text = it.data?.expiringDate?.toSimpleString()
                             }
+                            null -> {}
                         }
                     }
                 }

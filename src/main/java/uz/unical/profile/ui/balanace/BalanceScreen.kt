@@ -110,6 +110,8 @@ class BalanceScreen : Hilt_BalanceScreen(uz.unical.profile.R.layout.fragment_bal
                         is UIState.Fail -> {
 
                         }
+
+                        null -> {}
                     }
                 }
 

@@ -74,6 +74,7 @@ class OrdersScreen : Hilt_OrdersScreen(R.layout.fragment_profile_earning_orders)
                                 binding.recycler.visibility = View.VISIBLE
                             }
                         }
+                        null -> {}
                     }
                 }
             }

@@ -171,6 +171,7 @@ class ProfileEarningsScreen :
                             }
                         }
                         is UIState.Fail -> {}
+                        null -> {}
                     }
                 }
             }

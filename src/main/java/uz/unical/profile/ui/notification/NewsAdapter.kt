@@ -38,12 +38,12 @@ class NewsAdapter :
         // Paging placeholders come back as null and are left unbound.
         val item = getItem(position) ?: return
 
-        val isSeenImg = holder.itemView.findViewById<View>(R.id.is_seen_img)
-        val notificationTypeImg = holder.itemView.findViewById<ImageView>(R.id.notification_type_img)
-        val titleTV = holder.itemView.findViewById<TextView>(R.id.title_tv)
-        val dateTV = holder.itemView.findViewById<TextView>(R.id.date_tv)
+        val isSeenImg = holder.itemView.findViewById<View>(R.id.is_seen_img)!!
+        val notificationTypeImg = holder.itemView.findViewById<ImageView>(R.id.notification_type_img)!!
+        val titleTV = holder.itemView.findViewById<TextView>(R.id.title_tv)!!
+        val dateTV = holder.itemView.findViewById<TextView>(R.id.date_tv)!!
         //init listeners
-        holder.itemView.findViewById<View>(R.id.layout_notification).setOnClickListener {
+        holder.itemView.findViewById<View>(R.id.layout_notification)!!.setOnClickListener {
             // Captures this bind's item, so a recycled row sends its current id.
             clickListener.onAction(item.id)
         }

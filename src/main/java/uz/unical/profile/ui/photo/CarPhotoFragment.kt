@@ -181,6 +181,7 @@ class CarPhotoFragment : Hilt_CarPhotoFragment(R.layout.fragment_car_photo) {
                             binding.pictureBackOfCar.loadRemote(it.data?.backImage)
                             binding.sittingInTheCar.loadRemote(it.data?.selfieImage)
                         }
+                        null -> {}
                     }
                 }
             }
@@ -216,6 +217,7 @@ class CarPhotoFragment : Hilt_CarPhotoFragment(R.layout.fragment_car_photo) {
                             // success snack.
                             viewModel.back()
                         }
+                        null -> {}
                     }
                 }
             }

@@ -149,6 +149,7 @@ class DriverLicenseFragment : Hilt_DriverLicenseFragment(uz.unical.profile.R.lay
                             binding.backOfTheLicense.loadRemote(data?.backImage)
                             binding.pictureHoldingLicense.loadRemote(data?.selfieImage)
                         }
+                        null -> {}
                     }
                 }
             }
@@ -181,6 +182,7 @@ class DriverLicenseFragment : Hilt_DriverLicenseFragment(uz.unical.profile.R.lay
                             )
                             viewModel.back()
                         }
+                        null -> {}
                     }
                 }
             }

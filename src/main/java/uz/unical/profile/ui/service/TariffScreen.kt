@@ -106,6 +106,7 @@ class TariffScreen : Hilt_TariffScreen(R.layout.fragment_classes) {
                         is UIState.Loading -> Unit
                         is UIState.Fail -> Unit
                         is UIState.Success -> adapter.submitList(it.data)
+                        null -> {}
                     }
                 }
             }

@@ -198,6 +198,7 @@ class ProfileTroubleshootScreen :
                                 binding.accessExplanationLabel.visible()
                             }
                         }
+                        null -> {}
                     }
                 }
         }

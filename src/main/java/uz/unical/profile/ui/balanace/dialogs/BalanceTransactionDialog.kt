@@ -200,6 +200,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             }
 
                         }
+
+                        null -> {}
                     }
                 }
             }
@@ -229,6 +231,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             }
 
                         }
+
+                        null -> {}
                     }
                 }
             }
@@ -249,6 +253,7 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             onResult!!.invoke(true)
                             this@BalanceTransactionDialog.dismissAllowingStateLoss()
                         }
+                        null -> {}
                     }
                 }
             }
@@ -265,6 +270,7 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             onResult!!.invoke(true)
                             this@BalanceTransactionDialog.dismissAllowingStateLoss()
                         }
+                        null -> {}
                     }
                 }
             }

@@ -141,6 +141,8 @@ class CardListFragment :
                             binding?.noData?.isVisible = adapter.itemCount < 1
 
                         }
+
+                        null -> {}
                     }
                 }
             }

@@ -41,7 +41,7 @@ class CarPhotoViewModel @Inject constructor(
      * Null means no upload has started yet. StateFlow drops a value equal to the current one, so
      * repeating an identical state does not notify collectors again.
      */
-    private val _uploadLicensePhotos: MutableStateFlow<UIState<LicensePhotos>?> =
+    private val _uploadLicensePhotos: MutableStateFlow<UIState<LicensePhotos?>?> =
         MutableStateFlow(null)
     val uploadLicensePhotos = _uploadLicensePhotos.asStateFlow()
 
@@ -62,13 +62,13 @@ class CarPhotoViewModel @Inject constructor(
         )
     val carFiles: LiveData<List<DocumentImage>> = _carFiles
 
-    private val _uploadCarPhotos: MutableStateFlow<UIState<CarPhotos>?> = MutableStateFlow(null)
+    private val _uploadCarPhotos: MutableStateFlow<UIState<CarPhotos?>?> = MutableStateFlow(null)
     val uploadCarPhotos = _uploadCarPhotos.asStateFlow()
 
-    private val _submittedCarPhotos: MutableStateFlow<UIState<CarPhotos>?> = MutableStateFlow(null)
+    private val _submittedCarPhotos: MutableStateFlow<UIState<CarPhotos?>?> = MutableStateFlow(null)
     val submittedCarPhotos = _submittedCarPhotos.asStateFlow()
 
-    private val _submittedLicensePhotos: MutableStateFlow<UIState<LicensePhotos>?> =
+    private val _submittedLicensePhotos: MutableStateFlow<UIState<LicensePhotos?>?> =
         MutableStateFlow(null)
     val submittedLicensePhotos = _submittedLicensePhotos.asStateFlow()
 

@@ -35,9 +35,9 @@ class TakePhotoViewModel @Inject constructor(
      * submitLicensePhotos and updateLicensePhotos post here, so an observer cannot tell which call
      * produced a state.
      */
-    private val _uploadLicensePhotos: MutableLiveData<UIState<LicensePhotos>> =
+    private val _uploadLicensePhotos: MutableLiveData<UIState<LicensePhotos?>> =
         MutableLiveData()
-    val uploadLicensePhotos: LiveData<UIState<LicensePhotos>> = _uploadLicensePhotos
+    val uploadLicensePhotos: LiveData<UIState<LicensePhotos?>> = _uploadLicensePhotos
 
     private val _carFiles: MutableLiveData<List<DocumentImage>> =
         MutableLiveData(
@@ -60,9 +60,9 @@ class TakePhotoViewModel @Inject constructor(
     /**
      * Shared by submitCarPhotos and updateCarPhotos, like the license upload state above.
      */
-    private val _uploadCarPhotos: MutableLiveData<UIState<CarPhotos>> =
+    private val _uploadCarPhotos: MutableLiveData<UIState<CarPhotos?>> =
         MutableLiveData()
-    val uploadCarPhotos: LiveData<UIState<CarPhotos>> = _uploadCarPhotos
+    val uploadCarPhotos: LiveData<UIState<CarPhotos?>> = _uploadCarPhotos
 
     fun setLicenseFiles(list: List<DocumentImage>?) {
         _licenseFiles.value = list

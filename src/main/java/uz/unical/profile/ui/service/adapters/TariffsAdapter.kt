@@ -10,7 +10,7 @@ import uz.unical.profile.databinding.ItemTariffBinding
 import uz.unical.profile.ui.service.adapters.holder.TariffVH
 
 class TariffsAdapter :
-    ListAdapter<Tariff, BaseViewHolder<Tariff>>(Tariff.Comparator) {
+    ListAdapter<Tariff, BaseViewHolder<Tariff>>(Tariff.Companion.Comparator) {
 
     private var onAdapterItemClickListener: OnActionListener<Tariff>? = null
 

@@ -12,7 +12,7 @@ class SupportVH(private val itemBinding: ItemProfileSupportBinding, val onClick:
         itemBinding.apply {
             title.text = item.title
             // Set both ways on every bind so a recycled row never keeps the previous item's badge.
-            messageBadge.isVisible = item.hasFocus
+            messageBadge.isVisible = item.hasNewMessage
             // Rebinding replaces the listener, so clicks report the current item.
             root.setOnClickListener {
                 onClick(item)

@@ -43,9 +43,9 @@ class StartCheckFragment : Hilt_StartCheckFragment(R.layout.fragment_start_check
         }
 
         // Title
-        binding.titleLabel.text = if (args.typeTroubleshoot == "NO_CAR_PHOTO")
-            // Only NO_CAR_PHOTO gets the car title. Every other type, including
-            // CAR_PHOTO_REJECTED, gets the licence title.
+        binding.titleLabel.text = if (args.typeTroubleshoot == "NO_CAR_PHOTO" ||
+            args.typeTroubleshoot == "CAR_PHOTO_REJECTED"
+        )
             requireContext().getString(uz.unical.umid.core.R.string.no_car_photo)
         else requireContext().getString(uz.unical.umid.core.R.string.driver_license_photo_check)
 

@@ -68,7 +68,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
         // Selecting a card toggles it and clears the selection on all other cards
         adapter.setOnClickItem(OnActionListener { card ->
             if (card.id != null) {
-                clickedId = card.id
+                // A second tap on the selected card unselects it, and no card is chosen then.
+                clickedId = if (card.isMain == true) null else card.id
                 val d = adapter.currentList.toMutableList()
                 val cards = d.map { cc ->
                     if (card.id == cc.id) {
@@ -84,7 +85,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
         // consistent.
         adapter.setOnClickChecker(OnActionListener { card ->
             if (card.id != null) {
-                clickedId = card.id
+                // A second tap on the selected card unselects it, and no card is chosen then.
+                clickedId = if (card.isMain == true) null else card.id
                 val d = adapter.currentList.toMutableList()
                 val cards = d.map { cc ->
                     if (card.id == cc.id) {

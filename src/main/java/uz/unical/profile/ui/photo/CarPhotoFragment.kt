@@ -30,8 +30,8 @@ import uz.unical.profile.databinding.FragmentCarPhotoBinding
 import uz.unical.profile.ui.photo.vm.CarPhotoViewModel
 import uz.unical.umid.core.R as RSecondary
 
-@AndroidEntryPoint
-class CarPhotoFragment : BaseFragment<FragmentCarPhotoBinding>(R.layout.fragment_car_photo) {
+@AndroidEntryPoint(BaseFragment::class)
+class CarPhotoFragment : Hilt_CarPhotoFragment(R.layout.fragment_car_photo) {
     private var _binding: FragmentCarPhotoBinding? = null
     override val viewModel: CarPhotoViewModel by viewModels()
     /**
@@ -181,6 +181,7 @@ class CarPhotoFragment : BaseFragment<FragmentCarPhotoBinding>(R.layout.fragment
                             binding.pictureBackOfCar.loadRemote(it.data?.backImage)
                             binding.sittingInTheCar.loadRemote(it.data?.selfieImage)
                         }
+                        null -> {}
                     }
                 }
             }
@@ -216,6 +217,7 @@ class CarPhotoFragment : BaseFragment<FragmentCarPhotoBinding>(R.layout.fragment
                             // success snack.
                             viewModel.back()
                         }
+                        null -> {}
                     }
                 }
             }

@@ -5,10 +5,11 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /** Network state while observed. isShown: connected again after a loss (worth telling). */
-class ConnectivityLiveData @Inject constructor(context: Context) :
+class ConnectivityLiveData @Inject constructor(@ApplicationContext context: Context) :
     LiveData<ConnectivityLiveData.State>() {
 
     data class State(val isConnected: Boolean, val isShown: Boolean)

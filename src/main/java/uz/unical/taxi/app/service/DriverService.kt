@@ -375,7 +375,7 @@ class DriverService : Hilt_DriverService() {
                 locationReRequestJob?.cancel()
                 locationReRequestJob =
                     lifecycleScope.launch(Dispatchers.IO) { delayedLocationRestart() }
-                handleLocationChanged(lifecycleScope, location)
+                handleLocationChanged(lifecycleScope, it)
 
             }
         }

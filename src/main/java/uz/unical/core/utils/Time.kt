@@ -38,6 +38,11 @@ class Time(private val millis: Long = System.currentTimeMillis()) {
 
     fun timeInMillis() = millis
 
+    /** The moment in epoch milliseconds, as callers name it (m, copy(m)). */
+    val m: Long get() = millis
+
+    fun copy(m: Long = millis) = Time(m)
+
     fun toSimpleString(): String = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(millis)
 
     /** The wire form, in UTC; String.toTime reads it back. */

@@ -28,9 +28,9 @@ abstract class BaseFragment : BaseScreen {
 
     abstract val viewModel: BaseViewModel
 
-    protected val ctx: Context get() = requireContext()
+    val ctx: Context get() = requireContext()
 
-    protected val act: Activity get() = requireActivity()
+    val act: Activity get() = requireActivity()
 
     /** Called from onViewCreated once the view model's commands are collected. */
     open fun onViewCreated(view: View) {}

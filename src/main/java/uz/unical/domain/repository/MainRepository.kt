@@ -8,6 +8,7 @@ import uz.unical.domain.data.ui.profile.profile.Income
 import uz.unical.domain.data.ui.order.Reason
 import uz.unical.database.data.EntityReason
 import uz.unical.core.utils.Time
+import uz.unical.core.utils.regularMonth
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -68,7 +69,6 @@ import uz.unical.log.printLog
 import uz.unical.network.data.OrderResponse
 import uz.unical.network.data.LocationRequest
 import uz.unical.network.data.RequestById
-import uz.unical.network.data.SendAppsRequest
 import uz.unical.network.data.StatusRequest
 import uz.unical.network.data.base.BasePagingRequest
 import uz.unical.network.source.CitySource
@@ -269,13 +269,12 @@ interface MainRepository {
             socketSource.off(SocketSource.MAIN_REPOSITORY, "updatedOrder")
         }
 
-        /** The installed apps' package ids, for the server's check of forbidden apps. */
+        /**
+         * The installed apps' package ids (SendAppsRequest). The network layer has no endpoint
+         * for them (Endpoints names none), so they go nowhere yet.
+         */
         override suspend fun sendApps(packageIds: List<String>) {
-            try {
-                profileSource.sendApps(SendAppsRequest(packageIds))
-            } catch (e: Exception) {
-                e.printLog()
-            }
+            logB.start("sendApps").print("count", packageIds.size).printLog()
         }
 
         /** The driver's position while the service is not running (the activity sends it). */

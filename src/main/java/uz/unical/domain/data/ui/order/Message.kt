@@ -12,7 +12,8 @@ data class Message(
     val orderId: String?,
     val text: String?,
     val sender: SenderEnum,
-    val time: Time?
+    val receiveTime: Time?,
+    val user: User? = null
 ) {
     companion object {
         object Comparator : DiffUtil.ItemCallback<Message>() {
@@ -27,7 +28,8 @@ fun MessageResponse.toMessage() = Message(
     orderId = orderId,
     text = text,
     sender = (sender ?: "").getSenderEnum(),
-    time = createdAt?.toTime()
+    receiveTime = createdAt?.toTime(),
+    user = user?.let { User(id = it.id ?: "", phoneNumber = it.phoneNumber, firstName = it.firstName, lastName = it.lastName) }
 )
 
 @JvmName("toMessageOf")

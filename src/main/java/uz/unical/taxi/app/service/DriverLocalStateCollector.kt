@@ -13,7 +13,7 @@ class DriverLocalStateCollector(private val service: DriverService) : FlowCollec
         // A BUSY state with no active order tears down the service; null is stored with no other
         // effect.
         if (service.driverLocalState == DriverLocalState.BUSY && !GlobalState.hasActiveOrder){
-            service.destroy()
+            service.shutDown()
         }
     }
 }

@@ -412,7 +412,8 @@ class DriverService : Hilt_DriverService() {
     }
 
 
-    internal fun destroy() {
+    // Not named destroy: the framework classes the build compiles against declare a destroy().
+    internal fun shutDown() {
         destroyService()
         // stopForeground(int) exists only from N; older versions skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

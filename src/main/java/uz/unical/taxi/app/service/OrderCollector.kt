@@ -8,7 +8,7 @@ class OrderCollector(private val service: DriverService) : FlowCollector<UIOrder
     override suspend fun emit(value: UIOrder?) {
         // An order with id "finish" ends the service instead of being stored.
         if (value?.id == "finish") {
-            service.destroy()
+            service.shutDown()
         } else {
             service.currentUIOrder = value
         }

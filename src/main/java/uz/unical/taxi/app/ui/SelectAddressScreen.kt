@@ -175,7 +175,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
                 } else if (event.action == MotionEvent.ACTION_DOWN) {
                     // Collapsed state is skipped while the map is being dragged. The debounced
                     // lookup re-enables it.
-                    sheetBehavior.isSkipCollapsed = true
+                    sheetBehavior.skipCollapsed = true
                     lottiePinAnimate(0.112f, 0.610f, LottieDrawable.INFINITE)
                 }
                 return false
@@ -406,7 +406,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
                 // collapse behaviour.
                 debounceJob = lifecycleScope.launch {
                     delay(1000)
-                    sheetBehavior.isSkipCollapsed = false
+                    sheetBehavior.skipCollapsed = false
                     sheetBehavior.peekHeight =
                         getDimen(uz.unical.umid.core.R.dimen.recent_search_peak_height_expanded).toInt()
                     getCameraTargetAddress()

@@ -70,8 +70,8 @@ class TabLayoutController(
                         delay(500)
                         val type = ResourcesCompat.getFont(it.context, uz.unical.umid.core.R.font.sf_pro_display_regular)
 
-                        it.findViewById<TextView>(R.id.type_tv).typeface = type
-                        it.findViewById<TextView>(R.id.price_tv).typeface = type
+                        it.findViewById<TextView>(R.id.type_tv)?.typeface = type
+                        it.findViewById<TextView>(R.id.price_tv)?.typeface = type
                     }
                 }
             }

@@ -17,7 +17,7 @@ import uz.unical.taxi.app.ui.adapters.vh.HeaderVH
  */
 class ActiveOrdersAdapter :
     ListAdapter<UIOrder, BaseViewHolder<UIOrder>>(
-        UIOrder.Comparator
+        UIOrder.Companion.Comparator
     ) {
     var onItemClicked: OnActionListener<UIOrder>? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<UIOrder> {

@@ -10,7 +10,7 @@ import uz.unical.taxi.app.databinding.TileDestinationBinding
 import uz.unical.taxi.app.ui.adapters.vh.DestinationVH
 
 class DestinationListAdapter :
-    ListAdapter<Location, BaseViewHolder<Location>>(Location.Comparator) {
+    ListAdapter<Location, BaseViewHolder<Location>>(Location.Companion.Comparator) {
     var onClickListener: OnActionListener<Location>? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Location> {
         return DestinationVH(

@@ -11,7 +11,7 @@ import uz.unical.taxi.app.databinding.ItemMessageToBinding
 import uz.unical.taxi.app.ui.adapters.vh.ChatFromVH
 import uz.unical.taxi.app.ui.adapters.vh.ChatToVH
 
-class MessageAdapter : PagingDataAdapter<Message, BaseViewHolder<Message>>(Message.Comparator) {
+class MessageAdapter : PagingDataAdapter<Message, BaseViewHolder<Message>>(Message.Companion.Comparator) {
     override fun onBindViewHolder(holder: BaseViewHolder<Message>, position: Int) {
         // PagingDataAdapter returns null for placeholders, so those rows stay unbound until their
         // page arrives.

@@ -11,7 +11,7 @@ import uz.unical.taxi.app.databinding.ItemOrderPendingBinding
 import uz.unical.taxi.app.ui.adapters.vh.HeaderVH
 import uz.unical.taxi.app.ui.adapters.vh.PendingOrderVH
 
-class PendingOrdersAdapter : PagingDataAdapter<UIOrder, BaseViewHolder<UIOrder>>(UIOrder.Comparator) {
+class PendingOrdersAdapter : PagingDataAdapter<UIOrder, BaseViewHolder<UIOrder>>(UIOrder.Companion.Comparator) {
 
     var onAcceptClicked: OnActionListener<UIOrder>? = null
 

@@ -10,7 +10,7 @@ import uz.unical.domain.data.ui.order.Reason
 import uz.unical.taxi.app.databinding.ItemReasonBinding
 import uz.unical.taxi.app.ui.adapters.vh.ReasonVH
 
-class ReasonAdapter : ListAdapter<Reason, BaseViewHolder<Reason>>(Reason.Comparator) {
+class ReasonAdapter : ListAdapter<Reason, BaseViewHolder<Reason>>(Reason.Companion.Comparator) {
     var onItemClicked: OnActionListener<Reason>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Reason> {

@@ -1204,7 +1204,7 @@ interface ServiceRepository {
                         val time = it.getString("time")
                         val data = it.getString("data")
                         val message =
-                            decoder.decodeFromString<MessageResponse?>(data)?.toMessage()?.copy(time = time.toTime())
+                            decoder.decodeFromString<MessageResponse?>(data)?.toMessage()?.copy(receiveTime = time.toTime())
 
                         onEmit(message)
                     }

@@ -598,10 +598,10 @@ class DataStoreManager @Inject constructor(application: Application) {
         private val collector: FlowCollector<String?>,
         private val dataStoreManager: DataStoreManager
     ) : FlowCollector<Preferences> {
-                override suspend fun emit(value: Preferences) {
-                    // null while no id was ever stored; a stored "" stands for no current order.
-                    collector.emit(value[dataStoreManager.currentOrderId])
-                }
+        override suspend fun emit(value: Preferences) {
+            // null while no id was ever stored; a stored "" stands for no current order.
+            collector.emit(value[dataStoreManager.currentOrderId])
+        }
     }
 
     class DailyEarningFlow(

@@ -1,15 +1,17 @@
 package uz.unical.network.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Missing keys fall back to the defaults. A missing localId copies id, and a missing isPriceLocked
  * counts as locked. Nullable fields without a default still need their key under default Json
- * settings, though the value may be null.
+ * settings, though the value may be null. The JSON keys "_id", "tariff" and "uuid" map to id, plan
+ * and storeOrderUUID. The nested classes hold the fields of every shape the server sends them in.
  */
 @Serializable
 data class OrderResponse(
-    val id: String,
+    @SerialName("_id") val id: String,
     val localId: String = id,
     val type: String,
     val paymentType: String,
@@ -17,6 +19,7 @@ data class OrderResponse(
     val paymentState: String,
     val cityId: String,
     val lastCityId: String,
+    @SerialName("tariff")
     val plan: Plan,
     val sourceLocation: Location,
     val destinationLocations: List<Location>,
@@ -31,6 +34,7 @@ data class OrderResponse(
     val additionalFeatures: List<Feature>,
     val store: Store?,
     val user: User?,
+    @SerialName("uuid")
     val storeOrderUUID: String?,
     val city: City?,
     val isForSomeone: Boolean = false,
@@ -59,24 +63,128 @@ data class OrderResponse(
     val comment: String?,
     val isPriceLocked: Boolean = true
 ) {
-// Nested types serialize under their own names, independent of the outer order.
+    // Written out by hand but built the same way as the generated one: start from id, then for
+    // each constructor property in declaration order compute result = 31 * result + hash. A null
+    // property adds 0. Int overflow wraps silently and is harmless here. If a property is added to
+    // the constructor, add it here too. The generated equals still compares every constructor
+    // property, so leaving it out would only make more orders share a hash.
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        // If id hashed to 1 and localId to 2, result would be 31 * 1 + 2 = 33 here.
+        result = 31 * result + localId.hashCode()
+        result = 31 * result + type.hashCode()
+        result = 31 * result + paymentType.hashCode()
+        result = 31 * result + state.hashCode()
+        result = 31 * result + paymentState.hashCode()
+        result = 31 * result + cityId.hashCode()
+        result = 31 * result + lastCityId.hashCode()
+        result = 31 * result + plan.hashCode()
+        result = 31 * result + sourceLocation.hashCode()
+        result = 31 * result + destinationLocations.hashCode()
+        result = 31 * result + price.hashCode()
+        result = 31 * result + waitingPrice.hashCode()
+        result = 31 * result + priceDetails.hashCode()
+        result = 31 * result + (localPriceDetails?.hashCode() ?: 0)
+        result = 31 * result + driverBalanceChange.hashCode()
+        result = 31 * result + useBalance.hashCode()
+        result = 31 * result + dontCallMe.hashCode()
+        result = 31 * result + fromWeb.hashCode()
+        result = 31 * result + additionalFeatures.hashCode()
+        result = 31 * result + (store?.hashCode() ?: 0)
+        result = 31 * result + (user?.hashCode() ?: 0)
+        result = 31 * result + (storeOrderUUID?.hashCode() ?: 0)
+        result = 31 * result + (city?.hashCode() ?: 0)
+        result = 31 * result + isForSomeone.hashCode()
+        result = 31 * result + (someoneName?.hashCode() ?: 0)
+        result = 31 * result + (someonePhoneNumber?.hashCode() ?: 0)
+        result = 31 * result + (employee?.hashCode() ?: 0)
+        result = 31 * result + distance.hashCode()
+        result = 31 * result + driverDistance.hashCode()
+        result = 31 * result + driverDuration.hashCode()
+        result = 31 * result + (localCreatedAt?.hashCode() ?: 0)
+        result = 31 * result + (driverAcceptedAt?.hashCode() ?: 0)
+        result = 31 * result + (driverArrivedAt?.hashCode() ?: 0)
+        result = 31 * result + (inProcessAt?.hashCode() ?: 0)
+        result = 31 * result + (waitingAt?.hashCode() ?: 0)
+        result = 31 * result + (completedAt?.hashCode() ?: 0)
+        result = 31 * result + (cancelledAt?.hashCode() ?: 0)
+        result = 31 * result + (driverRatedAt?.hashCode() ?: 0)
+        result = 31 * result + (driverCancelComment?.hashCode() ?: 0)
+        result = 31 * result + (adminCancelComment?.hashCode() ?: 0)
+        result = 31 * result + (userCancelComment?.hashCode() ?: 0)
+        result = 31 * result + (cancelReasonIds?.hashCode() ?: 0)
+        result = 31 * result + driverRate.hashCode()
+        result = 31 * result + (driverRateComment?.hashCode() ?: 0)
+        result = 31 * result + userRate.hashCode()
+        result = 31 * result + (comment?.hashCode() ?: 0)
+        result = 31 * result + isPriceLocked.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        // Lists every constructor property in declaration order, and nested objects print through
+        // their own toString. A new property shows up only if it is added to this string. The
+        // output includes someoneName and someonePhoneNumber, so wherever this string is written,
+        // those values go with it.
+        return "OrderResponse(id=$id, localId=$localId, type=$type, paymentType=$paymentType, state=$state, paymentState=$paymentState, cityId=$cityId, lastCityId=$lastCityId, plan=$plan, sourceLocation=$sourceLocation, destinationLocations=$destinationLocations, price=$price, waitingPrice=$waitingPrice, priceDetails=$priceDetails, localPriceDetails=$localPriceDetails, driverBalanceChange=$driverBalanceChange, useBalance=$useBalance, dontCallMe=$dontCallMe, fromWeb=$fromWeb, additionalFeatures=$additionalFeatures, store=$store, user=$user, storeOrderUUID=$storeOrderUUID, city=$city, isForSomeone=$isForSomeone, someoneName=$someoneName, someonePhoneNumber=$someonePhoneNumber, employee=$employee, distance=$distance, driverDistance=$driverDistance, driverDuration=$driverDuration, localCreatedAt=$localCreatedAt, driverAcceptedAt=$driverAcceptedAt, driverArrivedAt=$driverArrivedAt, inProcessAt=$inProcessAt, waitingAt=$waitingAt, completedAt=$completedAt, cancelledAt=$cancelledAt, driverRatedAt=$driverRatedAt, driverCancelComment=$driverCancelComment, adminCancelComment=$adminCancelComment, userCancelComment=$userCancelComment, cancelReasonIds=$cancelReasonIds, driverRate=$driverRate, driverRateComment=$driverRateComment, userRate=$userRate, comment=$comment, isPriceLocked=$isPriceLocked)"
+    }
+
+// Nested types serialize under their own names, independent of the outer order. Fields that only
+// some shapes carry have defaults.
 @Serializable
-public data class Store(val id: String, val name: String, val phone: String?, val parkingPrice: Double?, val descriptionPrice: Double?)
-// Every field here needs its key under default Json settings, even the nullable ones. Only lat and
-// lng must be numbers.
+public data class Store(val id: String? = null, val name: String, val phone: String? = null, val phoneNumber: String? = null, val parkingPrice: Double? = null, val descriptionPrice: Double? = null)
+// Only longitude and latitude are required; the address parts may be missing.
 @Serializable
-public data class Location(val localId: String, val lat: Double, val lng: Double, val hood: String?, val street: String?, val house: String?, val entrance: String?, val apartment: String?, val floor: String?, val intercom: String?, val parkingPrice: Double?, val description: String?, val customerIsHere : Boolean?, val customerIsHereFrom : String?, val customerIsHereTo : String?)
+public data class Location(val name: String = "", val longitude: Double, val latitude: Double, val reached: Boolean = false, val localId: String? = null, val lat: Double? = null, val lng: Double? = null, val hood: String? = null, val street: String? = null, val house: String? = null, val entrance: String? = null, val apartment: String? = null, val floor: String? = null, val intercom: String? = null, val parkingPrice: Double? = null, val description: String? = null, val customerIsHere : Boolean? = null, val customerIsHereFrom : String? = null, val customerIsHereTo : String? = null)
 @Serializable
-public data class Plan(val id: String, val name: String)
+public data class Plan(@SerialName("_id") val id: String, val name: String, val freeWaitingTime: Double = 0.00)
 // The three time fields are the only optional keys in a price detail.
 @Serializable
-public data class PriceDetail(val price: Double, val distance: Double, val type: String, val startTime: String = "", val endTime: String = "", val mainDuration: String = "")
+public data class PriceDetail(
+    var total: Double,    // Jami summa
+    val price: Double?,     // Masofa uchun summa
+    var distance: Double?,  // Masofa
+    var duration: Long?,
+    val fromHour: String?,
+    val toHour: String?,
+    val fromDistance: Double?, // Masofa uchun chegara
+    val cityId: String?,
+    val cityName: String?, // Qaysi shahar uchun
+    val featureId: String?,
+    val featureName: String?,
+    val inOutOfCity: Boolean?,// Viloyatlararo yo'lmi?
+    val type: String,
+    val startTime: String = "", val endTime: String = "", val mainDuration: String = ""
+)
 @Serializable
-public data class Feature(val id: String, val cost: Double)
+public data class Feature(@SerialName("_id") val id: String, val name: String = "", val price: Float = 0f, val cost: Double = 0.0)
+// Absent balance, penalty and discount default to zero, discountType to "cash".
 @Serializable
-public data class User(val id: String, val firstName: String?, val lastName: String?, val lastPhoneNumber: String?)
+public data class User(@SerialName("_id") val id: String, val firstName: String?, val lastName: String?, val phoneNumber: String, val lastPhoneNumber: String? = null, val balance: Double = 0.0, val penaltyAmount: Double = 0.0, val discountType: String = "cash", val discount: Double = 0.0)
 @Serializable
-public data class Employee(val id: String, val name: String)
+public data class Employee(@SerialName("_id") val id: String, val firstName: String, val lastName: String?, val phoneNumber: String, val name: String? = null)
 @Serializable
-public data class City(val id: String)
+public data class City(val id: String? = null, val name: String? = null)
+/**
+ * Price decodes as Float here but as Double on the order.
+ */
+@Serializable
+data class Service(
+    @SerialName("_id")
+    private val id: String,
+    private val name: String,
+    private val description: String?,
+    private val price: Float,
+    private val features: List<Feature>
+)
+/**
+ * What the server answers to a synced order: its id, and the localId it was sent with (the
+ * decoded _id when missing).
+ */
+@Serializable
+class Part(
+    @SerialName("_id")
+    val id: String,
+    val localId: String = id
+)
 }

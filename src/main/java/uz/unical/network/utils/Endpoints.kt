@@ -15,6 +15,7 @@ object Endpoints {
         const val agents_paging = "agents-pagin"
         const val models_paging = "models-pagin"
         const val brands_paging = "brands-pagin"
+        const val terms = "terms"
     }
 
     object Order {
@@ -32,6 +33,10 @@ object Endpoints {
         const val getById = "order/{id}"
         const val nearestDrivers = "drivers/near"
         const val setStations = "station"
+        const val sync = "order"
+        const val received = "order/received"
+        const val active = "orders-active"
+        const val reasons = "reasons"
     }
 
     object Balance {
@@ -48,6 +53,10 @@ object Endpoints {
         const val weeklyIncome = "profile/income/weekly"
         const val activityRating = "profile/activity"
         const val setFCMToken = "profile/fcm"
+        const val get = "profile"
+        const val support = "support"
+        const val status = "profile/status"
+        const val settings = "settings"
     }
 
     object Card {
@@ -96,4 +105,17 @@ object Endpoints {
         const val byPoint = "address/by-point"
         const val byName = "address/name"
     }
+
+    object Location {
+        const val set = "location"
+        const val sync = "location/sync"
+    }
+
+    object News {
+        const val getPaging = "news"
+        const val seen = "news/seen"
+    }
+
+    const val cities = "cities"
+    const val plans = "plans"
 }

@@ -126,7 +126,7 @@ interface SocketSource {
                 .printLog()
             synchronized(syncObjects.get(id)) {
                 listeners.get(id)?.let {
-                    it.indices.toList().forEach { i ->
+                    it.indices.reversed().forEach { i ->
                         if (it[i].first == key) {
                             socket.off(key, it[i].second)
                             it.removeAt(i)

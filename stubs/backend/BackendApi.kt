@@ -216,7 +216,7 @@ class BackendApi(private val backend: Backend) {
             }
             "GET settings" -> mapOf("languages" to listOf("uz", "ru", "en"), "phonePrefix" to "+998", "currency" to "UZS",
                 "center" to mapOf("latitude" to 41.311081, "longitude" to 69.240562, "name" to "Tashkent", "reached" to false),
-                "roundPrice" to 2, "driverMaxActiveOrders" to 2, "orderMaxDisplayDuration" to 20000, "orderMinDisplayDuration" to 10000,
+                "roundPrice" to 2, "driverMaxActiveOrders" to 2, "orderMaxDisplayDuration" to 20, "orderMinDisplayDuration" to 10,
                 "destinationRadius" to 500.0, "filterControlEnabled" to true, "showDetailedSummary" to true,
                 "filterEnabled" to (drivers[phoneOf(call.authorization)]?.filterEnabled ?: true))
             "PUT settings" -> { driver(call).filterEnabled = b["filterEnabled"].let { it as? JsonPrimitive }?.booleanOrNull ?: throw validation("filterEnabled"); "ok" }

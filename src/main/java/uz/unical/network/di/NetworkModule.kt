@@ -45,7 +45,6 @@ import uz.unical.network.utils.UnauthorizedInterceptor
 
 /** The client of the socket.io connection (the REST client is unqualified). */
 @Qualifier
-@Retention(AnnotationRetention.BINARY)
 annotation class SocketClient
 
 @Module

@@ -13,7 +13,7 @@ enum class ResponseCodes(val code: Int, @StringRes val message: Int) {
     USER_NOT_FOUND(1001, R.string.user_not_found),
     INVALID_OTP(1002, R.string.invalid_otp),
     ALREADY_CANCELED(1003, R.string.already_canceled),
-    ORDER_CANCELED(1004, R.string.order_canceled),
+    ORDER_CANCELED(1004, R.string.cancelled),
     ORDER_DRIVER_CHANGED(1005, R.string.unknown_error_from_network),
     MAX_ORDERS_COUNT(1006, R.string.max_orders_count_error);
 

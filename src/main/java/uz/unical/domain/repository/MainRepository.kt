@@ -467,7 +467,7 @@ interface MainRepository {
         override fun getOrderById(id: String): Flow<UIOrder?> = OrderByIdFlow(orderDBSource.getByIdInFlow(id))
 
         override fun listenOrder(): Flow<UIOrder?> = OrderFlow(
-            datastoreSource.currentOrderId.transformLatest { ListenOrderFlatMapAction(this@Base)(this, it) }
+            datastoreSource.currentOrderId.transformLatest { ListenOrderFlatMapAction(this@Base)(this, it ?: "") }
         )
 
         override suspend fun setCurrentOrder(id: String) {

@@ -7,6 +7,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import com.ailnor.core.AndroidUtilities
+import com.google.firebase.FirebaseApp
 import javax.inject.Inject
 import uz.unical.core.PreferenceManager
 import uz.unical.datastore.data.DataStoreManager
@@ -37,6 +38,8 @@ open class Application : com.ailnor.core.Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         configurationContext = this
+        // What FirebaseInitProvider does, in case no provider ran (the options are in res).
+        FirebaseApp.initializeApp(this)
         AndroidUtilities.checkDisplaySize(this, null)
         AppCompatDelegate.setDefaultNightMode(
             preferences.getInt("night_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -68,7 +69,7 @@ class MainViewModel @Inject constructor(
 
     /** Success carries the push topic to join: the driver's agent id. */
     val updateState: Flow<UIState<String>> =
-        repository.agentId.filterNotNull().map { UIState.Success(it) }
+        repository.agentId.filterNotNull().filter { it.isNotBlank() }.map { UIState.Success(it) }
 
     private val _avatarState = MutableStateFlow<String?>(null)
     val avatarState: StateFlow<String?> get() = _avatarState

@@ -268,6 +268,7 @@ class BackendApi(private val backend: Backend) {
                 val card = mutableMapOf<String, Any?>("_id" to newId(), "number" to number, "expireDate" to expire, "isMain" to false, "verified" to false)
                 d.cards += card
                 d.cardCodes[number] = (100000..999999).random().toString()
+                println("Backend stand-in: SMS to ${d.phone} for card $number: ${d.cardCodes[number]}")
                 card(card)
             }
             "POST card/verify" -> {

@@ -1,0 +1,116 @@
+package uz.unical.domain.repository
+
+import android.location.Location
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uz.unical.database.data.EntityCity
+import uz.unical.database.data.EntityOrder
+import uz.unical.database.data.EntityPlan
+import uz.unical.database.data.EntityPlanCity
+import uz.unical.database.util.LatLng
+import uz.unical.domain.AppGraph
+import uz.unical.domain.data.enums.OrderState
+import uz.unical.domain.data.enums.OrderType
+import uz.unical.domain.data.enums.PriceDetailType
+import uz.unical.domain.data.enums.main.DriverLocalState
+import uz.unical.domain.utils.CurrentOrder
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceRepositoryTest {
+    private lateinit var graph: AppGraph
+
+    @Before
+    fun setUp() {
+        graph = AppGraph()
+        runBlocking { graph.orderDB.clear() }
+    }
+
+    @After
+    fun tearDown() = graph.stop()
+
+    private fun square(lat: Double, lng: Double, half: Double) =
+        listOf(LatLng(lat - half, lng - half), LatLng(lat - half, lng + half), LatLng(lat + half, lng + half), LatLng(lat + half, lng - half))
+
+    private fun order(localId: String, start: Double, inProcessAt: Long) = EntityOrder(
+        localId = localId, id = null, type = OrderType.NO_DESTINATION.value, paymentType = "cash",
+        paymentState = "pending", state = OrderState.IN_PROCESS.value, cityId = "city", lastCityId = "city",
+        planId = "plan", planName = "Start", planFreeWaitingTime = 3.0, sourceLocationLongitude = 69.24,
+        sourceLocationLatitude = 41.30, sourceLocationName = "A", destinationLocations = emptyList(),
+        price = start, purePrice = start, unstablePrice = 0.0, waitingPrice = 0.0,
+        priceDetails = arrayListOf(EntityOrder.PriceDetail(total = start, price = start, fromHour = -1, toHour = -1, type = PriceDetailType.START.value)),
+        unstablePriceDetails = emptyList(), localPriceDetails = null, driverShare = start, useBalance = false,
+        dontCallMe = false, fromWeb = false, additionalFeatures = null, storePhoneNumber = null, storeName = null,
+        storeOrderUUId = null, cityName = "City", userId = null, userFirstName = null, userLastName = null,
+        userPhoneNumber = null, userBalance = null, userPenaltyAmount = null, userDiscountType = null,
+        userDiscount = null, isForSomeone = false, someoneName = null, someonePhoneNumber = null, employeeId = null,
+        employeeFirstName = null, employeeLastName = null, employeePhoneNumber = null, distance = 0.0,
+        driverDistance = 0.0, driverDuration = 0f, localCreatedAt = inProcessAt, driverAcceptedAt = inProcessAt,
+        driverArrivedAt = inProcessAt, inProcessAt = inProcessAt, waitingAt = -1, completedAt = -1, cancelledAt = -1,
+        driverRatedAt = -1, driverCancelComment = null, adminCancelComment = null, userCancelComment = null,
+        cancelReasonIds = null, driverRate = 0f, driverRateComment = null, comment = null, isPriceLocked = false
+    )
+
+    /**
+     * A street order in process is priced from its recorded track: start price plus the kilometres
+     * driven at the plan's per-km price of the city the track lies in.
+     */
+    @Test
+    fun taximeterPricesRecordedTrackByPlan() = runBlocking {
+        val repository = graph.serviceRepository
+        graph.cityDB.insert(listOf(EntityCity("city", "City", square(41.30, 69.24, 0.1), square(41.30, 69.24, 0.2))))
+        graph.planDB.insert(listOf(EntityPlan("plan", "Start", "", emptyList(), false)))
+        graph.planDB.insertCities(
+            listOf(
+                EntityPlanCity(
+                    "plan-city", "plan", "city", freeWaitingTime = 3.0, waitingPrice = 500.0, freeStarterKm = 0.0,
+                    starterPrice = 5000.0, perKmPrice = 2000.0, cityOuterPerKmPrice = 3000.0,
+                    cityOuterStarterPrice = 6000.0, starterPriceByTime = emptyList(),
+                    cityOuterStarterPriceByTime = emptyList(), perKmPriceByTime = emptyList(),
+                    cityOuterPerKmPriceByTime = emptyList(), priceByKm = emptyList(), cityOuterPriceByKm = emptyList()
+                )
+            )
+        )
+        val start = System.currentTimeMillis()
+        graph.orderDB.insertIfNotExists(order("trip", 5000.0, start - 60_000))
+        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
+        graph.datastore.setCurrentOrderId("trip")
+
+        val scope = CoroutineScope(Dispatchers.IO)
+        repository.getCurrentOrderInFlow().launchIn(scope)
+        // The order is current once its start price is loaded for the taximeter.
+        withTimeout(10_000) { while (CurrentOrder.id != "trip" || repository.priceDetails.isEmpty()) delay(50) }
+
+        // Eleven fixes 0.001° of latitude apart going north: 10 steps of about 111 m.
+        for (i in 0..10) {
+            repository.setCoordinate(Location("gps").apply {
+                latitude = 41.30 + i * 0.001
+                longitude = 69.24
+                time = start + i * 3_000L
+            })
+        }
+        val driven = 10 * 111.19
+        val expected = 5000.0 + driven / 1000 * 2000.0
+        val price = withTimeout(30_000) {
+            var price: Double
+            do {
+                delay(200)
+                price = graph.orderDB.getById("trip")!!.price
+            } while (price < expected - 30)
+            price
+        }
+        scope.cancel()
+        CurrentOrder.clear()
+        assertEquals(expected, price, 30.0)
+    }
+}

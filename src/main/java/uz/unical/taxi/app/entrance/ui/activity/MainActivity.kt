@@ -284,12 +284,13 @@ class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Sn
 
     override fun onAction(action: Int, vararg data: Any?) {
         when (action) {
-            // 1002 stops forwarding fixes; 1003 turns them back on only when DriverService is not
-            // running.
+            // 1002 (DriverService started) stops forwarding fixes; 1003 (it stops) turns them
+            // back on.
             1002 -> {
                 listenLocationChanges = false
             }
-            1003 -> startLocationUpdates()
+            // Sent while the service is still running, so its running state is not asked here.
+            1003 -> listenLocationChanges = true
         }
     }
 

@@ -27,7 +27,7 @@ interface EntranceRepository {
 
     suspend fun setAppLanguage(languageEnum: AppLanguage)
 
-    val token: Flow<String>
+    val token: Flow<String?>
 
     fun isRegistered(): Flow<Boolean>
 
@@ -57,7 +57,7 @@ interface EntranceRepository {
                 UISettings(
                     roundPrice = roundPrice,
                     driverMaxActiveOrders = driverMaxActiveOrders,
-                    isFilterEnabled = isFilterEnabled,
+                    filterEnabled = isFilterEnabled,
                     showDetailedSummary = showDetailedSummary
                 )
             }
@@ -77,7 +77,7 @@ interface EntranceRepository {
             datastoreSource.setLanguage(languageEnum.value)
         }
 
-        override val token: Flow<String>
+        override val token: Flow<String?>
             get() = datastoreSource.token
 
         override fun isRegistered(): Flow<Boolean> = datastoreSource.getIsRegistered()
@@ -93,7 +93,7 @@ interface EntranceRepository {
                 cityDBSource.clear()
                 UIState.Success(deviceId)
             } catch (e: Exception) {
-                error(error = e)
+                error(e)
             }
         }
 

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -37,8 +38,8 @@ import uz.unical.taxi.app.databinding.FragmentCreateOrderBinding
 import uz.unical.taxi.app.ui.viewModels.CreateOrderViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
-class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrderViewModel>(uz.unical.taxi.app.R.layout.fragment_create_order) {
+@AndroidEntryPoint(BaseFragment::class)
+class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fragment_create_order) {
 
     private var _binding: FragmentCreateOrderBinding? = null
     val binding: FragmentCreateOrderBinding?
@@ -68,7 +69,7 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
             tabLayoutController = TabLayoutController(
                 tabLayout = tabLayout,
                 scope = lifecycleScope,
-                onActionClick = OnActionListener {
+                onActionListener = OnActionListener {
                     viewModel.selectPlan(plan = it.second)
                 },
             )
@@ -87,7 +88,7 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
             // disabled.
             if (GlobalState.isGpsEnabled.value) {
                 viewModel.createOrder(
-                    note = binding?.commentField?.text?.toString()?.nullIfEmpty(),
+                    comment = binding?.commentField?.text?.toString()?.nullIfEmpty(),
                 )
             } else {
                 binding?.createButton?.isEnabled = false
@@ -99,8 +100,8 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
         if (viewModel.addressState.value == null) {
             val (lat, lng) = args.latAndLong.split("#")
             viewModel.getAddress(
-                lat = lng.toDouble(),
-                lng = lat.toDouble(),
+                longitude = lng.toDouble(),
+                latitude = lat.toDouble(),
             )
         }
 
@@ -112,7 +113,7 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
             ?.observe(viewLifecycleOwner) {
                 it ?: return@observe
                 viewModel.setAddress(
-                    uiAddress = Json.decodeFromString<UIAddress?>(it)
+                    address = Json.decodeFromString<UIAddress?>(it)
                 )
             }
     }
@@ -134,7 +135,7 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
                     when (it) {
                         is UIState.Success -> {
                             // A Success state is expected to carry a non-null list here.
-                            tabLayoutController.setTabs(tabs = it.data!!, selectedPlanId = viewModel.selectedPlansState.value?.id)
+                            tabLayoutController.setTabs(it.data!!, viewModel.selectedPlansState.value?.id)
 
                             binding?.tabLayout?.isVisible = it.data!!.isNotEmpty()
 
@@ -186,7 +187,7 @@ class CreateOrderScreen : BaseTaxiFragment<FragmentCreateOrderBinding, CreateOrd
                                     )
                                 }
                             } else act.showSnackbar(
-                                text = it.dataValidation?.message ?: getString(it.code.message),
+                                message = it.dataValidation?.message ?: getString(it.code.message),
                                 level = SnackLevels.ERROR
                             )
                         }

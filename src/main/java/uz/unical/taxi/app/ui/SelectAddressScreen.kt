@@ -1,5 +1,8 @@
 package uz.unical.taxi.app.ui
 
+import javax.inject.Named
+import uz.unical.core.utils.CommonModule
+import uz.unical.core.ui.base.BaseScreen
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -56,7 +59,7 @@ import uz.unical.taxi.app.databinding.ScreenSelectAddressBinding
 import uz.unical.taxi.app.ui.dialogs.SearchAddressBottomSheet
 import uz.unical.taxi.app.ui.viewModels.SelectAddressViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseScreen::class)
 class SelectAddressScreen : Hilt_SelectAddressScreen() {
 
     private var _binding: ScreenSelectAddressBinding? = null
@@ -71,9 +74,11 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
     lateinit var networkObserver: ConnectivityLiveData
 
     @Inject
+    @field:Named(CommonModule.IO)
     lateinit var IO: CoroutineDispatcher
 
     @Inject
+    @field:Named(CommonModule.MAIN)
     lateinit var MAIN: CoroutineDispatcher
 
     private var debounceJob: Job? = null
@@ -170,7 +175,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
                 } else if (event.action == MotionEvent.ACTION_DOWN) {
                     // Collapsed state is skipped while the map is being dragged. The debounced
                     // lookup re-enables it.
-                    sheetBehavior.isSkipCollapsed = true
+                    sheetBehavior.skipCollapsed = true
                     lottiePinAnimate(0.112f, 0.610f, LottieDrawable.INFINITE)
                 }
                 return false
@@ -202,7 +207,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
             detectCurrentLocation()
         }
         binding.bottomSheet.searchLocationBtn.setSafeOnClickListener {
-            val searchBottomSheetFragment = SearchAddressBottomSheet(onItemSelect = {
+            val searchBottomSheetFragment = SearchAddressBottomSheet(onSelect = {
                 val selectedAddress = UIAddress(
                     it.longitude ?: -1.0,
                     it.latitude ?: -1.0,
@@ -382,8 +387,8 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
         endFrame: Float = 1f,
         repeatInfinite: Int = 0,
     ) = binding.apply {
-        lottiePin.minProgress = startFrame
-        lottiePin.maxProgress = endFrame
+        lottiePin.setMinProgress(startFrame)
+        lottiePin.setMaxProgress(endFrame)
         lottiePin.repeatCount = repeatInfinite
         when (repeatInfinite) {
             LottieDrawable.INFINITE -> {
@@ -401,7 +406,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
                 // collapse behaviour.
                 debounceJob = lifecycleScope.launch {
                     delay(1000)
-                    sheetBehavior.isSkipCollapsed = false
+                    sheetBehavior.skipCollapsed = false
                     sheetBehavior.peekHeight =
                         getDimen(uz.unical.umid.core.R.dimen.recent_search_peak_height_expanded).toInt()
                     getCameraTargetAddress()

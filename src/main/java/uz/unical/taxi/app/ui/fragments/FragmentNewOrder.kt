@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import uz.unical.taxi.app.ui.adapters.DestinationListAdapter
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentNewOrder : Hilt_FragmentNewOrder(uz.unical.taxi.app.R.layout.fragment_new_order) {
 
     companion object {
@@ -142,7 +143,7 @@ class FragmentNewOrder : Hilt_FragmentNewOrder(uz.unical.taxi.app.R.layout.fragm
                 viewModel.acceptOrderState.collect { state ->
                     when (state) {
                         is UIState.Fail -> {
-                            viewModel.showSnack(AlertMessage(message = getString(state.code.message), snackLevel = SnackLevels.ERROR))
+                            viewModel.showSnack(AlertMessage(message = getString(state.code.message), level = SnackLevels.ERROR))
                             if (
                                 state.code == ResponseCodes.ALREADY_CANCELED ||
                                 state.code == ResponseCodes.ORDER_CANCELED

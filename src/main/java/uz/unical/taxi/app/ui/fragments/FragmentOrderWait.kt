@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui.fragments
 
+import uz.unical.core.ui.base.BaseFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -40,7 +41,7 @@ import uz.unical.taxi.app.ui.util.getFirstUnreachedDestination
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class FragmentOrderWait : Hilt_FragmentOrderWait(uz.unical.taxi.app.R.layout.fragment_order_wait) {
 
     /**
@@ -122,13 +123,13 @@ class FragmentOrderWait : Hilt_FragmentOrderWait(uz.unical.taxi.app.R.layout.fra
             safeBinding.actions.root.visibility = if (isExpanded) VISIBLE else GONE
             // A completed slide only requests the status change. The result arrives through
             // inProcessOrderState, which resets the slider on failure.
-            safeBinding.swipe.swipeButton.setText(getString(R.string.start))
-            safeBinding.swipe.swipeButton.setOnSlideCompleteListener(object :
+            safeBinding.swipe.swipeButton.text = getString(R.string.start)
+            safeBinding.swipe.swipeButton.onSlideCompleteListener = object :
                 SlideToActView.OnSlideCompleteListener {
                 override fun onSlideComplete(view: SlideToActView) {
                     viewModel.inProcessOrder()
                 }
-            })
+            }
 
             safeBinding.actions.callLayout.background = ctx.makeRippleDrawable()
             safeBinding.actions.messageLayout.background = ctx.makeRippleDrawable()

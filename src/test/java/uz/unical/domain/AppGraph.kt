@@ -50,7 +50,7 @@ class AppGraph {
     val app: Application = RuntimeEnvironment.getApplication().also { com.ailnor.core.Application.context = it }
 
     fun stop() {
-        backend.stop()
+        runCatching { backend.stop() }
         System.clearProperty("driver.base_url")
         NetworkModule.token = null
     }

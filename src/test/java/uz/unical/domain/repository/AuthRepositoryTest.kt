@@ -68,4 +68,14 @@ class AuthRepositoryTest {
         assertEquals(ResponseCodes.VALIDATION, fail.code)
         assertEquals(2, fail.dataValidation?.data?.size)
     }
+
+    /** A server that can't be reached is a connection error, not an unknown one. */
+    @Test
+    fun unreachableServerIsConnectionError() = runBlocking {
+        graph.backend.stop()
+
+        val result = graph.authRepository.login(phone).last()
+
+        assertEquals(ResponseCodes.CONNECTION_ERROR, (result as UIState.Fail).code)
+    }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -112,5 +113,15 @@ class ServiceRepositoryTest {
         scope.cancel()
         CurrentOrder.clear()
         assertEquals(expected, price, 30.0)
+    }
+
+    /** The stored driver state is its value ("active"/"busy"), read back as the state. */
+    @Test
+    fun localDriverStateReadsTheStoredValue() = runBlocking {
+        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
+        assertEquals(DriverLocalState.ACTIVE, graph.serviceRepository.getLocalDriverState().first())
+
+        graph.datastore.setIsActive(DriverLocalState.BUSY.value)
+        assertEquals(DriverLocalState.BUSY, graph.serviceRepository.getLocalDriverState().first())
     }
 }

@@ -216,7 +216,7 @@ class BackendApi(private val backend: Backend) {
             }
             "GET settings" -> mapOf("languages" to listOf("uz", "ru", "en"), "phonePrefix" to "+998", "currency" to "UZS",
                 "center" to mapOf("latitude" to 41.311081, "longitude" to 69.240562, "name" to "Tashkent", "reached" to false),
-                "roundPrice" to 2, "driverMaxActiveOrders" to 2, "orderMaxDisplayDuration" to 20000, "orderMinDisplayDuration" to 10000,
+                "roundPrice" to 2, "driverMaxActiveOrders" to 2, "orderMaxDisplayDuration" to 20, "orderMinDisplayDuration" to 10,
                 "destinationRadius" to 500.0, "filterControlEnabled" to true, "showDetailedSummary" to true,
                 "filterEnabled" to (drivers[phoneOf(call.authorization)]?.filterEnabled ?: true))
             "PUT settings" -> { driver(call).filterEnabled = b["filterEnabled"].let { it as? JsonPrimitive }?.booleanOrNull ?: throw validation("filterEnabled"); "ok" }
@@ -268,6 +268,7 @@ class BackendApi(private val backend: Backend) {
                 val card = mutableMapOf<String, Any?>("_id" to newId(), "number" to number, "expireDate" to expire, "isMain" to false, "verified" to false)
                 d.cards += card
                 d.cardCodes[number] = (100000..999999).random().toString()
+                println("Backend stand-in: SMS to ${d.phone} for card $number: ${d.cardCodes[number]}")
                 card(card)
             }
             "POST card/verify" -> {

@@ -1,5 +1,7 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.utils.OnActionListener
+import uz.unical.core.ui.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,8 +31,8 @@ import uz.unical.taxi.app.ui.adapters.ActiveOrdersAdapter
 import uz.unical.taxi.app.ui.adapters.PendingOrdersAdapter
 import uz.unical.taxi.app.ui.viewModels.ActiveOrderViewModel
 
-@AndroidEntryPoint
-class FragmentOrderList : BaseFragment<ActiveOrderViewModel>(R.layout.fragment_orders_list) {
+@AndroidEntryPoint(BaseFragment::class)
+class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) {
     private var _binding: FragmentOrdersListBinding? = null
     var snackbar: Snackbar? = null
     // boolean flag, order accepted status
@@ -67,7 +69,7 @@ class FragmentOrderList : BaseFragment<ActiveOrderViewModel>(R.layout.fragment_o
             }
             recyclerActive.adapter = adapter
 
-            activeAdapter.setOnItemClicked {
+            activeAdapter.onItemClicked = OnActionListener {
                 viewModel.navigate(
                     NavigationCommand(
                         FragmentOrderListDirections.actionFragmentOrderActiveToFragmentOrderDetails(
@@ -76,7 +78,7 @@ class FragmentOrderList : BaseFragment<ActiveOrderViewModel>(R.layout.fragment_o
                     )
                 )
             }
-            pendingAdapter.setOnAcceptClicked {
+            pendingAdapter.onAcceptClicked = OnActionListener {
                 viewModel.acceptOrder(it.id, it.localId)
                 selectedOrderId = it.id
             }
@@ -179,7 +181,7 @@ class FragmentOrderList : BaseFragment<ActiveOrderViewModel>(R.layout.fragment_o
                 .collectLatest { states ->
                     try {
                         val err = (states.refresh as LoadState.Error).error
-                        val error = error(err)
+                        val error = err.error()
                         val msg = if (error is UIState.Fail) {
                             // The server message is preferred, and the error code's string is the
                             // fallback.

@@ -1,5 +1,6 @@
 package uz.unical.taxi.app.ui
 
+import uz.unical.core.ui.base.BaseFragment
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
@@ -63,7 +64,7 @@ import uz.unical.taxi.app.ui.util.NewOrderSheetController
 import uz.unical.taxi.app.ui.util.OrderSheetController
 import uz.unical.taxi.app.ui.viewModels.MainViewModel
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class MainScreen :
     Hilt_MainScreen(R.layout.order_main_screen ,true),
     ActionListener {
@@ -106,7 +107,7 @@ class MainScreen :
 
     private var movingProgrammatically: Boolean = false
 
-    internal val simpleTempCallback = SimpleTempCallback(this)
+    internal val simpleTempCallback = MainScreenSimpleTempCallback(this)
 
     internal var availableHeight = 0
 
@@ -471,7 +472,7 @@ class MainScreen :
         map.overlays.add(myLocationNewOverlay)
     }
 
-    private fun setUpOrderBottomSheet(orderScreen: String) = binding?.apply {
+    private fun setUpOrderBottomSheet(orderScreen: String?) = binding?.apply {
         orderSheetBehavior = BottomSheetBehavior.from(mainBottom.root)
         orderSheetController = OrderSheetController(childFragmentManager, orderScreen)
 

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
+import uz.unical.core.ui.base.BaseBottomSheetFragment
 import uz.unical.core.utils.OnActionListener
 import uz.unical.core.utils.SnackLevels
 import uz.unical.core.utils.addCurrencyFormatter
@@ -25,9 +26,9 @@ import uz.unical.profile.ui.balanace.vm.BalanceViewModel
 import uz.unical.profile.ui.cards.adapters.CardsAdapter
 import uz.unical.umid.core.R
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null) :
-    BaseBottomSheetDialog<BalanceViewModel>() {
+    Hilt_BalanceTransactionDialog(null) {
     private lateinit var binding: BottomsheetBalanceTransactionBinding
 
     override val viewModel: BalanceViewModel by viewModels()
@@ -67,7 +68,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
         // Selecting a card toggles it and clears the selection on all other cards
         adapter.setOnClickItem(OnActionListener { card ->
             if (card.id != null) {
-                clickedId = card.id
+                // A second tap on the selected card unselects it, and no card is chosen then.
+                clickedId = if (card.isMain == true) null else card.id
                 val d = adapter.currentList.toMutableList()
                 val cards = d.map { cc ->
                     if (card.id == cc.id) {
@@ -83,7 +85,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
         // consistent.
         adapter.setOnClickChecker(OnActionListener { card ->
             if (card.id != null) {
-                clickedId = card.id
+                // A second tap on the selected card unselects it, and no card is chosen then.
+                clickedId = if (card.isMain == true) null else card.id
                 val d = adapter.currentList.toMutableList()
                 val cards = d.map { cc ->
                     if (card.id == cc.id) {
@@ -199,6 +202,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             }
 
                         }
+
+                        null -> {}
                     }
                 }
             }
@@ -228,6 +233,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             }
 
                         }
+
+                        null -> {}
                     }
                 }
             }
@@ -248,6 +255,7 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             onResult!!.invoke(true)
                             this@BalanceTransactionDialog.dismissAllowingStateLoss()
                         }
+                        null -> {}
                     }
                 }
             }
@@ -264,6 +272,7 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
                             onResult!!.invoke(true)
                             this@BalanceTransactionDialog.dismissAllowingStateLoss()
                         }
+                        null -> {}
                     }
                 }
             }

@@ -436,7 +436,8 @@ class BackendApi(private val backend: Backend) {
             val cash = done.filter { it["paymentType"] == "cash" }.sumOf { it["price"] as Double }
             val total = done.sumOf { it["price"] as Double }
             mapOf("orders" to done.size, "totalIncome" to total, "totalDistance" to done.sumOf { it["distance"] as Double },
-                "totalCash" to cash, "totalCard" to total - cash, "date" to date)
+                "totalCash" to cash, "totalCard" to total - cash,
+                "date" to date.replace('.', '-') + "T00:00:00.000Z") // the time form String.toTime() reads
         }
         return mapOf("totalIncome" to week.sumOf { it["totalIncome"] as Double }, "weekly" to week)
     }

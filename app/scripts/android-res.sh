@@ -19,13 +19,14 @@ app_r_pkgs=(uz.unical.profile= uz.unical.umid.core= uz.unical.navigation= uz.uni
 bash "$scripts/unzip-aars.sh" "$t/aar-files/test" "$t/test-aars" "$t/test-classes"
 
 # library packages and res dirs
-pkgs=(); resdirs=()
+pkgs=(); resdirs=(); assetdirs=()
 for d in "$aars"/*/; do
   m=$d/AndroidManifest.xml
   [ -f "$m" ] || continue
   p=$(grep -o 'package="[^"]*"' "$m" | head -1 | sed 's/package="\(.*\)"/\1/')
   if [ -n "$p" ]; then r=""; [ -f "$d/R.txt" ] && r=$d/R.txt; pkgs+=("$p=$r"); fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then resdirs+=("$d/res"); fi
+  if [ -d "$d/assets" ]; then assetdirs+=(-A "$d/assets"); fi   # e.g. libphonenumber's metadata
 done
 
 gen=$t/generated-sources/r
@@ -41,6 +42,7 @@ if [ -d "$app_res" ]; then aapt2 compile --dir "$app_res" -o "$t/aapt/flat/app.z
 args=(link -o "$t/resources.ap_" -I "$fw" --manifest "$app_manifest" --java "$gen" --auto-add-overlay
       --output-text-symbols "$t/aapt/R.txt" "${links[@]}")
 [ -d "$app_assets" ] && args+=(-A "$app_assets")
+args+=("${assetdirs[@]}")
 aapt2 "${args[@]}" 2>&1 | grep -v "Unknown chunk type '200'" || true
 [ -f "$t/resources.ap_" ] || { echo "aapt2 link failed" >&2; exit 1; }
 rm -rf "$gen"/*   # gen_r.py writes every R.java (app and libraries) from R.txt

@@ -51,7 +51,7 @@ fun serverTime(ms: Long = System.currentTimeMillis()): String =
 
 private fun validation(vararg properties: String) =
     Fail(400, 1000, "Validation failed: ${properties.joinToString()}").also { fail ->
-        fail.data = properties.map { mapOf("property" to it, "constraints" to mapOf("isNotEmpty" to "$it should not be empty")) }
+        fail.data = properties.map { mapOf("property" to it, "constraints" to listOf(mapOf("name" to "isNotEmpty", "message" to "$it should not be empty"))) }
     }
 
 class Driver(val id: String, val phone: String, val fields: Map<String, Any?>) {

@@ -3,6 +3,7 @@ package uz.unical.domain.utils.validation
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,8 +23,11 @@ fun setValidationErrors(fragment: Fragment, binding: View, errors: List<ErrorRea
     val inputs = binding.inputs(TextInputLayout::class.java)
     inputs.forEach { it.error = null }
     errors?.forEach { error ->
-        (inputs.firstOrNull { it.tag == error.field } ?: inputs.firstOrNull())?.error =
-            error.message?.let { fragment.getString(it) }
+        val message = error.message?.let { fragment.getString(it) }
+        // A text view tagged with the field (e.g. the login's phone error) shows the message itself.
+        val label = binding.findViewWithTag<View>(error.field) as? TextView
+        if (label != null && label !is EditText) label.apply { text = message; visibility = View.VISIBLE }
+        else (inputs.firstOrNull { it.tag == error.field } ?: inputs.firstOrNull())?.error = message
     }
 }
 

@@ -72,7 +72,7 @@ class DetailLicenseScreen : BaseFragment() {
                 val defaultValue =
                     viewModel.expiringDateState.value ?: viewModel.issuingDateState.value?.let { issDt ->
                         issDt.copy((viewModel.issuingDateState.value?.m ?: 0L) + FIVE_YEARS)
-                    } ?: Time(System.currentTimeMillis() - FIVE_YEARS)
+                    } ?: Time(System.currentTimeMillis() + FIVE_YEARS)
                 showDatePicker(defaultValue, minDate = Time()) { time ->
                     viewModel.expiringDate = Time(time)
                     expiringDateTv.setText(viewModel.expiringDateState.value?.toSimpleString())
@@ -98,7 +98,7 @@ class DetailLicenseScreen : BaseFragment() {
             expiringDateTv.setSafeOnClickListener {
                 val defaultValue = viewModel.expiringDateState.value ?: viewModel.issuingDateState.value?.let { issDt ->
                     issDt.copy((viewModel.issuingDateState.value?.m ?: 0L) + FIVE_YEARS)
-                } ?: Time(System.currentTimeMillis() - FIVE_YEARS)
+                } ?: Time(System.currentTimeMillis() + FIVE_YEARS)
                 showDatePicker(defaultValue, minDate = Time()) { time ->
                     viewModel.expiringDate = Time(time)
                     expiringDateTv.setText(viewModel.expiringDateState.value?.toSimpleString())

@@ -224,7 +224,7 @@ interface SyncRepository {
                                     }
                                 )
                             )
-                            orderDBSource.deleteLocations(order.localId, 200)
+                            orderDBSource.deleteLocations(order.localId, locations.size - 1)
                             locations = orderDBSource.getRange(200, order.localId)
                         }
                     } catch (e: Exception) {

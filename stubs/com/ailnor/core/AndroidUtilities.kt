@@ -5,6 +5,8 @@ package com.ailnor.core
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Point
+import android.os.Handler
+import android.os.Looper
 import android.view.WindowManager
 
 interface ActionListener {
@@ -34,8 +36,12 @@ object AndroidUtilities {
         synchronized(listeners) { listeners[id]?.remove(listener) }
     }
 
-    /** Calls every listener registered under id with the action and its data. */
+    /** Calls every listener registered under id with the action and its data, on the main thread (listeners touch views). */
     fun onAction(id: Int, action: Int, vararg data: Any?) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { onAction(id, action, *data) }
+            return
+        }
         val targets = synchronized(listeners) { listeners[id]?.toList() }.orEmpty()
         targets.forEach { it.onAction(action, *data) }
     }

@@ -1,0 +1,107 @@
+package uz.unical.taxi.app.service
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import androidx.navigation.fragment.NavHostFragment
+import uz.unical.taxi.app.Application
+import uz.unical.taxi.app.R
+import uz.unical.taxi.app.entrance.ui.activity.MainActivity
+
+/** Shared steps of the service tests: the backend stand-in, a registered driver, the app's start. */
+object ServiceHarness {
+    lateinit var backend: Backend
+
+    /** Called before Robolectric creates the application, whose graph reads the URL. */
+    fun startBackend() {
+        val port = ServerSocketChannel.open().use {
+            (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
+        }
+        backend = Backend(port).start()
+        System.setProperty("driver.base_url", backend.baseUrl)
+    }
+
+    fun stopBackend() {
+        backend.stop()
+        System.clearProperty("driver.base_url")
+    }
+
+    val app get() = RuntimeEnvironment.getApplication() as Application
+
+    /** Signs the phone in, registers it on the stand-in and stores the token as the app does. */
+    fun registerDriver(phone: String, state: String = "active") {
+        val client = OkHttpClient()
+        fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
+            val request = Request.Builder().url(backend.baseUrl + path)
+                .post(body.toString().toRequestBody("application/json".toMediaType()))
+                .header("Accept-Encoding", "identity")
+                .apply { if (token != null) header("Authorization", "Bearer $token") }
+                .build()
+            return client.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        post("sign-in", JSONObject().put("phoneNumber", phone))
+        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", backend.api.sentCodes[phone]))
+            .getJSONObject("data").getString("token")
+        post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "c1")
+            .put("carBrandId", "b1").put("carModelId", "m1").put("govNumber", "01A001AA"), token)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        runBlocking {
+            app.dataStoreManager.setLanguage("en")
+            app.dataStoreManager.setToken(token)
+            app.dataStoreManager.setIsRegistered(true)
+            app.dataStoreManager.setIsActive(state)
+        }
+    }
+
+    /**
+     * Starts MainActivity and, once the app asks for DriverService, plays the host's part: creates
+     * and starts the service and answers its own bind with its binder.
+     */
+    fun startAppAndService(): DriverService {
+        startApp()
+        var started: Intent? = null
+        await("DriverService started") {
+            started = shadowOf(app).nextStartedService ?: started
+            started?.component?.className == DriverService::class.java.name
+        }
+        val controller = Robolectric.buildService(DriverService::class.java, started).create()
+        val service = controller.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, DriverService::class.java), service.LocalBinder()
+        )
+        controller.startCommand(0, 1)
+        await("service connected") { ServicesHelper.getLocationService() === service }
+        return service
+    }
+
+    /** Starts MainActivity and waits for the main screen (the registered driver's start). */
+    fun startApp() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+        await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
+    }
+
+    /** Runs the main looper until the condition holds (the app's IO work runs on its own threads). */
+    fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + timeoutMs
+        while (!condition() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(what, condition())
+    }
+}

@@ -1,0 +1,41 @@
+package uz.unical.taxi.app.service
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uz.unical.database.data.EntityOrderLocation
+import uz.unical.domain.AppGraph
+import uz.unical.domain.data.enums.OrderState
+
+/** J20: an order made on the phone and its recorded track reach the server in one sync pass. */
+@RunWith(RobolectricTestRunner::class)
+class SyncTest {
+    private val graph = AppGraph()
+
+    @After
+    fun tearDown() = graph.stop()
+
+    @Test(timeout = 60_000)
+    fun localOrderAndTrackReachTheServer() = runBlocking {
+        graph.datastore.clearAll()
+        graph.orderDB.clear()
+        graph.registeredDriver("+998901110020")
+        val now = System.currentTimeMillis()
+        graph.mainRepository.createOrder(
+            now, OrderState.IN_PROCESS.value, "economy", "Economy", 3.0, -1, -1, 5000.0, "cash",
+            "Chorsu", 69.2284, 41.3264, null
+        ).collect { }
+        val localId = graph.datastore.currentOrderId.first()!!
+        for (i in 1..3) graph.orderDB.addLocation(EntityOrderLocation(now + i * 1000, localId, 69.2284, 41.3264 + i * 0.0001))
+
+        graph.syncRepository.syncOrders()
+        assertNotNull(graph.orderDB.getById(localId)!!.id)
+        // Each uploaded batch is deleted; the last pass finds none left.
+        assertEquals(0, graph.orderDB.getRange(200, localId).size)
+    }
+}

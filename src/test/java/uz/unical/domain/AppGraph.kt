@@ -27,6 +27,7 @@ import uz.unical.domain.repository.ServiceRepository
 import uz.unical.domain.repository.SyncRepository
 import uz.unical.network.di.NetworkModule
 import uz.unical.network.source.order.LocationSource
+import uz.unical.domain.utils.TaxiUtils
 import uz.unical.network.source.order.OrderSource
 import uz.unical.network.source.order.StationSource
 import uz.unical.network.source.profile.PhotosSource
@@ -48,6 +49,13 @@ class AppGraph {
     ).start().also { System.setProperty("driver.base_url", it.baseUrl) }
 
     val app: Application = RuntimeEnvironment.getApplication().also { com.ailnor.core.Application.context = it }
+
+    init {
+        // Statics outlive a test class in Robolectric's sandbox: an app started by an earlier test
+        // leaves its sync collectors registered, which would hold the one-shot sync back.
+        TaxiUtils.removeProcess("sync_order_app")
+        TaxiUtils.removeProcess("sync_order_service")
+    }
 
     fun stop() {
         runCatching { backend.stop() }

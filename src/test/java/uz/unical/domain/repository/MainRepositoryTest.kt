@@ -27,11 +27,8 @@ class MainRepositoryTest {
             graph.cityDB.clear()
             graph.planDB.clearAll()
         }
-        // A fresh start: cities and plans are loaded from the server on the first lookup, and no
-        // sync collector of an app started by an earlier test holds the one-shot sync back.
+        // A fresh start: cities and plans are loaded from the server on the first lookup.
         TaxiUtils.firstLoad = true
-        TaxiUtils.removeProcess("sync_order_app")
-        TaxiUtils.removeProcess("sync_order_service")
     }
 
     @After

@@ -590,13 +590,16 @@ class BackendApi(private val backend: Backend) {
         }
         val current = order["state"] as String
         if (state != current) {
-            if (current == "completed" || current == "cancelled" || STATES.indexOf(state) < STATES.indexOf(current))
+            // waiting during the ride comes after inProcess too
+            if (current == "completed" || current == "cancelled" ||
+                STATES.indexOf(state) < STATES.indexOf(current) && !(current == "inProcess" && state == "waiting"))
                 throw Fail(400, if (current == "cancelled") 1003 else 1000, "Order can't go from $current to $state")
             order["state"] = state
         }
         // the order's times, price and rate as the app has them
-        listOf("driverArrivedAt", "waitingAt", "inProcessAt", "completedAt", "cancelledAt", "driverRatedAt", "driverRateComment", "comment")
-            .forEach { key -> b.str(key)?.let { order[key] = it } }
+        listOf("driverArrivedAt", "waitingAt", "inProcessAt", "completedAt", "cancelledAt", "driverRatedAt", "driverRateComment", "comment",
+            "driverCancelComment").forEach { key -> b.str(key)?.let { order[key] = it } }
+        b.strings("cancelReasonIds").takeIf { it.isNotEmpty() }?.let { order["cancelReasonIds"] = it }
         listOf("price", "waitingPrice", "distance", "driverDistance", "driverDuration").forEach { key -> b.num(key)?.let { order[key] = it } }
         b.num("driverRate")?.let { order["driverRate"] = it }
         b["priceDetails"]?.let { order["priceDetails"] = plain(it) }

@@ -77,6 +77,8 @@ import uz.unical.network.source.order.LocationSource
 import uz.unical.network.source.order.OrderSource
 import uz.unical.network.source.order.StationSource
 import uz.unical.network.source.profile.PhotosSource
+import uz.unical.domain.data.ui.profile.photo.toDriverState
+import uz.unical.domain.utils.DomainState
 import uz.unical.network.source.profile.ProfileSource
 import uz.unical.network.source.socket.SocketSource
 import uz.unical.umid.core.R
@@ -115,6 +117,7 @@ interface MainRepository {
     suspend fun setCurrentOrder(id: String)
     fun getRoute(localId: String): Flow<List<Location>>
     suspend fun setDriverState(driverLocalState: DriverLocalState): UIState<*>
+    suspend fun loadDriverState()
     fun getNewOrder(): Flow<UIOrder?>
     fun getStations(): Flow<List<Station>>
     fun getStationById(id: String): Flow<Station?>
@@ -487,6 +490,15 @@ interface MainRepository {
             UIState.Success(driverLocalState)
         } catch (e: Exception) {
             error(e)
+        }
+
+        /** The server's driver state (photos, account) goes to DomainState, which the main screen follows. */
+        override suspend fun loadDriverState() {
+            try {
+                DomainState.driverState.value = photosSource.getState().data.toDriverState()
+            } catch (e: Exception) {
+                e.printLog()
+            }
         }
 
         override fun getNewOrder(): Flow<UIOrder?> = NewOrderMapFlow(orderDBSource.getNewestOrders())

@@ -171,7 +171,9 @@ interface SyncRepository {
                         order.driverRate,
                         order.driverRateComment,
                         order.comment,
-                        Config.VERSION
+                        Config.VERSION,
+                        order.driverCancelComment,
+                        order.cancelReasonIds
                     )
 
                     logB.dLog("orderRequest", orderRequest)

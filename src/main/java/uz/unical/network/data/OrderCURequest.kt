@@ -37,7 +37,9 @@ data class OrderCURequest(
     val driverRate: Float,
     val driverRateComment: String?,
     val comment: String?,
-    val version: String
+    val version: String,
+    val driverCancelComment: String? = null,
+    val cancelReasonIds: List<String>? = null
 ) {
     /**
      * Only type and total are non-null.

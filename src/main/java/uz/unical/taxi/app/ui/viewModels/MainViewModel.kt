@@ -63,7 +63,10 @@ class MainViewModel @Inject constructor(
     val driverLocalState: StateFlow<DriverLocalState> =
         repository.localDriverState.stateIn(viewModelScope, SharingStarted.Eagerly, DriverLocalState.BUSY)
 
-    val driverState get() = DomainState.driverState
+    /** Read on each refresh of the main screen, which loads the server's driver state again. */
+    val driverState get() = DomainState.driverState.also {
+        viewModelScope.launch(Dispatchers.IO) { repository.loadDriverState() }
+    }
 
     val socketState: Flow<Boolean> get() = repository.socketState
 

@@ -1,0 +1,39 @@
+package uz.unical.taxi.app.ui
+
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import uz.unical.taxi.app.R
+
+/** J8-J9: the main map screen and going online. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenJobsTest : OrdersHarness() {
+
+    @Test
+    fun mainScreenShowsTodaysIncomeAndNoPendingBadge() {
+        val root = startSignedIn("+998901000008").requireView()
+        await("status card") { root.findViewById<android.widget.TextView>(R.id.subtitle)!!.text.isNotBlank() }
+        println("J8: " + texts())
+        assertEquals(activity.getString(R.string.n_order, 0), root.findViewById<android.widget.TextView>(R.id.subtitle)!!.text.toString())
+        assertEquals(View.GONE, root.findViewById<View>(R.id.pendingOrders)!!.visibility)
+    }
+
+    @Test
+    fun statusCardCountsTheBlockingReasons() {
+        val root = startSignedIn("+998901000007", reviewed = false).requireView()
+        await("blocked") { root.findViewById<android.widget.TextView>(R.id.title)!!.text == activity.getString(R.string.blocked) }
+        assertEquals(activity.getString(R.string.reasons, 2), root.findViewById<android.widget.TextView>(R.id.subtitle)!!.text.toString())
+    }
+
+    @Test
+    fun goOnlineReachesTheServerAndTheScreenSaysSo() {
+        val root = startSignedIn("+998901000009").requireView()
+        await("go online shown") { root.findViewById<View>(R.id.go_online_button)!!.visibility == View.VISIBLE }
+        click(root, R.id.go_online_button)
+        await("online on the server") { backend.api.drivers[phone]!!.status == "online" }
+        await("online said") { activity.getString(R.string.you_are_online) in texts() }
+        await("go online hidden") { root.findViewById<View>(R.id.go_online_button)!!.visibility != View.VISIBLE }
+    }
+}

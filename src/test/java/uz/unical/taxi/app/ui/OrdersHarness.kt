@@ -1,0 +1,136 @@
+package uz.unical.taxi.app.ui
+
+import android.Manifest
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import java.net.InetSocketAddress
+import java.nio.channels.ServerSocketChannel
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import uz.unical.domain.utils.DomainState
+import uz.unical.taxi.app.Application
+import uz.unical.taxi.app.R
+import uz.unical.taxi.app.entrance.ui.activity.MainActivity
+
+/** Shared steps of the order jobs: the stand-in, a registered driver, MainActivity, waiting on the looper. */
+abstract class OrdersHarness {
+    lateinit var activity: MainActivity
+    lateinit var nav: NavController
+    lateinit var phone: String
+
+    /**
+     * Registers [phone] on the stand-in (its photos accepted when [reviewed]), stores its token,
+     * GPS on, and starts on the main screen.
+     */
+    fun startSignedIn(phone: String, reviewed: Boolean = true): MainScreen {
+        this.phone = phone
+        val token = registerDriver(phone)
+        if (reviewed) listOf("license", "car").forEach { backend.api.drivers[phone]!!.photos[it] = mutableMapOf("state" to "accepted") }
+        val app = RuntimeEnvironment.getApplication() as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        runBlocking {
+            app.dataStoreManager.setLanguage("en")
+            app.dataStoreManager.setToken(token)
+            app.dataStoreManager.setIsRegistered(true)
+        }
+        DomainState.driverState.value = null // the last test's driver
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+        await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
+        await("driver state loaded") { DomainState.driverState.value != null }
+        return current() as MainScreen
+    }
+
+    fun current(): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Runs the main looper, its clock moving on, until [done] holds (the repositories answer on IO). */
+    fun await(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            if (runCatching(done).getOrDefault(false)) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out: $what; screen shows ${texts()}", done())
+    }
+
+    /** The visible texts of every window of the app. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    fun click(root: View, id: Int) {
+        root.findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun orderOnServer(id: String) = backend.api.orders[id]!!
+
+    /** Signs a phone in and registers it on the stand-in; returns the driver's token. */
+    private fun registerDriver(phone: String): String {
+        val client = OkHttpClient()
+        fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
+            val request = Request.Builder().url(backend.baseUrl + path)
+                .post(body.toString().toRequestBody("application/json".toMediaType()))
+                .apply { if (token != null) header("Authorization", "Bearer $token") }
+                .build()
+            return client.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        post("sign-in", JSONObject().put("phoneNumber", phone))
+        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", backend.api.sentCodes[phone]))
+            .getJSONObject("data").getString("token")
+        post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "tashkent")
+            .put("carBrandId", "chevrolet").put("carModelId", "cobalt").put("govNumber", "01A001AA"), token)
+        return token
+    }
+
+    companion object {
+        lateinit var backend: Backend
+
+        // Up before Robolectric creates the application, whose graph reads the URL.
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            val port = ServerSocketChannel.open().use {
+                (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
+            }
+            backend = Backend(port).start()
+            System.setProperty("driver.base_url", backend.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("driver.base_url")
+        }
+    }
+}

@@ -76,6 +76,9 @@ class Backend(val port: Int = 8080, host: String = "127.0.0.1") {
 
     fun start() = apply { server.start() }
 
+    /** Whether the driver with this phone has a socket open (live offers reach only those). */
+    fun connected(phone: String) = phone in clients.values
+
     fun stop() = server.stop()
 
     /** Sends a socket event to the connected drivers (to one driver when phone is given). */

@@ -508,7 +508,7 @@ class BackendApi(private val backend: Backend) {
             "paymentState" to "pending", "cityId" to "tashkent", "lastCityId" to "tashkent",
             "tariff" to mapOf("_id" to tariff["_id"], "name" to tariff["name"], "freeWaitingTime" to tariff["freeWaitingTime"]),
             "sourceLocation" to from, "destinationLocations" to to.toMutableList(), "price" to price,
-            "waitingPrice" to tariff["waitingPrice"], "priceDetails" to emptyList<Any>(), "additionalFeatures" to emptyList<Any>(),
+            "waitingPrice" to 0.0, "priceDetails" to emptyList<Any>(), "additionalFeatures" to emptyList<Any>(),
             "city" to mapOf("id" to "tashkent", "name" to "Tashkent"), "localCreatedAt" to serverTime(), "distance" to 0.0,
             "driverRate" to -1.0, "userRate" to -1.0, "isPriceLocked" to true)
         orders[id] = order

@@ -1,6 +1,8 @@
 package uz.unical.taxi.app.ui
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
@@ -17,17 +19,23 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import stubs.backend.Backend
+import uz.unical.database.MainDatabase
+import uz.unical.domain.utils.CurrentOrder
 import uz.unical.domain.utils.DomainState
 import uz.unical.taxi.app.Application
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
+import uz.unical.taxi.app.service.DriverService
+import uz.unical.taxi.app.service.ServicesHelper
 
 /** Shared steps of the order jobs: the stand-in, a registered driver, MainActivity, waiting on the looper. */
 abstract class OrdersHarness {
@@ -52,6 +60,9 @@ abstract class OrdersHarness {
             app.dataStoreManager.setIsRegistered(true)
         }
         DomainState.driverState.value = null // the last test's driver
+        ServicesHelper.instance = ServicesHelper()
+        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
+        CurrentOrder.clear()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
@@ -93,6 +104,29 @@ abstract class OrdersHarness {
     }
 
     fun orderOnServer(id: String) = backend.api.orders[id]!!
+
+    // Order jobs: DriverService, which the app starts when the driver goes online; the test plays the host.
+    private var service: ServiceController<DriverService>? = null
+
+    fun goOnlineWithService(root: View) {
+        click(root, R.id.go_online_button)
+        var started: Intent? = null
+        await("DriverService started") {
+            started = shadowOf(activity.application).nextStartedService ?: started
+            started?.component?.className == DriverService::class.java.name
+        }
+        val controller = Robolectric.buildService(DriverService::class.java, started).create().also { service = it }
+        shadowOf(activity.application).setComponentNameAndServiceForBindService(
+            ComponentName(activity, DriverService::class.java), controller.get().LocalBinder())
+        controller.startCommand(0, 1)
+        await("service connected and socket open") { ServicesHelper.getLocationService() === controller.get() && backend.connected(phone) }
+    }
+
+    @After
+    fun stopService() {
+        service?.destroy()
+        service = null
+    }
 
     /** Signs a phone in and registers it on the stand-in; returns the driver's token. */
     private fun registerDriver(phone: String): String {

@@ -63,14 +63,16 @@ class OrderCancelDialog(private val id: String?, private val localId: String) : 
 
         binding.recycler.adapter = adapter
         adapter.onItemClicked = OnActionListener { item ->
-            reason = item
             // Only the clicked item is replaced, with a copy whose selection is flipped, so a new
             // list is submitted and the adapter sees a change. Other items keep their state, so
             // several can be selected at once.
-            adapter.submitList(adapter.currentList.map {
+            val list = adapter.currentList.map {
                 if (it.id == item.id) it.copy(isSelected = !it.isSelected)
                 else it
-            })
+            }
+            // A deselected reason is not sent: the last one still selected is.
+            reason = if (!item.isSelected) item else list.lastOrNull { it.isSelected }
+            adapter.submitList(list)
         }
         binding.recycler.addDivider(requireContext())
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed. The

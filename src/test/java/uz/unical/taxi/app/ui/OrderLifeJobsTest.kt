@@ -1,0 +1,132 @@
+package uz.unical.taxi.app.ui
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ncorti.slidetoact.SlideToActView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import uz.unical.taxi.app.R
+import uz.unical.taxi.app.ui.adapters.ReasonAdapter
+import uz.unical.taxi.app.ui.dialogs.OrderCancelDialog
+import uz.unical.taxi.app.ui.fragments.FragmentOrderAccepted
+import uz.unical.taxi.app.ui.fragments.FragmentOrderCompleted
+import uz.unical.taxi.app.ui.fragments.FragmentOrderInProcess
+import uz.unical.taxi.app.ui.fragments.FragmentOrderRate
+import uz.unical.taxi.app.ui.fragments.FragmentOrderWait
+
+/** J10-J12: a new order offered, accepted or ignored; an accepted order driven through its life; cancelled with a reason. */
+@RunWith(RobolectricTestRunner::class)
+class OrderLifeJobsTest : OrdersHarness() {
+
+    private lateinit var screen: MainScreen
+
+    private inline fun <reified T : Fragment> awaitSheet(): View = awaitSheet(T::class.java).requireView()
+
+    fun awaitSheet(type: Class<out Fragment>): Fragment {
+        fun find() = screen.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.view != null }
+        await("sheet ${type.simpleName}") { find() != null }
+        return find()!!
+    }
+
+    private fun slide(sheet: View) {
+        val button = sheet.findViewById<SlideToActView>(R.id.swipe_button)!!
+        button.onSlideCompleteListener!!.onSlideComplete(button)
+    }
+
+    private fun confirm() {
+        await("confirm dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun newOrderShown() = screen.requireView().findViewById<View>(R.id.ignore)?.isShown == true
+
+    /** The dispatcher offers an order (again, if the socket lost it); returns the id the online driver's sheet shows. */
+    private fun offer(to: Pair<Double, Double>): String {
+        var tick = 0
+        await("new order sheet", 30) {
+            if (tick++ % 80 == 0) backend.offerOrder(41.31 to 69.24, to, 15000.0)
+            newOrderShown()
+        }
+        return screen.viewModel.newOrderState.value!!.id!!
+    }
+
+    private fun online(phone: String) {
+        screen = startSignedIn(phone)
+        goOnlineWithService(screen.requireView())
+    }
+
+    private fun serverState(id: String, state: String) = await("server: $state") { orderOnServer(id)["state"] == state }
+
+    @Test
+    fun anOrderGoesFromArrivalToRatingAndEachStepReachesTheServer() {
+        online("+998901000111")
+        val id = offer(41.32 to 69.25)
+        click(screen.requireView(), R.id.accept_button)
+        slide(awaitSheet<FragmentOrderAccepted>())
+        serverState(id, "driverArrived")
+        val wait = awaitSheet<FragmentOrderWait>()
+        // the tariff's 3 free minutes count down, the paid waiting stays at 00:00
+        await("free waiting countdown") { wait.findViewById<TextView>(R.id.title_waiting)!!.text.matches(Regex("0[23]:\\d\\d")) }
+        assertEquals("00:00", wait.findViewById<TextView>(R.id.title)!!.text.toString())
+        slide(wait)
+        serverState(id, "inProcess")
+        val ride = awaitSheet<FragmentOrderInProcess>()
+        click(ride, R.id.wait_layout); confirm()
+        serverState(id, "waiting")
+        click(ride, R.id.wait_layout); confirm()
+        serverState(id, "inProcess")
+        slide(ride)
+        serverState(id, "completed")
+        val summary = awaitSheet<FragmentOrderCompleted>()
+        await("price shown") { summary.findViewById<TextView>(R.id.money)!!.text.isNotBlank() }
+        assertEquals("15,000 UZS", summary.findViewById<TextView>(R.id.money)!!.text.toString())
+        assertEquals(15000.0, orderOnServer(id)["price"])
+        click(summary, R.id.proceed)
+        click(awaitSheet<FragmentOrderRate>(), R.id.rate_button)
+        await("rated on the server") { orderOnServer(id)["driverRatedAt"] != null }
+    }
+
+    @Test
+    fun cancelSendsTheReasonStillSelected() {
+        online("+998901000112")
+        val id = offer(41.33 to 69.26)
+        click(screen.requireView(), R.id.accept_button)
+        val accepted = awaitSheet(FragmentOrderAccepted::class.java)
+        click(accepted.requireView(), R.id.cancel_layout)
+        fun dialog() = accepted.childFragmentManager.findFragmentByTag("order_cancel_dialog")?.view
+        await("reasons listed") { dialog()?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount == 2 }
+        val list = dialog()!!.findViewById<RecyclerView>(R.id.recycler)!!
+        fun tap(i: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, 2000)
+            val selected = (list.adapter as ReasonAdapter).currentList[i].isSelected
+            list.getChildAt(i).performClick()
+            await("reason $i flipped") { (list.adapter as ReasonAdapter).currentList[i].isSelected != selected }
+        }
+        tap(0); tap(1); tap(1) // the second reason chosen, then deselected
+        dialog()!!.findViewById<TextView>(R.id.reason_input)!!.text = "Tyre burst"
+        click(dialog()!!, R.id.button)
+        serverState(id, "cancelled")
+        assertEquals(listOf("noshow"), orderOnServer(id)["cancelReasonIds"])
+        assertEquals("The client did not come", orderOnServer(id)["driverCancelComment"])
+    }
+
+    /** The dispatcher's cancel (socket changedOrder) takes the accepted order's sheet off the screen. */
+    @Test
+    fun anOrderCancelledByTheDispatcherLeavesTheScreen() {
+        online("+998901000113")
+        val id = offer(41.32 to 69.25)
+        click(screen.requireView(), R.id.accept_button)
+        awaitSheet<FragmentOrderAccepted>()
+        serverState(id, "driverAccepted")
+        backend.cancelOrder(id, "Client changed plans")
+        await("sheet gone") { screen.childFragmentManager.fragments.none { it is FragmentOrderAccepted && it.view != null } }
+    }
+}

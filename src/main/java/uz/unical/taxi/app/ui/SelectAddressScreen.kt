@@ -301,6 +301,8 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
             // below.
             val locationResult = fusedLocationProviderClient!!.lastLocation
             locationResult.addOnCompleteListener { loc ->
+                // The task can end after the screen is gone, when its launcher can't be used.
+                if (_binding == null) return@addOnCompleteListener
                 if (loc.isSuccessful) {
                     val res = loc.result
                     if (res != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
@@ -60,6 +61,7 @@ abstract class OrdersHarness {
             app.dataStoreManager.setIsRegistered(true)
         }
         DomainState.driverState.value = null // the last test's driver
+        DomainState.newMessage.value = null
         ServicesHelper.instance = ServicesHelper()
         MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
         CurrentOrder.clear()
@@ -126,6 +128,54 @@ abstract class OrdersHarness {
     fun stopService() {
         service?.destroy()
         service = null
+    }
+
+    // Orders list, chat, street order, address, navigation (J13-J17)
+
+    /** Clicks [v] once the 1 s guard of setSafeOnClickListener has passed. */
+    fun tap(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
+
+    fun at(destination: Int) = runCatching {
+        await("at ${activity.resources.getResourceEntryName(destination)}") { nav.currentDestination?.id == destination }
+    }.onFailure { throw AssertionError("${it.message}; at ${nav.currentDestination?.displayName}, stack ${nav.currentBackStack.value.map { e -> e.destination.displayName }}") }
+
+    /** The main screen's order sheet with this tag, if shown. */
+    fun sheet(tag: String) = (current() as MainScreen).childFragmentManager.findFragmentByTag(tag)
+
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The rows of [list], laid out tall enough to hold them all. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map(list::getChildAt)
+    }
+
+    /** From the main screen, the orders list. */
+    fun openOrders(): RecyclerView {
+        tap(current().requireView().find<View>(R.id.orders_button))
+        at(R.id.fragmentOrderActive)
+        return current().requireView().find<RecyclerView>(R.id.recycler_active)
+    }
+
+    fun pendingRow(list: RecyclerView, place: String) =
+        rows(list).firstOrNull { it.findViewById<View>(R.id.accept_button) != null && it.find<TextView>(R.id.location).text.toString() == place }
+
+    /** From the main screen, accepts the pending order that starts at [place] in the orders list. */
+    fun acceptFromList(place: String) {
+        val list = openOrders()
+        await("$place pending") { pendingRow(list, place) != null }
+        tap(pendingRow(list, place)!!.find<View>(R.id.accept_button))
+        at(R.id.mainScreen)
     }
 
     /** Signs a phone in and registers it on the stand-in; returns the driver's token. */

@@ -108,9 +108,12 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
                         activeAdapter.submitList(it.data)
                     }
 
-                    // Once an accept has succeeded the flag never resets, so every later
-                    // active-order emission navigates back.
-                    if (succeded) viewModel.back()
+                    // After an accept has succeeded, the next active-order emission navigates back,
+                    // once (a second back would leave the main screen too).
+                    if (succeded) {
+                        succeded = false
+                        viewModel.back()
+                    }
 
                 }
             }

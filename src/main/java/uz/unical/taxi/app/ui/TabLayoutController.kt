@@ -35,8 +35,8 @@ class TabLayoutController(
     init {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // setTabs selects a tab before list is refilled. While list is empty or shorter,
-                // that event is ignored here, and setTabs reports the selection itself.
+                // A tab that setTabs is still adding has no view yet and is ignored here; setTabs
+                // reports the selection itself.
                 tab.customView?.let { view ->
 
                     if (tab.id >= list.size) return
@@ -83,6 +83,9 @@ class TabLayoutController(
     fun setTabs(tariffList: List<UIPlan>, lastSelectedTariffId: String?) {
         // An empty list leaves the current tabs and list untouched.
         if (tariffList.isNotEmpty()) {
+            // Refilled first: selecting the kept tab below reports the new plan, not the old one.
+            list.clear()
+            list.addAll(tariffList)
             tabLayout.removeAllTabs()
             // All tabs are added first, so getTabAt(index) below finds each one.
             repeat(tariffList.size) {
@@ -127,10 +130,6 @@ class TabLayoutController(
 
                 itemVB.itemCard.layoutParams = params
             }
-
-        // This is refilled only after tab selection, which the guard in onTabSelected relies on.
-        list.clear()
-            list.addAll(tariffList)
         }
     }
 }

@@ -65,6 +65,20 @@ class OrderLifeJobsTest : OrdersHarness() {
     private fun serverState(id: String, state: String) = await("server: $state") { orderOnServer(id)["state"] == state }
 
     @Test
+    fun aNewOrderIsShownIgnoreDeclinesItAcceptTakesIt() {
+        online("+998901000110")
+        val ignored = offer(41.33 to 69.26)
+        click(screen.requireView(), R.id.ignore)
+        await("sheet hidden") { !newOrderShown() }
+        assertEquals("searchingDrivers", orderOnServer(ignored)["state"])
+        val id = offer(41.32 to 69.25)
+        click(screen.requireView(), R.id.accept_button)
+        serverState(id, "driverAccepted")
+        awaitSheet<FragmentOrderAccepted>()
+        assertEquals("searchingDrivers", orderOnServer(ignored)["state"])
+    }
+
+    @Test
     fun anOrderGoesFromArrivalToRatingAndEachStepReachesTheServer() {
         online("+998901000111")
         val id = offer(41.32 to 69.25)

@@ -220,6 +220,9 @@ class MainViewModel @Inject constructor(
 
     fun clearNewOrder() {
         _newOrderState.value = null
+        // This offer's answer is handled: the next offer's sheet must not take it as its own.
+        _acceptOrderState.value = null
+        _rejectOrderState.value = null
         viewModelScope.launch(Dispatchers.IO) { repository.clearNewOrders() }
     }
 

@@ -7,6 +7,7 @@
 package stubs.backend
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -419,10 +420,14 @@ class BackendApi(private val backend: Backend) {
         val rates = done.mapNotNull { (it["userRate"] as Number?)?.toDouble()?.takeIf { r -> r > 0 } }
         val accepted = orders.keys.count { orderDriver[it] == d.phone }
         return mapOf("activity" to if (d.offered == 0) 100 else (100 * accepted / d.offered).coerceAtMost(100),
-            "rating" to if (rates.isEmpty()) 5.0 else rates.average())
+            "rating" to rates.takeIf { it.isNotEmpty() }?.average()) // none before a rated ride
     }
 
-    private fun day(order: Map<String, Any?>) = (order["completedAt"] as String).take(10).replace('-', '.')
+    // Days are the driver's: this machine's time zone, as the app counts them.
+    private fun day(ms: Long) = SimpleDateFormat("yyyy.MM.dd", Locale.US).format(Date(ms))
+
+    private fun day(order: Map<String, Any?>) = day(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(order["completedAt"] as String)!!.time)
 
     private fun daily(d: Driver, date: String): Map<String, Any?> {
         val done = completed(d).filter { day(it) == date }
@@ -430,14 +435,17 @@ class BackendApi(private val backend: Backend) {
     }
 
     private fun weekly(d: Driver): Map<String, Any?> {
-        val days = (6 downTo 0).map { serverTime(System.currentTimeMillis() - it * 86_400_000L).take(10).replace('-', '.') }
-        val week = days.map { date ->
-            val done = completed(d).filter { day(it) == date }
+        val midnights = (6 downTo 0).map { back ->
+            Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -back); listOf(Calendar.HOUR_OF_DAY, Calendar.MINUTE,
+                Calendar.SECOND, Calendar.MILLISECOND).forEach { set(it, 0) } }.timeInMillis
+        }
+        val week = midnights.map { midnight ->
+            val done = completed(d).filter { day(it) == day(midnight) }
             val cash = done.filter { it["paymentType"] == "cash" }.sumOf { it["price"] as Double }
             val total = done.sumOf { it["price"] as Double }
             mapOf("orders" to done.size, "totalIncome" to total, "totalDistance" to done.sumOf { it["distance"] as Double },
                 "totalCash" to cash, "totalCard" to total - cash,
-                "date" to date.replace('.', '-') + "T00:00:00.000Z") // the time form String.toTime() reads
+                "date" to serverTime(midnight)) // the day's start, in the time form String.toTime() reads
         }
         return mapOf("totalIncome" to week.sumOf { it["totalIncome"] as Double }, "weekly" to week)
     }

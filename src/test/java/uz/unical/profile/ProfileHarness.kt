@@ -1,5 +1,6 @@
 package uz.unical.profile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -49,13 +50,18 @@ abstract class ProfileHarness {
             app.dataStoreManager.setToken(token)
             app.dataStoreManager.setIsRegistered(true)
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        nav = (activity.supportFragmentManager.findFragmentById(uz.unical.taxi.app.R.id.fragment_container) as NavHostFragment).navController
+        startApp()
         await(uz.unical.umid.core.R.id.mainScreen)
         // The avatar takes one click a second (setSafeOnClickListener), counted on the looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         activity.window.decorView.child<View>(uz.unical.umid.core.R.id.avatar).performClick()
         await(R.id.profileMainScreen)
+    }
+
+    /** Starts MainActivity (with [intent], as a notification or link opens it). */
+    fun startApp(intent: Intent? = null) {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(uz.unical.taxi.app.R.id.fragment_container) as NavHostFragment).navController
     }
 
     /** Runs the main looper until the destination is reached (the data store and network answer off it). */

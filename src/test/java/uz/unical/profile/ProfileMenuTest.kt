@@ -1,5 +1,6 @@
 package uz.unical.profile
 
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,8 @@ class ProfileMenuTest : ProfileHarness() {
     fun menuShowsTheDriverAndOpensEachScreen() {
         openProfile()
         until("driver name") { text(R.id.driver_name) == "Test Driver" }
-        until("rating and activity") { text(R.id.rating_value) == "%.2f".format(5f) && text(R.id.activity) == "100" }
+        until("activity, and no rating before a rated ride") { text(R.id.activity) == "100" }
+        assertEquals("", text(R.id.rating_value))
         val screens = mapOf(
             MenuItems.MENU_BALANCE to R.id.balanceScreen, MenuItems.MENU_EARNINGS to R.id.profileEarningsScreen,
             MenuItems.MENU_SERVICE to R.id.classesScreen, MenuItems.MENU_FEATURE to R.id.featureScreen,

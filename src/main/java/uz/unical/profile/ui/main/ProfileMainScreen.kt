@@ -204,9 +204,10 @@ class ProfileMainScreen : Hilt_ProfileMainScreen(uz.unical.profile.R.layout.frag
                     _binding?.run {
                         it?.let {
                             activity.text =
-                                it.activity.toString()
-                            // Two decimals in the default locale, so 4.8567 shows as "4.86".
-                            ratingValue.text = "%.2f".format(it.rating?.toFloat())
+                                it.activity?.toString()
+                            // Two decimals in the default locale, so 4.8567 shows as "4.86"; no
+                            // rating yet shows nothing.
+                            ratingValue.text = it.rating?.let { rating -> "%.2f".format(rating.toFloat()) }
                         }
 
                     }

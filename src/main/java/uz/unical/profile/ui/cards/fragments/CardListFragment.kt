@@ -45,7 +45,8 @@ class CardListFragment :
     val adapter = CardsAdapter()
     private var item: Card? = null
     private var position: Int = 0
-    private var clickedId: String? = null
+    /** The list before the last main-card tap, shown again if the server refuses it. */
+    private var beforeMain: List<Card> = emptyList()
 
 
     override fun onCreateView(
@@ -88,7 +89,7 @@ class CardListFragment :
             adapter.setOnClickChecker {
                 // Cards without an id cannot be set as main, so the tap is ignored.
                 if (it.id != null) {
-                    clickedId = it.id
+                    beforeMain = adapter.currentList
                     // The list is updated before the server answers; setMainState reverts it on
                     // failure.
                     viewModel.setMain(it.id!!)
@@ -157,19 +158,7 @@ class CardListFragment :
                                     SnackLevels.ERROR
                                 )
                             )
-                            // Re-applies the toggle to the clicked card to revert it; every other
-                            // card still ends up with isMain false, so a previous main card is not
-                            // restored.
-                            val newList = adapter.currentList.map { card ->
-                                if (clickedId == card.id) {
-                                    card.copy(isMain = !(card.isMain ?: false))
-                                } else {
-                                    card.copy(isMain = false)
-                                }
-                            }
-                            adapter.submitList(
-                                newList
-                            )
+                            adapter.submitList(beforeMain)
                         }
                         is UIState.Success -> {
 
@@ -213,6 +202,7 @@ class CardListFragment :
                     // back at the same index.
                     position = viewHolder.absoluteAdapterPosition
                     item = adapter.currentList[position]
+                    val swiped = item
                     adapter.removeItem(position)
                     val snack = Snackbar.make(
                         root,
@@ -233,9 +223,11 @@ class CardListFragment :
                             event: Int
                         ) {
                             super.onDismissed(transientBottomBar, event)
-                            // The card is deleted on the server only when the undo snackbar times out
-                            if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT) {
-                                item?.id?.let {
+                            // The card is deleted on the server when the undo snackbar times out or
+                            // gives way to the next swipe's
+                            if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT ||
+                                event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE) {
+                                swiped?.id?.let {
                                     viewModel.deleteCard(it)
                                 }
                             }

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
+import java.util.TimeZone
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +22,15 @@ import uz.unical.profile.ui.earning.EarningBarLayout
 /** J25: the week's income, today's totals, another day's, and today's earning orders. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsTest : ProfileHarness() {
+
+    private val zone = TimeZone.getDefault()
+
+    // West of UTC (no summer time) a day starts later than UTC's: the week's days must still be the driver's.
+    @Before
+    fun westOfUtc() = TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"))
+
+    @After
+    fun restore() = TimeZone.setDefault(zone)
 
     private fun sum(amount: Double) = "${amount.moneyFormat()} ${TaxiUtils.CURRENCY.value}"
 

@@ -99,5 +99,12 @@ class PhotosTest : ProfileHarness() {
         until("both under review") {
             rows().containsAll(listOf(TroubleshootType.CAR_PHOTO_PENDING, TroubleshootType.DRIVER_LICENSE_PHOTO_PENDING))
         }
+        // A rejected licence is taken again and sent as an update.
+        backend.api.drivers[phone]!!.photos["license"]!!["state"] = "rejected"
+        back()
+        await(R.id.profileMainScreen)
+        openMenu(MenuItems.MENU_PHOTO_CHECK)
+        await(R.id.profileTroubleshootScreen)
+        check(TroubleshootType.DRIVER_LICENSE_PHOTO_REJECTED, 3, "license")
     }
 }

@@ -11,11 +11,13 @@ import uz.unical.network.source.NewsSource
 
 /**
  * Fills the news table from the server: a refresh loads page 1, each append the next page.
+ * onRefreshed runs once a refreshed page is stored.
  */
 @OptIn(ExperimentalPagingApi::class)
 class NewsMediator(
     private val source: NewsSource,
-    private val dbSource: NewsDBSource
+    private val dbSource: NewsDBSource,
+    private val onRefreshed: () -> Unit = {}
 ) : RemoteMediator<Int, EntityNews>() {
     private var nextPage = 1
 
@@ -29,6 +31,7 @@ class NewsMediator(
             val limit = state.config.pageSize
             val response = source.getNews(page, limit).data
             dbSource.insert(response.pageData.map { it.toTable() })
+            if (loadType == LoadType.REFRESH) onRefreshed()
             nextPage = page + 1
             MediatorResult.Success(endOfPaginationReached = page * limit >= response.total)
         } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package uz.unical.domain.repository
 
 import androidx.paging.ExperimentalPagingApi
+import androidx.paging.InvalidatingPagingSourceFactory
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -27,15 +28,16 @@ interface NewsRepository {
         private val dbSource: NewsDBSource
     ) : NewsRepository {
         // The mediator writes network pages into the database and paging reads only from the
-        // database, 50 items per page without placeholders.
+        // database, 50 items per page without placeholders. The server's first page can be stored
+        // while the database's first read still runs, and Room 2.8 drops a change made before that
+        // read ends: storing the page reloads the list, else it could stay empty.
         @OptIn(ExperimentalPagingApi::class)
         override fun page(): Flow<PagingData<UINews>> {
+            val sources = InvalidatingPagingSourceFactory { dbSource.page() }
             val page = Pager(
                 config = PagingConfig(50, enablePlaceholders = false),
-                remoteMediator = NewsMediator(source, dbSource),
-                pagingSourceFactory = {
-                    dbSource.page()
-                }
+                remoteMediator = NewsMediator(source, dbSource) { sources.invalidate() },
+                pagingSourceFactory = sources
             )
             return page.flow.map { pagingData ->
                 pagingData.map { it.toUI() }

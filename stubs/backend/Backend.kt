@@ -3,7 +3,8 @@
  * machine that answers every REST endpoint the app's network sources call (BackendApi) and serves
  * the socket.io events SocketSource listens for, with in-memory state computed from the requests.
  * It also plays the dispatcher: offerOrder, changeOrderPrice, changeOrder, cancelOrder and
- * sendMessage (also as POST dispatcher/offer, /price, /change, /cancel, /message).
+ * sendMessage (also as POST dispatcher/offer, /price, /change, /cancel, /message), and the log
+ * collector (upload-api/upload) when the app's "driver.log_url" points here.
  * In-process: Backend(port).start() ... stop(). As a command: main [port] (default 8080).
  */
 package stubs.backend
@@ -77,6 +78,9 @@ class Backend(val port: Int = 8080, host: String = "127.0.0.1") {
     fun start() = apply { server.start() }
 
     fun stop() = server.stop()
+
+    /** Whether the driver with this phone has a socket connection. */
+    fun connected(phone: String) = clients.containsValue(phone)
 
     /** Sends a socket event to the connected drivers (to one driver when phone is given). */
     fun emit(event: String, payload: Map<String, Any?>, phone: String? = null) {

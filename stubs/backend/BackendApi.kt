@@ -85,6 +85,8 @@ class BackendApi(private val backend: Backend) {
     private val tracks = mutableMapOf<String, MutableList<Any?>>()
     private val messages = mutableListOf<Map<String, Any?>>()
     private val files = mutableMapOf<String, ByteArray>()
+    /** Log archives uploaded to the collector (LogWorker), in arrival order. */
+    val uploads = mutableListOf<ByteArray>()
 
     private val countries = listOf(mapOf("_id" to "uz", "name" to "Uzbekistan"))
     private val cities = listOf(
@@ -313,6 +315,7 @@ class BackendApi(private val backend: Backend) {
                 "ok"
             }
             "GET station" -> stations
+            "POST upload-api/upload" -> { uploads += call.files.values; "ok" }
             "POST order" -> sync(driver(call), b)
             "POST order/reached" -> {
                 val d = driver(call)

@@ -15,6 +15,10 @@ object Config {
     val SOCKET_URL: String
         get() = System.getProperty("driver.socket_url") ?: BASE_URL
 
+    /** The log collector LogWorker uploads to: the property "driver.log_url", else its own host. */
+    val LOG_URL: String
+        get() = System.getProperty("driver.log_url") ?: "https://collector.example/upload-api/"
+
     const val VERSION = "1.0"
 
     /** When this build was made, in epoch milliseconds. */

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import uz.unical.network.data.order.response.StationResponse
 import org.json.JSONObject
 import uz.unical.core.PreferenceManager
 import uz.unical.core.utils.GlobalState
@@ -298,7 +299,8 @@ interface MainRepository {
         override suspend fun acceptanceNotified(localId: String) = orderDBSource.acceptanceNotified(localId)
 
         /**
-         * Loads the cities and plans the local price calculation needs.
+         * Loads the cities and plans the local price calculation needs, and the stations
+         * DriverService joins.
          */
         suspend fun loadSources() {
             try {
@@ -308,6 +310,9 @@ interface MainRepository {
                 planDBSource.markAllDeleted()
                 planDBSource.insert(plans.map { it.toEntity() })
                 planDBSource.insertCities(plans.flatMap { plan -> plan.cities.map { it.toEntity(plan.id) } })
+                stationDBSource.insertAll(stationSource.getStations().data.map {
+                    StationEntity(it.id, Json.encodeToString(StationResponse.serializer(), it))
+                })
                 TaxiUtils.sourcesLoaded = true
                 TaxiUtils.firstLoad = false
             } catch (e: Exception) {

@@ -69,7 +69,7 @@ class LogWorker @AssistedInject constructor(
             // writes, so large archives are not cut off.
             service = Retrofit
                 .Builder()
-                .baseUrl("https://collector.example/upload-api/")
+                .baseUrl(Config.LOG_URL)
                 .client(
                     OkHttpClient.Builder()
                         .connectTimeout(10, TimeUnit.SECONDS)

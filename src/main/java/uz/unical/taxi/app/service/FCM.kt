@@ -529,7 +529,7 @@ class FCM : Hilt_FCM() {
                                     channelId = NEWS_CHANNEL_ID,
                                     pendingIntent = pendingIntent,
                                     autoCancel = true,
-                                    imageLink = Config.BASE_URL + response.image,
+                                    imageLink = response.image?.let { Config.BASE_URL + it },
                                 )
                             )
                         }

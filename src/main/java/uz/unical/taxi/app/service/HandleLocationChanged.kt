@@ -22,8 +22,7 @@ fun DriverService.handleLocationChanged(scope: CoroutineScope, location: Locatio
                 true
             )
             if (result) {
-                // Keeps the first and third properties, clears the second one
-                selectedStation.value = i.copy(i.component1(), null)
+                selectedStation.value = i
                 break
             }
         } catch (_: Exception) {

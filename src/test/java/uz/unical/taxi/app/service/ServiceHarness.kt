@@ -1,9 +1,16 @@
 package uz.unical.taxi.app.service
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
 import java.net.InetSocketAddress
 import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
@@ -16,11 +23,16 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.Backend
 import androidx.navigation.fragment.NavHostFragment
+import uz.unical.domain.utils.CurrentOrder
 import uz.unical.taxi.app.Application
 import uz.unical.taxi.app.R
+import uz.unical.taxi.app.TaxiLocationManager
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
+import uz.unical.taxi.app.ui.dialogs.PopupOrder
 
 /** Shared steps of the service tests: the backend stand-in, a registered driver, the app's start. */
 object ServiceHarness {
@@ -41,9 +53,11 @@ object ServiceHarness {
     }
 
     val app get() = RuntimeEnvironment.getApplication() as Application
+    private var phone = ""
 
     /** Signs the phone in, registers it on the stand-in and stores the token as the app does. */
-    fun registerDriver(phone: String, state: String = "active") {
+    fun registerDriver(phone: String, state: String = "active"): String {
+        this.phone = phone
         val client = OkHttpClient()
         fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
             val request = Request.Builder().url(backend.baseUrl + path)
@@ -65,6 +79,7 @@ object ServiceHarness {
             app.dataStoreManager.setIsRegistered(true)
             app.dataStoreManager.setIsActive(state)
         }
+        return token
     }
 
     /**
@@ -72,6 +87,12 @@ object ServiceHarness {
      * and starts the service and answers its own bind with its binder.
      */
     fun startAppAndService(): DriverService {
+        ServicesHelper.instance = ServicesHelper()
+        PopupOrder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MainModuleState.isMainFragmentVisible().value = true
+        CurrentOrder.clear()
+        // The last test's fix, timed by its clock, would hold back this test's fixes.
+        TaxiLocationManager::class.java.getDeclaredField("lastLocation").apply { isAccessible = true }.set(null, null)
         startApp()
         var started: Intent? = null
         await("DriverService started") {
@@ -84,16 +105,50 @@ object ServiceHarness {
             ComponentName(app, DriverService::class.java), service.LocalBinder()
         )
         controller.startCommand(0, 1)
-        await("service connected") { ServicesHelper.getLocationService() === service }
+        await("service connected") { ServicesHelper.getLocationService() === service && backend.connected(phone) }
         return service
     }
 
     /** Starts MainActivity and waits for the main screen (the registered driver's start). */
     fun startApp() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val nav = (activity.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
     }
+
+    lateinit var activity: ActivityController<MainActivity>
+
+    /** The app's push service, as the host creates it (its injected sources reach the app's data). */
+    fun fcm(): FCM = Robolectric.buildService(FCM::class.java).create().get()
+
+    /** A push as the server sends it: the key in quotes, params a JSON string {time, data}. */
+    fun push(fcm: FCM, key: String, params: JSONObject? = null) = fcm.onMessageReceived(
+        RemoteMessage.Builder("driver@fcm").addData("key", "\"$key\"")
+            .apply { if (params != null) addData("params", params.toString()) }.build()
+    )
+
+    /** Fixes every 2.1 s (the requested interval), moving north by [step] degrees, until [done]. */
+    fun drive(what: String, lat: Double, lng: Double, step: Double = 0.000045, done: () -> Boolean) {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        var i = 0
+        await(what, 90_000) {
+            if (i++ % 42 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(2100))
+                shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                    latitude = lat + i / 42 * step
+                    longitude = lng
+                    accuracy = 5f
+                    time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+                })
+            }
+            done()
+        }
+    }
+
+    fun notificationTexts(): List<String> =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .map { "${it.extras.getCharSequence("android.title")}: ${it.extras.getCharSequence("android.text")}" }
 
     /** Runs the main looper until the condition holds (the app's IO work runs on its own threads). */
     fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {

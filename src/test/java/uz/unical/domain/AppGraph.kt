@@ -34,6 +34,7 @@ import uz.unical.network.source.profile.PhotosSource
 import uz.unical.network.source.profile.ProfileSource
 import uz.unical.network.source.socket.SocketSource
 import uz.unical.network.source.CitySource
+import uz.unical.network.source.NewsSource
 import uz.unical.network.source.PlanSource
 import uz.unical.network.source.auth.AuthSource
 import uz.unical.network.source.auth.RegisterSource
@@ -111,6 +112,7 @@ class AppGraph {
     val stationSource: StationSource by lazy { StationSource.Base(network.stationService(retrofit)) }
     val citySource: CitySource by lazy { CitySource.Base(network.cityService(retrofit)) }
     val planSource: PlanSource by lazy { PlanSource.Base(network.planService(retrofit)) }
+    val newsSource: NewsSource by lazy { NewsSource.Base(network.newsService(retrofit)) }
     val socketSource: SocketSource by lazy {
         val options = network.socketOptions(
             network.provideSocketOkhttp(network.provideTaxiInterceptor(), network.provideChuckerInterceptor(app), network.unAuthInterceptor())

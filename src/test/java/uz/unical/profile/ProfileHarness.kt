@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import uz.unical.database.MainDatabase
 import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.data.enums.ProfileItems
 import uz.unical.profile.ui.main.adapters.ProfileMenuAdapter
@@ -45,6 +46,8 @@ abstract class ProfileHarness {
         phone = "+99890" + (1000000 + next++)
         token = registerDriver(phone)
         val app = RuntimeEnvironment.getApplication() as Application
+        // The database is a static and outlives a test: none of an earlier test's rows.
+        MainDatabase.getInstance(app).clearAllTables()
         runBlocking {
             app.dataStoreManager.setLanguage("en")
             app.dataStoreManager.setToken(token)

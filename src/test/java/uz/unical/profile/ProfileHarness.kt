@@ -1,5 +1,6 @@
 package uz.unical.profile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import uz.unical.database.MainDatabase
 import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.data.enums.ProfileItems
 import uz.unical.profile.ui.main.adapters.ProfileMenuAdapter
@@ -44,18 +46,25 @@ abstract class ProfileHarness {
         phone = "+99890" + (1000000 + next++)
         token = registerDriver(phone)
         val app = RuntimeEnvironment.getApplication() as Application
+        // The database is a static and outlives a test: none of an earlier test's rows.
+        MainDatabase.getInstance(app).clearAllTables()
         runBlocking {
             app.dataStoreManager.setLanguage("en")
             app.dataStoreManager.setToken(token)
             app.dataStoreManager.setIsRegistered(true)
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        nav = (activity.supportFragmentManager.findFragmentById(uz.unical.taxi.app.R.id.fragment_container) as NavHostFragment).navController
+        startApp()
         await(uz.unical.umid.core.R.id.mainScreen)
         // The avatar takes one click a second (setSafeOnClickListener), counted on the looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         activity.window.decorView.child<View>(uz.unical.umid.core.R.id.avatar).performClick()
         await(R.id.profileMainScreen)
+    }
+
+    /** Starts MainActivity (with [intent], as a notification or link opens it). */
+    fun startApp(intent: Intent? = null) {
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        nav = (activity.supportFragmentManager.findFragmentById(uz.unical.taxi.app.R.id.fragment_container) as NavHostFragment).navController
     }
 
     /** Runs the main looper until the destination is reached (the data store and network answer off it). */

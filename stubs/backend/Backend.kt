@@ -82,9 +82,6 @@ class Backend(val port: Int = 8080, host: String = "127.0.0.1") {
 
     fun stop() = server.stop()
 
-    /** Whether the driver with this phone has a socket connection. */
-    fun connected(phone: String) = clients.containsValue(phone)
-
     /** Sends a socket event to the connected drivers (to one driver when phone is given). */
     fun emit(event: String, payload: Map<String, Any?>, phone: String? = null) {
         val data = plain(toJson(payload))

@@ -28,6 +28,8 @@ import uz.unical.domain.repository.SyncRepository
 import uz.unical.network.di.NetworkModule
 import uz.unical.network.source.order.LocationSource
 import uz.unical.domain.utils.TaxiUtils
+import uz.unical.domain.utils.CurrentOrder
+import uz.unical.database.MainDatabase
 import uz.unical.network.source.order.OrderSource
 import uz.unical.network.source.order.StationSource
 import uz.unical.network.source.profile.PhotosSource
@@ -53,9 +55,12 @@ class AppGraph {
 
     init {
         // Statics outlive a test class in Robolectric's sandbox: an app started by an earlier test
-        // leaves its sync collectors registered, which would hold the one-shot sync back.
+        // leaves its sync collectors registered, which would hold the one-shot sync back, and its
+        // database and current order.
         TaxiUtils.removeProcess("sync_order_app")
         TaxiUtils.removeProcess("sync_order_service")
+        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        CurrentOrder.clear()
     }
 
     fun stop() {

@@ -1,5 +1,7 @@
 package uz.unical.taxi.app.service
 
+import uz.unical.domain.utils.DomainState
+import uz.unical.database.MainDatabase
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -72,6 +74,9 @@ object ServiceHarness {
             .getJSONObject("data").getString("token")
         post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "c1")
             .put("carBrandId", "b1").put("carModelId", "m1").put("govNumber", "01A001AA"), token)
+        // Statics outlive a test class: the last test's database and chat message.
+        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DomainState.newMessage.value = null
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         runBlocking {
             app.dataStoreManager.setLanguage("en")

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import uz.unical.core.utils.navigate
 import uz.unical.taxi.app.Application
@@ -20,8 +21,9 @@ class NavigateJobsTest : OrdersHarness() {
 
     @Test
     fun theChosenMapAppIsAskedToRouteToThePickup() {
+        val app = RuntimeEnvironment.getApplication() as Application // chosen in the settings before this start
+        runBlocking { app.dataStoreManager.setMap(app.getString(R.string.yandex_nav_map)) }
         startSignedIn("+998901000017")
-        runBlocking { (activity.application as Application).dataStoreManager.setMap(activity.getString(R.string.yandex_nav_map)) }
         backend.offerOrder(41.3264 to 69.2284, null, 20000.0)
         acceptFromList("Chorsu")
         await("its sheet") { sheet("fragment_order_accepted")?.view != null }

@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import stubs.backend.Backend
@@ -65,7 +66,7 @@ abstract class OrdersHarness {
         ServicesHelper.instance = ServicesHelper()
         MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
         CurrentOrder.clear()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }.get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
         await("driver state loaded") { DomainState.driverState.value != null }
@@ -124,10 +125,16 @@ abstract class OrdersHarness {
         await("service connected and socket open") { ServicesHelper.getLocationService() === controller.get() && backend.connected(phone) }
     }
 
+    private var started: ActivityController<MainActivity>? = null
+
+    /** The service and the activity end with their test: their screens would go on collecting the app's statics. */
     @After
     fun stopService() {
         service?.destroy()
         service = null
+        runCatching { started?.pause()?.stop() }
+        runCatching { started?.destroy() }
+        started = null
     }
 
     // Orders list, chat, street order, address, navigation (J13-J17)

@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.Backend
 import androidx.navigation.fragment.NavHostFragment
+import uz.unical.database.MainDatabase
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.taxi.app.Application
 import uz.unical.taxi.app.R
@@ -119,7 +120,11 @@ object ServiceHarness {
     lateinit var activity: ActivityController<MainActivity>
 
     /** The app's push service, as the host creates it (its injected sources reach the app's data). */
-    fun fcm(): FCM = Robolectric.buildService(FCM::class.java).create().get()
+    fun fcm(): FCM {
+        // The database is a static and outlives a test class: an earlier test's active orders hold new offers back.
+        MainDatabase.getInstance(app).clearAllTables()
+        return Robolectric.buildService(FCM::class.java).create().get()
+    }
 
     /** A push as the server sends it: the key in quotes, params a JSON string {time, data}. */
     fun push(fcm: FCM, key: String, params: JSONObject? = null) = fcm.onMessageReceived(

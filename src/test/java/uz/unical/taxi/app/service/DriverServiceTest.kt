@@ -80,6 +80,75 @@ class DriverServiceTest {
         drive("joined Chorsu", 41.325, 69.228) { driver.stationId == "chorsu" }
     }
 
+    /**
+     * J18: the current order's price follows the server (socket and push); a change for another
+     * order is ignored.
+     */
+    @Test
+    fun priceChangesFromTheServerUpdateOnlyTheCurrentOrder() {
+        ServiceHarness.registerDriver("+998901140018")
+        ServiceHarness.startAppAndService()
+        val fcm = ServiceHarness.fcm()
+        val other = offer(fcm, 41.3111 to 69.2797, 41.2925 to 69.2876, 9000.0)
+        val id = offer(fcm, 41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0)
+        current(fcm, id) { it.copy(state = OrderState.DRIVER_ACCEPTED.value) }
+
+        backend.changeOrderPrice(other, 12000.0)
+        backend.changeOrderPrice(id, 21000.0)
+        await("socket price") { price(fcm, id) == 21000.0 }
+        assertEquals(9000.0, price(fcm, other), 0.0)
+        ServiceHarness.push(fcm, "updatedOrderPrice", JSONObject().put("data", JSONObject().put("orderId", id).put("price", 23000.0)))
+        await("push price") { price(fcm, id) == 23000.0 }
+    }
+
+    /** J18: during a ride the fixes are recorded against the order and the taximeter prices the distance. */
+    @Test
+    fun rideTrackIsRecordedAndPriced() {
+        ServiceHarness.registerDriver("+998901150018")
+        ServiceHarness.startAppAndService()
+        val fcm = ServiceHarness.fcm()
+        val id = offer(fcm, 41.3111 to 69.2797, null, 8000.0)
+        val now = System.currentTimeMillis()
+        current(fcm, id) {
+            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km.
+            it.copy(type = OrderType.NO_DESTINATION.value, state = OrderState.IN_PROCESS.value, distance = 1950.0, purePrice = 8000.0, driverAcceptedAt = now,
+                driverArrivedAt = now, inProcessAt = now, priceDetails = arrayListOf(EntityOrder.PriceDetail(
+                    total = 8000.0, price = 8000.0, fromHour = -1, toHour = -1, type = PriceDetailType.START.value)))
+        }
+        drive("track recorded and priced", 41.3111, 69.2797, step = 0.0002) {
+            price(fcm, id) > 8000.0 && runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }
+        }
+        // Rule: the taximeter, not the server, prices an order without destination.
+        backend.changeOrderPrice(id, 99000.0)
+        Thread.sleep(1500)
+        assertTrue(price(fcm, id) in 8000.0..98000.0)
+    }
+
+    /** Offers an order until the app has stored it (an offer may come before the socket is up). */
+    private fun offer(fcm: FCM, from: Pair<Double, Double>, to: Pair<Double, Double>?, price: Double): String {
+        var id = ""
+        var tries = 0
+        await("offer stored", 30_000) {
+            if (tries++ % 80 == 0) id = backend.offerOrder(from, to, price)
+            runBlocking { fcm.orderDBSource.getById(id) } != null
+        }
+        return id
+    }
+
+    /** Makes the offered order (stored by the app when it came) the current one, changed by [change]. */
+    private fun current(fcm: FCM, id: String, change: (EntityOrder) -> EntityOrder): EntityOrder {
+        val order = change(runBlocking { fcm.orderDBSource.getById(id)!! })
+        runBlocking {
+            fcm.orderDBSource.deleteById(id)
+            fcm.orderDBSource.insert(order)
+            fcm.datastoreSource.setCurrentOrderId(id)
+        }
+        await("current order") { CurrentOrder.id == id }
+        return order
+    }
+
+    private fun price(fcm: FCM, id: String) = runBlocking { fcm.orderDBSource.getById(id)!!.price }
+
     companion object {
         @BeforeClass
         @JvmStatic

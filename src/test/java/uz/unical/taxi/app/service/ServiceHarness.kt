@@ -78,6 +78,7 @@ object ServiceHarness {
             app.dataStoreManager.setToken(token)
             app.dataStoreManager.setIsRegistered(true)
             app.dataStoreManager.setIsActive(state)
+            fcm().orderDBSource.clear() // the database is one per process: earlier tests' orders
         }
         return token
     }

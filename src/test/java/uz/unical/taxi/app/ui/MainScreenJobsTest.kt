@@ -1,10 +1,13 @@
 package uz.unical.taxi.app.ui
 
+import android.os.Looper
 import android.view.View
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import uz.unical.taxi.app.R
 
 /** J8-J9: the main map screen and going online. */
@@ -35,5 +38,19 @@ class MainScreenJobsTest : OrdersHarness() {
         await("online on the server") { backend.api.drivers[phone]!!.status == "online" }
         await("online said") { activity.getString(R.string.you_are_online) in texts() }
         await("go online hidden") { root.findViewById<View>(R.id.go_online_button)!!.visibility != View.VISIBLE }
+    }
+
+    /** J8 avatar: the driver has no photo, so once the profile was read (opened once) the card shows the initials. */
+    @Test
+    fun avatarShowsTheDriversInitialsOnceTheProfileIsRead() {
+        startSignedIn("+998901000010")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // one click a second
+        click(current().requireView(), R.id.avatar)
+        await("profile read") { nav.currentDestination?.id == R.id.profileMainScreen && "Test Driver" in texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("initials") {
+            nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen &&
+                current().requireView().findViewById<android.widget.ImageView>(R.id.avatar)!!.drawable.javaClass.simpleName == "InitialsDrawable"
+        }
     }
 }

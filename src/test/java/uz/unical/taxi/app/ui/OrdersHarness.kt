@@ -61,8 +61,7 @@ abstract class OrdersHarness {
         }
         DomainState.driverState.value = null // the last test's driver
         ServicesHelper.instance = ServicesHelper()
-        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
-        CurrentOrder.clear()
+        forgetApp()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
@@ -126,6 +125,12 @@ abstract class OrdersHarness {
     fun stopService() {
         service?.destroy()
         service = null
+        forgetApp() // the app outlives the test: later tests must not share its database
+    }
+
+    private fun forgetApp() {
+        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
+        CurrentOrder.clear()
     }
 
     /** Signs a phone in and registers it on the stand-in; returns the driver's token. */

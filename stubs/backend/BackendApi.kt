@@ -601,6 +601,11 @@ class BackendApi(private val backend: Backend) {
         listOf("driverArrivedAt", "waitingAt", "inProcessAt", "completedAt", "cancelledAt", "driverRatedAt", "driverRateComment", "comment",
             "driverCancelComment").forEach { key -> b.str(key)?.let { order[key] = it } }
         b.strings("cancelReasonIds").takeIf { it.isNotEmpty() }?.let { order["cancelReasonIds"] = it }
+        // the destinations the driver marked reached
+        @Suppress("UNCHECKED_CAST")
+        (plain(b["destinationLocations"] ?: JsonArray(emptyList())) as List<Map<String, Any?>>).forEachIndexed { i, point ->
+            if (point["reached"] == true) (order["destinationLocations"] as List<MutableMap<String, Any?>>).getOrNull(i)?.set("reached", true)
+        }
         listOf("price", "waitingPrice", "distance", "driverDistance", "driverDuration").forEach { key -> b.num(key)?.let { order[key] = it } }
         b.num("driverRate")?.let { order["driverRate"] = it }
         b["priceDetails"]?.let { order["priceDetails"] = plain(it) }

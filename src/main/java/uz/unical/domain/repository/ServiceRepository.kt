@@ -1893,6 +1893,14 @@ interface ServiceRepository {
                 CurrentOrder.clear()
                 clear(log.element)
             } else {
+                // Clear runs before orderId is reassigned, and before CurrentOrder takes this
+                // order's times (clear resets them), so fields left from a previous order are never
+                // carried into this one.
+                if (orderId != order.localId) {
+                    log.element.print("orderId doesn't equal to entity local id")
+                    clear(log.element)
+                    orderId = order.localId
+                }
                 CurrentOrder.set(
                     id = order.localId,
                     planId = order.planId,
@@ -1907,13 +1915,6 @@ interface ServiceRepository {
                 val orderState = CurrentOrder.state
                 val noDestination = CurrentOrder.isNoDestination
 
-                // Clear runs before orderId is reassigned, so fields left from a previous order are never
-                // carried into this one.
-                if (orderId != order.localId) {
-                    log.element.print("orderId doesn't equal to entity local id")
-                    clear(log.element)
-                    orderId = order.localId
-                }
                 useBalance = order.useBalance
                 // Assign user details
                 userBalance = order.userBalance ?: 0.0

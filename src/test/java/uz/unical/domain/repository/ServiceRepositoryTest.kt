@@ -26,6 +26,7 @@ import uz.unical.domain.data.enums.OrderType
 import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.data.enums.main.DriverLocalState
 import uz.unical.domain.utils.CurrentOrder
+import uz.unical.domain.utils.DomainState
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceRepositoryTest {
@@ -62,13 +63,8 @@ class ServiceRepositoryTest {
         cancelReasonIds = null, driverRate = 0f, driverRateComment = null, comment = null, isPriceLocked = false
     )
 
-    /**
-     * A street order in process is priced from its recorded track: start price plus the kilometres
-     * driven at the plan's per-km price of the city the track lies in.
-     */
-    @Test
-    fun taximeterPricesRecordedTrackByPlan() = runBlocking {
-        val repository = graph.serviceRepository
+    /** The plan "plan" in "city": start 5000, 2000 a km, 3 free waiting minutes, then 500 a minute. */
+    private suspend fun insertPlan() {
         graph.cityDB.insert(listOf(EntityCity("city", "City", square(41.30, 69.24, 0.1), square(41.30, 69.24, 0.2))))
         graph.planDB.insert(listOf(EntityPlan("plan", "Start", "", emptyList(), false)))
         graph.planDB.insertCities(
@@ -82,6 +78,16 @@ class ServiceRepositoryTest {
                 )
             )
         )
+    }
+
+    /**
+     * A street order in process is priced from its recorded track: start price plus the kilometres
+     * driven at the plan's per-km price of the city the track lies in.
+     */
+    @Test
+    fun taximeterPricesRecordedTrackByPlan() = runBlocking {
+        val repository = graph.serviceRepository
+        insertPlan()
         val start = System.currentTimeMillis()
         graph.orderDB.insertIfNotExists(order("trip", 5000.0, start - 60_000))
         graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
@@ -123,5 +129,35 @@ class ServiceRepositoryTest {
 
         graph.datastore.setIsActive(DriverLocalState.BUSY.value)
         assertEquals(DriverLocalState.BUSY, graph.serviceRepository.getLocalDriverState().first())
+    }
+
+    /** Waiting at pickup past the plan's free minutes is charged by the minute once the ride starts. */
+    @Test
+    fun waitingPastTheFreeMinutesIsChargedWhenTheRideStarts() = runBlocking {
+        val repository = graph.serviceRepository
+        insertPlan()
+        val start = System.currentTimeMillis()
+        graph.orderDB.insertIfNotExists(order("wait", 5000.0, start - 5 * 60_000).copy(state = OrderState.DRIVER_ARRIVED.value))
+        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
+        graph.datastore.setCurrentOrderId("wait")
+        val scope = CoroutineScope(Dispatchers.IO)
+        repository.getCurrentOrderInFlow().launchIn(scope)
+        withTimeout(10_000) { while (CurrentOrder.id != "wait" || repository.priceDetails.isEmpty()) delay(50) }
+        val fix = Location("gps").apply { latitude = 41.30; longitude = 69.24; time = start }
+        DomainState.lastLocation = fix // the driver stands at the pickup (an earlier test's app may have left another place)
+        repository.setCoordinate(fix) // 5 minutes since arrival, 3 of them free
+        withTimeout(15_000) { while (repository.previousLocation == null) delay(50) } // the tick is being priced
+        delay(1000)
+        graph.orderDB.setOrderState("wait", OrderState.IN_PROCESS.value, System.currentTimeMillis())
+        withTimeout(10_000) { while (CurrentOrder.state != OrderState.IN_PROCESS) delay(50) }
+        repository.setCoordinate(Location(fix).apply { time = System.currentTimeMillis() })
+        val order = withTimeout(20_000) {
+            while (graph.orderDB.getById("wait")!!.price == 5000.0) delay(200)
+            graph.orderDB.getById("wait")!!
+        }
+        scope.cancel()
+        CurrentOrder.clear()
+        assertEquals(6000.0, order.price, 50.0)
+        assertEquals(1000.0, order.waitingPrice, 50.0)
     }
 }

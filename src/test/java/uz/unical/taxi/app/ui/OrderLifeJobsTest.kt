@@ -1,6 +1,7 @@
 package uz.unical.taxi.app.ui
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,7 +11,9 @@ import com.ncorti.slidetoact.SlideToActView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.ui.adapters.ReasonAdapter
@@ -38,6 +41,14 @@ class OrderLifeJobsTest : OrdersHarness() {
     private fun slide(sheet: View) {
         val button = sheet.findViewById<SlideToActView>(R.id.swipe_button)!!
         button.onSlideCompleteListener!!.onSlideComplete(button)
+    }
+
+    /** Lays the list out (nothing measures it under Robolectric) and clicks its row. */
+    private fun tap(list: RecyclerView, row: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 2000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // one click a second
+        list.getChildAt(row).performClick()
     }
 
     private fun confirm() {
@@ -92,6 +103,8 @@ class OrderLifeJobsTest : OrdersHarness() {
         slide(wait)
         serverState(id, "inProcess")
         val ride = awaitSheet<FragmentOrderInProcess>()
+        tap(ride.findViewById(R.id.recycler)!!, 0); confirm()
+        await("destination reached on the server") { (orderOnServer(id)["destinationLocations"] as List<*>).all { (it as Map<*, *>)["reached"] == true } }
         click(ride, R.id.wait_layout); confirm()
         serverState(id, "waiting")
         click(ride, R.id.wait_layout); confirm()
@@ -118,10 +131,8 @@ class OrderLifeJobsTest : OrdersHarness() {
         await("reasons listed") { dialog()?.findViewById<RecyclerView>(R.id.recycler)?.adapter?.itemCount == 2 }
         val list = dialog()!!.findViewById<RecyclerView>(R.id.recycler)!!
         fun tap(i: Int) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, 2000)
             val selected = (list.adapter as ReasonAdapter).currentList[i].isSelected
-            list.getChildAt(i).performClick()
+            tap(list, i)
             await("reason $i flipped") { (list.adapter as ReasonAdapter).currentList[i].isSelected != selected }
         }
         tap(0); tap(1); tap(1) // the second reason chosen, then deselected

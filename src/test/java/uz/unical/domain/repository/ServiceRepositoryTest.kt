@@ -26,6 +26,7 @@ import uz.unical.domain.data.enums.OrderType
 import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.data.enums.main.DriverLocalState
 import uz.unical.domain.utils.CurrentOrder
+import uz.unical.domain.utils.DomainState
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceRepositoryTest {
@@ -143,12 +144,14 @@ class ServiceRepositoryTest {
         repository.getCurrentOrderInFlow().launchIn(scope)
         withTimeout(10_000) { while (CurrentOrder.id != "wait" || repository.priceDetails.isEmpty()) delay(50) }
         val fix = Location("gps").apply { latitude = 41.30; longitude = 69.24; time = start }
+        DomainState.lastLocation = fix // the driver stands at the pickup (an earlier test's app may have left another place)
         repository.setCoordinate(fix) // 5 minutes since arrival, 3 of them free
-        delay(2500)
+        withTimeout(15_000) { while (repository.previousLocation == null) delay(50) } // the tick is being priced
+        delay(1000)
         graph.orderDB.setOrderState("wait", OrderState.IN_PROCESS.value, System.currentTimeMillis())
         withTimeout(10_000) { while (CurrentOrder.state != OrderState.IN_PROCESS) delay(50) }
         repository.setCoordinate(Location(fix).apply { time = System.currentTimeMillis() })
-        val order = withTimeout(10_000) {
+        val order = withTimeout(20_000) {
             while (graph.orderDB.getById("wait")!!.price == 5000.0) delay(200)
             graph.orderDB.getById("wait")!!
         }

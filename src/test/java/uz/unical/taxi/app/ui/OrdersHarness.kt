@@ -64,8 +64,7 @@ abstract class OrdersHarness {
         DomainState.driverState.value = null // the last test's driver
         DomainState.newMessage.value = null
         ServicesHelper.instance = ServicesHelper()
-        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
-        CurrentOrder.clear()
+        forgetApp()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }.get()
         nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
         await("main screen") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen }
@@ -135,6 +134,7 @@ abstract class OrdersHarness {
         runCatching { started?.pause()?.stop() }
         runCatching { started?.destroy() }
         started = null
+        forgetApp() // the app outlives the test: later tests must not share its database
     }
 
     // Orders list, chat, street order, address, navigation (J13-J17)
@@ -183,6 +183,11 @@ abstract class OrdersHarness {
         await("$place pending") { pendingRow(list, place) != null }
         tap(pendingRow(list, place)!!.find<View>(R.id.accept_button))
         at(R.id.mainScreen)
+    }
+
+    private fun forgetApp() {
+        MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // kept per process
+        CurrentOrder.clear()
     }
 
     /** Signs a phone in and registers it on the stand-in; returns the driver's token. */

@@ -1,7 +1,6 @@
 package uz.unical.taxi.app.service
 
 import uz.unical.domain.utils.DomainState
-import uz.unical.database.MainDatabase
 import android.Manifest
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -126,11 +125,7 @@ object ServiceHarness {
     lateinit var activity: ActivityController<MainActivity>
 
     /** The app's push service, as the host creates it (its injected sources reach the app's data). */
-    fun fcm(): FCM {
-        // The database is a static and outlives a test class: an earlier test's active orders hold new offers back.
-        MainDatabase.getInstance(app).clearAllTables()
-        return Robolectric.buildService(FCM::class.java).create().get()
-    }
+    fun fcm(): FCM = Robolectric.buildService(FCM::class.java).create().get()
 
     /** A push as the server sends it: the key in quotes, params a JSON string {time, data}. */
     fun push(fcm: FCM, key: String, params: JSONObject? = null) = fcm.onMessageReceived(

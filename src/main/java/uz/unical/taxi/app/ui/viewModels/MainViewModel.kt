@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -260,7 +261,7 @@ class MainViewModel @Inject constructor(
 
     /** The active orders are read again from the server into the database. */
     suspend fun updateOrderFromServer() {
-        repository.getActiveOrders().first { it !is UIState.Loading }
+        repository.getActiveOrders().last() // whole: the flow catches an early stop and emits again
     }
 
     fun listenOrderSocket() = repository.listenOrderChanged { }

@@ -6,6 +6,7 @@ import android.os.Vibrator
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,6 +33,9 @@ import uz.unical.taxi.app.service.ServiceHarness.drive
 
 @RunWith(RobolectricTestRunner::class)
 class DriverServiceTest {
+
+    @After
+    fun tearDown() = ServiceHarness.stopService()
 
     /** J18: an active driver's app starts the service; fixes pass the filters and reach the server. */
     @Test

@@ -43,10 +43,11 @@ class FcmTest {
 
     @Test
     fun newMessageIsKeptAndNotified() {
+        DomainState.newMessage.value = null // an earlier test's newer message would hold this one back
         val message = JSONObject().put("_id", "m1").put("sender", "employee").put("type", "text")
             .put("userId", JSONObject.NULL).put("driverId", "d1").put("orderId", "o1").put("text", "Hello driver")
             .put("document", JSONObject.NULL).put("user", JSONObject.NULL).put("driver", JSONObject.NULL)
-            .put("createdAt", "2026-12-16T10:00:00.000Z").put("updatedAt", "2026-12-16T10:00:00.000Z")
+            .put("createdAt", "2099-01-01T10:00:00.000Z").put("updatedAt", "2099-01-01T10:00:00.000Z")
         push(ServiceHarness.fcm(), "newMessage", JSONObject().put("data", message.toString()))
         assertEquals("Hello driver", DomainState.newMessage.value?.text)
         assertEquals(": Hello driver", notificationTexts().last())

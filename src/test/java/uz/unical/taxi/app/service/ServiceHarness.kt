@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.Backend
 import androidx.navigation.fragment.NavHostFragment
@@ -100,7 +101,7 @@ object ServiceHarness {
             started = shadowOf(app).nextStartedService ?: started
             started?.component?.className == DriverService::class.java.name
         }
-        val controller = Robolectric.buildService(DriverService::class.java, started).create()
+        val controller = Robolectric.buildService(DriverService::class.java, started).create().also { service = it }
         val service = controller.get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, DriverService::class.java), service.LocalBinder()
@@ -118,6 +119,14 @@ object ServiceHarness {
     }
 
     lateinit var activity: ActivityController<MainActivity>
+    private var service: ServiceController<DriverService>? = null
+
+    /** Destroys the test's service, whose collectors would otherwise outlive its app (statics). */
+    fun stopService() {
+        service?.destroy()
+        service = null
+        CurrentOrder.clear()
+    }
 
     /** The app's push service, as the host creates it (its injected sources reach the app's data). */
     fun fcm(): FCM = Robolectric.buildService(FCM::class.java).create().get()

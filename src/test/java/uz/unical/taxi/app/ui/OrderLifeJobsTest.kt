@@ -121,8 +121,20 @@ class OrderLifeJobsTest : OrdersHarness() {
     }
 
     @Test
-    fun cancelSendsTheReasonStillSelected() {
-        online("+998901000112")
+    fun cancelSendsTheReasonStillSelected() = cancel("+998901000112", listOf(0, 1, 1)) { id ->
+        assertEquals(listOf("noshow"), orderOnServer(id)["cancelReasonIds"])
+        assertEquals("The client did not come", orderOnServer(id)["driverCancelComment"])
+    }
+
+    /** With no reason left selected, the typed text is the reason sent. */
+    @Test
+    fun cancelSendsTheTypedTextWhenNoReasonStaysSelected() = cancel("+998901000114", listOf(0, 0)) { id ->
+        assertEquals("Tyre burst", orderOnServer(id)["driverCancelComment"])
+    }
+
+    /** Cancels an accepted order with the reasons at [taps] flipped in turn and a text typed. */
+    private fun cancel(phone: String, taps: List<Int>, sent: (String) -> Unit) {
+        online(phone)
         val id = offer(41.33 to 69.26)
         click(screen.requireView(), R.id.accept_button)
         val accepted = awaitSheet(FragmentOrderAccepted::class.java)
@@ -135,12 +147,11 @@ class OrderLifeJobsTest : OrdersHarness() {
             tap(list, i)
             await("reason $i flipped") { (list.adapter as ReasonAdapter).currentList[i].isSelected != selected }
         }
-        tap(0); tap(1); tap(1) // the second reason chosen, then deselected
+        taps.forEach(::tap)
         dialog()!!.findViewById<TextView>(R.id.reason_input)!!.text = "Tyre burst"
         click(dialog()!!, R.id.button)
         serverState(id, "cancelled")
-        assertEquals(listOf("noshow"), orderOnServer(id)["cancelReasonIds"])
-        assertEquals("The client did not come", orderOnServer(id)["driverCancelComment"])
+        sent(id)
     }
 
     /** The dispatcher's cancel (socket changedOrder) takes the accepted order's sheet off the screen. */

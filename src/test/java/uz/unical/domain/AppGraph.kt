@@ -1,12 +1,11 @@
 package uz.unical.domain
 
 import android.app.Application
-import java.net.InetSocketAddress
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.Backend
+import stubs.backend.startStandIn
 import uz.unical.domain.utils.state.UIState
 import uz.unical.core.PreferenceManager
 import uz.unical.database.di.DatabaseModule
@@ -47,9 +46,7 @@ import uz.unical.network.source.auth.RegisterSource
  * machine. stop() ends the stand-in.
  */
 class AppGraph {
-    val backend: Backend = Backend(
-        ServerSocketChannel.open().use { (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port }
-    ).start().also { System.setProperty("driver.base_url", it.baseUrl) }
+    val backend: Backend = startStandIn()
 
     val app: Application = RuntimeEnvironment.getApplication().also { com.ailnor.core.Application.context = it }
 

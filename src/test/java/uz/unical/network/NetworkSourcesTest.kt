@@ -5,8 +5,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.socket.client.Socket
 import java.io.File
-import java.net.InetSocketAddress
-import java.nio.channels.ServerSocketChannel
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -29,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
 import uz.unical.datastore.di.DataStoreModule
 import uz.unical.datastore.source.DatastoreSource
 import uz.unical.network.data.OrderResponse
@@ -59,11 +59,7 @@ class NetworkSourcesTest {
 
     @Before
     fun setUp() {
-        val port = ServerSocketChannel.open().use {
-            (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-        }
-        backend = Backend(port).start()
-        System.setProperty("driver.base_url", backend.baseUrl)
+        backend = startStandIn()
         app = RuntimeEnvironment.getApplication()
         retrofit = module.retrofit(
             module.provideOkhttp(
@@ -79,8 +75,7 @@ class NetworkSourcesTest {
 
     @After
     fun tearDown() {
-        backend.stop()
-        System.clearProperty("driver.base_url")
+        backend.stopStandIn()
         NetworkModule.token = null
     }
 

@@ -8,9 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -24,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
+import stubs.backend.registerDriver
 import uz.unical.database.MainDatabase
 import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.data.enums.ProfileItems
@@ -123,14 +124,7 @@ abstract class ProfileHarness {
     }
 
     /** Signs a phone in and registers it on the stand-in; returns the driver's token. */
-    fun registerDriver(phone: String): String {
-        post("sign-in", JSONObject().put("phoneNumber", phone))
-        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", backend.api.sentCodes[phone]))
-            .getJSONObject("data").getString("token")
-        post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "c1")
-            .put("carBrandId", "b1").put("carModelId", "m1").put("govNumber", "01A001AA"), token)
-        return token
-    }
+    fun registerDriver(phone: String): String = backend.registerDriver(phone)
 
     fun post(path: String, body: JSONObject?, token: String? = null): JSONObject {
         val request = Request.Builder().url(backend.baseUrl + path)
@@ -149,18 +143,13 @@ abstract class ProfileHarness {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val port = ServerSocketChannel.open().use {
-                (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-            }
-            backend = Backend(port).start()
-            System.setProperty("driver.base_url", backend.baseUrl)
+            backend = startStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() {
-            backend.stop()
-            System.clearProperty("driver.base_url")
+            backend.stopStandIn()
         }
     }
 }

@@ -9,14 +9,7 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import java.io.File
-import java.net.InetSocketAddress
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -28,6 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
+import stubs.backend.registerDriver
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
 
 /**
@@ -48,7 +44,7 @@ class AppStartTest {
 
     @Test
     fun registeredDriverLandsOnTheMainScreen() {
-        val token = registerDriver("+998901112233")
+        val token = backend.registerDriver("+998901112233")
         val app = RuntimeEnvironment.getApplication() as Application
         runBlocking {
             app.dataStoreManager.setLanguage("en")
@@ -99,28 +95,6 @@ class AppStartTest {
         println("Screenshot: ${file.absolutePath}")
     }
 
-    /** Signs a phone in and registers it on the stand-in; returns the driver's token. */
-    private fun registerDriver(phone: String): String {
-        val client = OkHttpClient()
-        fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
-            val request = Request.Builder().url(backend.baseUrl + path)
-                .post(body.toString().toRequestBody("application/json".toMediaType()))
-                .header("Accept-Encoding", "identity")
-                .apply { if (token != null) header("Authorization", "Bearer $token") }
-                .build()
-            return client.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
-        post("sign-in", JSONObject().put("phoneNumber", phone))
-        val code = backend.api.sentCodes[phone]
-        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", code))
-            .getJSONObject("data").getString("token")
-        post(
-            "register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "c1")
-                .put("carBrandId", "b1").put("carModelId", "m1").put("govNumber", "01A001AA"), token
-        )
-        return token
-    }
-
     companion object {
         private lateinit var backend: Backend
 
@@ -128,18 +102,13 @@ class AppStartTest {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val port = ServerSocketChannel.open().use {
-                (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-            }
-            backend = Backend(port).start()
-            System.setProperty("driver.base_url", backend.baseUrl)
+            backend = startStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() {
-            backend.stop()
-            System.clearProperty("driver.base_url")
+            backend.stopStandIn()
         }
     }
 }

@@ -10,9 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
 import uz.unical.taxi.app.Application
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
@@ -33,17 +33,10 @@ object EntranceHarness {
 
     // The backend is up before Robolectric creates BekApplication, whose graph reads the URL.
     fun startBackend() {
-        val port = ServerSocketChannel.open().use {
-            (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-        }
-        backend = Backend(port).start()
-        System.setProperty("driver.base_url", backend.baseUrl)
+        backend = startStandIn()
     }
 
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("driver.base_url")
-    }
+    fun stopBackend() = backend.stopStandIn()
 
     val app get() = RuntimeEnvironment.getApplication() as Application
 

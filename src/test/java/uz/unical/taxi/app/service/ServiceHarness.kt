@@ -12,13 +12,7 @@ import android.os.Looper
 import android.os.SystemClock
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
-import java.net.InetSocketAddress
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -28,6 +22,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
+import stubs.backend.registerDriver
 import androidx.navigation.fragment.NavHostFragment
 import uz.unical.database.MainDatabase
 import uz.unical.domain.utils.CurrentOrder
@@ -43,17 +40,10 @@ object ServiceHarness {
 
     /** Called before Robolectric creates the application, whose graph reads the URL. */
     fun startBackend() {
-        val port = ServerSocketChannel.open().use {
-            (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-        }
-        backend = Backend(port).start()
-        System.setProperty("driver.base_url", backend.baseUrl)
+        backend = startStandIn()
     }
 
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("driver.base_url")
-    }
+    fun stopBackend() = backend.stopStandIn()
 
     val app get() = RuntimeEnvironment.getApplication() as Application
     private var phone = ""
@@ -61,20 +51,7 @@ object ServiceHarness {
     /** Signs the phone in, registers it on the stand-in and stores the token as the app does. */
     fun registerDriver(phone: String, state: String = "active"): String {
         this.phone = phone
-        val client = OkHttpClient()
-        fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
-            val request = Request.Builder().url(backend.baseUrl + path)
-                .post(body.toString().toRequestBody("application/json".toMediaType()))
-                .header("Accept-Encoding", "identity")
-                .apply { if (token != null) header("Authorization", "Bearer $token") }
-                .build()
-            return client.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
-        post("sign-in", JSONObject().put("phoneNumber", phone))
-        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", backend.api.sentCodes[phone]))
-            .getJSONObject("data").getString("token")
-        post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "c1")
-            .put("carBrandId", "b1").put("carModelId", "m1").put("govNumber", "01A001AA"), token)
+        val token = backend.registerDriver(phone)
         // Statics outlive a test class: the last test's database and chat message.
         MainDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DomainState.newMessage.value = null

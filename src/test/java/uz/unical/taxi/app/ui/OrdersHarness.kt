@@ -12,14 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import java.net.InetSocketAddress
-import java.nio.channels.ServerSocketChannel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -30,6 +23,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import stubs.backend.Backend
+import stubs.backend.stopStandIn
+import stubs.backend.startStandIn
+import stubs.backend.registerDriver
 import uz.unical.database.MainDatabase
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.domain.utils.DomainState
@@ -51,7 +47,7 @@ abstract class OrdersHarness {
      */
     fun startSignedIn(phone: String, reviewed: Boolean = true): MainScreen {
         this.phone = phone
-        val token = registerDriver(phone)
+        val token = backend.registerDriver(phone, "tashkent", "chevrolet", "cobalt")
         if (reviewed) listOf("license", "car").forEach { backend.api.drivers[phone]!!.photos[it] = mutableMapOf("state" to "accepted") }
         val app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -190,24 +186,6 @@ abstract class OrdersHarness {
         CurrentOrder.clear()
     }
 
-    /** Signs a phone in and registers it on the stand-in; returns the driver's token. */
-    private fun registerDriver(phone: String): String {
-        val client = OkHttpClient()
-        fun post(path: String, body: JSONObject, token: String? = null): JSONObject {
-            val request = Request.Builder().url(backend.baseUrl + path)
-                .post(body.toString().toRequestBody("application/json".toMediaType()))
-                .apply { if (token != null) header("Authorization", "Bearer $token") }
-                .build()
-            return client.newCall(request).execute().use { JSONObject(it.body!!.string()) }
-        }
-        post("sign-in", JSONObject().put("phoneNumber", phone))
-        val token = post("sign-verify", JSONObject().put("phoneNumber", phone).put("otp", backend.api.sentCodes[phone]))
-            .getJSONObject("data").getString("token")
-        post("register", JSONObject().put("firstName", "Test").put("lastName", "Driver").put("cityId", "tashkent")
-            .put("carBrandId", "chevrolet").put("carModelId", "cobalt").put("govNumber", "01A001AA"), token)
-        return token
-    }
-
     companion object {
         lateinit var backend: Backend
 
@@ -215,18 +193,13 @@ abstract class OrdersHarness {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            val port = ServerSocketChannel.open().use {
-                (it.bind(InetSocketAddress("127.0.0.1", 0)).localAddress as InetSocketAddress).port
-            }
-            backend = Backend(port).start()
-            System.setProperty("driver.base_url", backend.baseUrl)
+            backend = startStandIn()
         }
 
         @AfterClass
         @JvmStatic
         fun stopBackend() {
-            backend.stop()
-            System.clearProperty("driver.base_url")
+            backend.stopStandIn()
         }
     }
 }

@@ -51,7 +51,6 @@ import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.data.enums.main.DriverLocalState
 import uz.unical.domain.data.ui.UIAddress
 import uz.unical.domain.data.ui.UIPlan
-import uz.unical.domain.data.ui.UISettings
 import uz.unical.domain.data.ui.order.Address
 import uz.unical.domain.data.ui.order.Location
 import uz.unical.domain.data.ui.order.Station
@@ -846,21 +845,6 @@ interface MainRepository {
                 .dLog("order", order)
                 .printLog()
         }
-
-        /**
-         * driverMaxActiveOrders is always 0 here; callers cannot choose it.
-         */
-        fun createUISettings(
-            roundPrice: Int,
-            filterEnabled: Boolean,
-            showDetailedSummary: Boolean
-        ): UISettings =
-            UISettings(
-                roundPrice = roundPrice,
-                driverMaxActiveOrders = 0,
-                filterEnabled = filterEnabled,
-                showDetailedSummary = showDetailedSummary,
-            )
     }
 }
 

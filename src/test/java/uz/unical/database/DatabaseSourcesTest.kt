@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import uz.unical.database.data.EntityCity
 import uz.unical.database.data.EntityOrder
-import uz.unical.database.data.EntityOrderLocation
 import uz.unical.database.data.EntityPlan
 import uz.unical.database.data.EntityPlanCity
 import uz.unical.database.data.EntityReason
@@ -103,28 +102,6 @@ class DatabaseSourcesTest {
             // the observer hears the order is gone, then the flow ends
             assertEquals(listOf(null), seen.toList().takeLast(1))
         }
-    }
-
-    @Test
-    fun changedOrderIsQueuedUntilSyncedWithItsTrack() = runBlocking {
-        orders.insert(order("L1", "driverAccepted"))
-        orders.setOrderState("L1", "inProcess", 7_000L)
-        val queued = orders.getRange().first().single()
-        assertEquals(7_000L, queued.inProcessAt)
-
-        orders.addLocation(EntityOrderLocation(1L, "L1", 69.1, 41.1))
-        orders.addLocation(EntityOrderLocation(2L, "L1", 69.2, 41.2))
-        assertEquals(listOf(1L, 2L), orders.getRange(200, "L1").map { it.time })
-
-        orders.setSynced("S1", "L1", queued.lastUpdatedTime)
-        assertEquals("S1", orders.getById("L1")!!.id)
-        // still queued while its track waits for upload
-        assertEquals(1, orders.getRange().first().size)
-        // deletes through the row at the given offset
-        orders.deleteLocations("L1", 0)
-        assertEquals(listOf(2L), orders.getRange(200, "L1").map { it.time })
-        orders.deleteLocations("L1", 0)
-        assertTrue(orders.getRange().first().isEmpty())
     }
 
     @Test

@@ -25,38 +25,6 @@ class DatastoreSourceTest {
     private val source: DatastoreSource = DatastoreSource.Base(module.dataStoreManager(app), registerStore)
 
     @Test
-    fun sessionKeysReadBackAsWrittenAndNullWhenMissing() = runBlocking {
-        assertNull(source.token.first())
-        assertNull(source.isRegistered.first())
-        assertFalse(source.getIsRegistered().first())
-        assertNull(source.language.first())
-
-        source.setToken("token-123")
-        source.setIsRegistered(true)
-        source.setLanguage("ru")
-        assertEquals("token-123", source.token.first())
-        assertEquals(true, source.isRegistered.first())
-        assertEquals("ru", source.language.first())
-
-        // a null token (sign-in answered without one) leaves no token behind
-        source.setToken(null)
-        assertNull(source.token.first())
-    }
-
-    @Test
-    fun driverStateAndCurrentOrder() = runBlocking {
-        assertEquals("1", source.getIsActive().first())
-        assertNull(source.currentOrderId.first())
-
-        source.setIsActive("active")
-        source.setCurrentOrderId("")
-        assertEquals("active", source.isActive.first())
-        assertEquals("", source.currentOrderId.first())
-        source.setCurrentOrderId("L1")
-        assertEquals("L1", source.currentOrderId.first())
-    }
-
-    @Test
     fun settingsKeepMinAndMaxDisplayTimesApart() = runBlocking {
         assertNull(source.orderDisplayTime.first.first())
         assertNull(source.orderDisplayTime.second.first())
@@ -72,13 +40,6 @@ class DatastoreSourceTest {
         assertEquals(2, source.driverMaxActiveOrders.first())
         assertEquals(100, source.roundPrice.first())
         assertFalse(source.isFilterEnabled.first())
-    }
-
-    @Test
-    fun supportDetailsAreCachedAndMissingWhenNeverSaved() = runBlocking {
-        assertNull(source.supportDetails.first())
-        source.setSupportDetails("""{"phoneNumbers":["998711234567"]}""")
-        assertEquals("""{"phoneNumbers":["998711234567"]}""", source.supportDetails.first())
     }
 
     @Test

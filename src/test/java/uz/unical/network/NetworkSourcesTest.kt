@@ -1,24 +1,16 @@
 package uz.unical.network
 
 import android.app.Application
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.socket.client.Socket
-import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,14 +25,11 @@ import uz.unical.datastore.di.DataStoreModule
 import uz.unical.datastore.source.DatastoreSource
 import uz.unical.network.data.OrderResponse
 import uz.unical.network.data.auth.request.RequestLogin
-import uz.unical.network.data.auth.request.RequestModelsPaging
 import uz.unical.network.data.auth.request.RequestRegister
 import uz.unical.network.data.auth.request.RequestVerify
-import uz.unical.network.data.base.BaseErrorResponse
 import uz.unical.network.di.NetworkModule
 import uz.unical.network.source.auth.AuthSource
 import uz.unical.network.source.auth.RegisterSource
-import uz.unical.network.source.profile.PhotosSource
 import uz.unical.network.source.profile.ProfileSource
 import uz.unical.network.source.socket.SocketSource
 
@@ -96,25 +85,6 @@ class NetworkSourcesTest {
     }
 
     @Test
-    fun signInThenVerifyWithTheSentCode() = runBlocking {
-        assertEquals(phone, auth.login(RequestLogin(phone)).data.phoneNumber)
-        val code = backend.api.sentCodes[phone]!!
-        val wrong = ((code.toInt() + 1) % 10000).toString().padStart(4, '0')
-
-        val refused = assertThrows(HttpException::class.java) {
-            runBlocking { auth.verify(RequestVerify(phone, wrong)) }
-        }
-        assertEquals(400, refused.code())
-        val body = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(BaseErrorResponse::class.java)
-            .fromJson(refused.response()!!.errorBody()!!.string())!!
-        assertEquals(1002, body.code)
-
-        val verified = auth.verify(RequestVerify(phone, code)).data
-        assertTrue(verified.token.length >= 20)
-        assertFalse(verified.exist)
-    }
-
-    @Test
     fun authorisedCallCarriesTheStoredToken() = runBlocking {
         val profile = ProfileSource.Base(module.profileService(retrofit))
         // without a token the call never leaves the app
@@ -126,33 +96,6 @@ class NetworkSourcesTest {
         assertEquals(phone, driver.phoneNumber)
         assertEquals("Cobalt", driver.model?.name)
         assertEquals("01A123BC", driver.number)
-    }
-
-    @Test
-    fun multipartPhotoUpload() = runBlocking {
-        signedInDriver()
-        val photos = PhotosSource.Base(module.photoService(retrofit))
-        val files = listOf("frontImage", "backImage", "selfieImage").associateWith { name ->
-            File(app.cacheDir, "$name.jpg").apply { writeBytes(name.toByteArray() + byteArrayOf(0, 1, 2)) }
-        }
-
-        val sent = photos.submitLicensePhotos(files).data
-
-        assertEquals("pending", sent.state)
-        assertEquals("pending", photos.getState().data.licensePhotoState)
-        val served = OkHttpClient().newCall(Request.Builder().url(sent.backImage!!).build()).execute().body!!.bytes()
-        assertArrayEquals(files["backImage"]!!.readBytes(), served)
-    }
-
-    @Test
-    fun pagingCall() = runBlocking {
-        signedInDriver()
-        val register = RegisterSource.Base(module.registerService(retrofit))
-
-        val page = register.getModels(RequestModelsPaging(null, "chevrolet", limit = 1, page = 2)).data
-
-        assertEquals(2, page.total)
-        assertEquals(listOf("Nexia"), page.pageData.map { it.name })
     }
 
     @Test

@@ -1,13 +1,10 @@
 package uz.unical.domain.repository
 
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,35 +26,6 @@ class AuthRepositoryTest {
 
     @After
     fun tearDown() = graph.stop()
-
-    @Test
-    fun signInThenVerifyStoresTheToken() = runBlocking {
-        val repository = graph.authRepository
-        assertEquals(phone, (repository.login(phone).last() as UIState.Success).data)
-
-        val verified = repository.verify(phone, graph.backend.api.sentCodes[phone]).last()
-
-        // A phone no driver registered with yet: signed in, not registered.
-        assertEquals(false, (verified as UIState.Success).data)
-        assertTrue(graph.datastore.token.first()!!.isNotEmpty())
-        assertEquals(phone, graph.datastore.phoneNumber.first())
-        assertEquals(false, graph.datastore.isRegistered.first())
-    }
-
-    /** The server's refusal arrives as Fail with the code it sent; nothing is stored. */
-    @Test
-    fun wrongCodeFailsWithInvalidOtp() = runBlocking {
-        val repository = graph.authRepository
-        repository.login(phone).last()
-        val code = graph.backend.api.sentCodes[phone]!!
-        val wrong = ((code.toInt() + 1) % 10000).toString().padStart(4, '0')
-
-        val result = repository.verify(phone, wrong).last()
-
-        assertEquals(ResponseCodes.INVALID_OTP, (result as UIState.Fail).code)
-        assertEquals("Invalid otp", result.data?.message)
-        assertNull(graph.datastore.token.first())
-    }
 
     /** Bad input is refused before any request, every broken rule named at once. */
     @Test

@@ -1,7 +1,6 @@
 package uz.unical.domain.repository
 
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.unical.domain.AppGraph
-import uz.unical.domain.data.enums.OrderState
 import uz.unical.domain.utils.TaxiUtils
 import uz.unical.domain.utils.state.UIState
 
@@ -33,36 +31,6 @@ class MainRepositoryTest {
 
     @After
     fun tearDown() = graph.stop()
-
-    /**
-     * A street order and each state change are stored on the phone first; a sync pass takes them
-     * to the server, which then lists the order in that state.
-     */
-    @Test
-    fun orderStateIsStoredThenSynced() = runBlocking {
-        graph.registeredDriver("+998907654321")
-        val main = graph.mainRepository
-        val now = System.currentTimeMillis()
-        val created = main.createOrder(
-            now, OrderState.DRIVER_ARRIVED.value, "economy", "Economy", 3.0, -1, -1, 5000.0, "cash",
-            "Chorsu", 69.2284, 41.3264, null
-        ).last()
-        assertEquals(UIState.Success(Unit), created)
-        val localId = graph.datastore.currentOrderId.first()!!
-        assertEquals(OrderState.DRIVER_ARRIVED.value, graph.orderDB.getById(localId)!!.state)
-
-        graph.syncRepository.syncOrders()
-        val id = graph.orderDB.getById(localId)!!.id!!
-        assertEquals(UIState.Success(id), main.setOrderState(id, localId, OrderState.IN_PROCESS.value, now + 1000))
-        val stored = graph.orderDB.getById(localId)!!
-        assertEquals(OrderState.IN_PROCESS.value, stored.state)
-
-        graph.syncRepository.syncOrders()
-        val synced = graph.orderDB.getById(localId)!!
-        assertEquals(synced.lastUpdatedTime, synced.lastSyncedTime)
-        val active = main.getActiveOrders().last() as UIState.Success
-        assertEquals(OrderState.IN_PROCESS, active.data!!.single { it.id == id }.state)
-    }
 
     /**
      * Plans for a point are priced by the city it lies in: the in-city start price inside the

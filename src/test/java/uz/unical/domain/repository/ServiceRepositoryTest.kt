@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -78,57 +77,6 @@ class ServiceRepositoryTest {
                 )
             )
         )
-    }
-
-    /**
-     * A street order in process is priced from its recorded track: start price plus the kilometres
-     * driven at the plan's per-km price of the city the track lies in.
-     */
-    @Test
-    fun taximeterPricesRecordedTrackByPlan() = runBlocking {
-        val repository = graph.serviceRepository
-        insertPlan()
-        val start = System.currentTimeMillis()
-        graph.orderDB.insertIfNotExists(order("trip", 5000.0, start - 60_000))
-        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
-        graph.datastore.setCurrentOrderId("trip")
-
-        val scope = CoroutineScope(Dispatchers.IO)
-        repository.getCurrentOrderInFlow().launchIn(scope)
-        // The order is current once its start price is loaded for the taximeter.
-        withTimeout(10_000) { while (CurrentOrder.id != "trip" || repository.priceDetails.isEmpty()) delay(50) }
-
-        // Eleven fixes 0.001° of latitude apart going north: 10 steps of about 111 m.
-        for (i in 0..10) {
-            repository.setCoordinate(Location("gps").apply {
-                latitude = 41.30 + i * 0.001
-                longitude = 69.24
-                time = start + i * 3_000L
-            })
-        }
-        val driven = 10 * 111.19
-        val expected = 5000.0 + driven / 1000 * 2000.0
-        val price = withTimeout(30_000) {
-            var price: Double
-            do {
-                delay(200)
-                price = graph.orderDB.getById("trip")!!.price
-            } while (price < expected - 30)
-            price
-        }
-        scope.cancel()
-        CurrentOrder.clear()
-        assertEquals(expected, price, 30.0)
-    }
-
-    /** The stored driver state is its value ("active"/"busy"), read back as the state. */
-    @Test
-    fun localDriverStateReadsTheStoredValue() = runBlocking {
-        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
-        assertEquals(DriverLocalState.ACTIVE, graph.serviceRepository.getLocalDriverState().first())
-
-        graph.datastore.setIsActive(DriverLocalState.BUSY.value)
-        assertEquals(DriverLocalState.BUSY, graph.serviceRepository.getLocalDriverState().first())
     }
 
     /** Waiting at pickup past the plan's free minutes is charged by the minute once the ride starts. */

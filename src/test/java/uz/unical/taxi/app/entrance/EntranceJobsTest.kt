@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,6 +110,7 @@ class EntranceJobsTest {
         view<EditText>(activity, R.id.otp_view).setText("0000".takeIf { it != backend.api.sentCodes["+998901000002"] } ?: "1111")
         assertTrue(awaitText(activity, "Invalid otp"))
         assertEquals(R.id.verifyScreen, nav.currentDestination!!.id)
+        assertNull(runBlocking { app.dataStoreManager.getToken().first() })
         view<EditText>(activity, R.id.otp_view).setText(backend.api.sentCodes["+998901000002"])
         awaitDestination(nav, R.id.registerInfoScreen)
         val token = runBlocking { app.dataStoreManager.getToken().first() }

@@ -12,7 +12,7 @@ import uz.unical.database.data.EntityOrderLocation
 import uz.unical.domain.AppGraph
 import uz.unical.domain.data.enums.OrderState
 
-/** J20: an order made on the phone and its recorded track reach the server in one sync pass. */
+/** J20: an order made on the phone and its recorded track reach the server in one sync pass, a later change in the next. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     private val graph = AppGraph()
@@ -37,5 +37,11 @@ class SyncTest {
         assertNotNull(graph.orderDB.getById(localId)!!.id)
         // Each uploaded batch is deleted; the last pass finds none left.
         assertEquals(0, graph.orderDB.getRange(200, localId).size)
+
+        // A change after the first pass goes up in the next one: the server then has the new state.
+        val id = graph.orderDB.getById(localId)!!.id!!
+        graph.mainRepository.setOrderState(id, localId, OrderState.WAITING.value, now + 5000)
+        graph.syncRepository.syncOrders()
+        assertEquals(OrderState.WAITING.value, graph.backend.api.orders[id]!!["state"])
     }
 }

@@ -77,5 +77,9 @@ class SettingsTest : ProfileHarness() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until("signed out to the entrance") { nav.currentDestination!!.hierarchy.any { it.id == R.id.entrance_nav_graph } }
         assertFalse(runBlocking { store.getToken().first() }?.isNotEmpty() == true)
+
+        // The language chosen above holds after a restart: the entrance reads Russian.
+        startApp()
+        until("entrance in Russian") { text(R.id.choose_language_label) == "Выберите язык" }
     }
 }

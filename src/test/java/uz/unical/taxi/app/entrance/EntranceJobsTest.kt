@@ -59,6 +59,8 @@ class EntranceJobsTest {
         assertEquals("ru", PreferenceManager[app].getString("language", null))
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("ru", next.resources.configuration.locales[0].language)
+        // The next screen (pop-up permission) reads in the chosen language.
+        assertTrue(awaitText(next, "Всплывающие окна"))
     }
 
     @Test

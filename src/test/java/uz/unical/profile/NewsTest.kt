@@ -51,14 +51,17 @@ class NewsTest : ProfileHarness() {
     fun pushedNewsOpensFromItsNotification() {
         openProfile()
         val fcm = Robolectric.buildService(FCM::class.java).create().get()
-        val news = JSONObject().put("_id", "news1").put("incrementalId", 1).put("title", "Welcome").put("image", JSONObject.NULL)
-            .put("content", "Welcome to the driver app.").put("isSeen", false).put("createdAt", "2024-01-01T09:00:00.000Z")
-        // The host hands pushes over on a worker thread.
-        thread {
-            fcm.onMessageReceived(RemoteMessage.Builder("driver@fcm").addData("key", "\"newsAdded\"")
-                .addData("params", JSONObject().put("data", news.toString()).toString()).build())
-        }.join()
-        until("news stored") { runBlocking { fcm.newsDBSource.getById("news1") } != null }
+        // A later news push must not retarget the earlier notification.
+        for ((id, title) in listOf("news1" to "Welcome", "news2" to "New tariffs")) {
+            val news = JSONObject().put("_id", id).put("incrementalId", id.last() - '0').put("title", title).put("image", JSONObject.NULL)
+                .put("content", "Welcome to the driver app.").put("isSeen", false).put("createdAt", "2024-01-01T09:00:00.000Z")
+            // The host hands pushes over on a worker thread.
+            thread {
+                fcm.onMessageReceived(RemoteMessage.Builder("driver@fcm").addData("key", "\"newsAdded\"")
+                    .addData("params", JSONObject().put("data", news.toString()).toString()).build())
+            }.join()
+            until("news stored") { runBlocking { fcm.newsDBSource.getById(id) } != null }
+        }
         val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single { it.extras.getCharSequence("android.title") == "Welcome" }
         startApp(shadowOf(notification.contentIntent).savedIntents.last())

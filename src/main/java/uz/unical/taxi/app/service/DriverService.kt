@@ -123,8 +123,7 @@ class DriverService : Hilt_DriverService() {
         .setGraph(uz.unical.navigation.R.navigation.umid_driver_nav_graph)
         .setDestination(uz.unical.umid.core.R.id.mainScreen)
         .setArguments(null)
-        .createTaskStackBuilder()
-        .getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        .createPendingIntent()
 
     override fun onCreate() {
         super.onCreate()
@@ -313,10 +312,7 @@ class DriverService : Hilt_DriverService() {
                                 FragmentChatArgs(
                                     orderId = message?.orderId ?: "null",
                                 ).toBundle()
-                            ).createTaskStackBuilder().getPendingIntent(
-                                0,
-                                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-                            )
+                            ).createPendingIntent()
                     )
                 )
             }

@@ -3,8 +3,6 @@ package uz.unical.taxi.app.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.app.PendingIntent.FLAG_IMMUTABLE
-import android.app.PendingIntent.FLAG_UPDATE_CURRENT
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
@@ -137,11 +135,7 @@ class FCM : Hilt_FCM() {
             .setGraph(uz.unical.navigation.R.navigation.umid_driver_nav_graph)
             .setDestination(uz.unical.umid.core.R.id.mainScreen)
             .setArguments(null)
-            .createTaskStackBuilder()
-            .getPendingIntent(
-                0,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
+            .createPendingIntent()
         try {
             message.data.let { data ->
                 Log.e("FCM", data.toString())
@@ -189,11 +183,7 @@ class FCM : Hilt_FCM() {
                                         .setArguments(
                                             FragmentChatArgs(orderId ?: "null").toBundle()
                                         )
-                                        .createTaskStackBuilder()
-                                        .getPendingIntent(
-                                            0,
-                                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                                        ),
+                                        .createPendingIntent(),
                                 )
 
                                 // Id 1 is shared with the photo-state notifications, so each new
@@ -514,8 +504,7 @@ class FCM : Hilt_FCM() {
                                 .setGraph(uz.unical.navigation.R.navigation.umid_driver_nav_graph)
                                 .setDestination(uz.unical.profile.R.id.newsFragment)
                                 .setArguments(NewsFragmentArgs(response.id).toBundle())
-                                .createTaskStackBuilder()
-                                .getPendingIntent(0, FLAG_IMMUTABLE or FLAG_UPDATE_CURRENT)
+                                .createPendingIntent()
 
                             // incrementalId is used as the notification id, so separate news items
                             // do not replace each other. A repeat of the same item replaces its

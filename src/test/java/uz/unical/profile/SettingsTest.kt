@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import uz.unical.core.utils.Config
+import uz.unical.profile.ui.settings.ProfileSettingsScreen
 import uz.unical.taxi.app.Application
 
 /** J29: the settings screen from the profile: each setting changed and stored, then log out. */
@@ -69,8 +70,12 @@ class SettingsTest : ProfileHarness() {
         until("vibrate stored") { runBlocking { store.getCanVibrate().first() } == !vibrate }
 
         until("filter shown from the server") { driver.filterEnabled }
-        view<View>(R.id.filter).performClick()
-        until("filter stored on the server") { !driver.filterEnabled }
+        // Each tap's loading closes when the server answers, the second (an equal answer) too.
+        val loading = (current() as ProfileSettingsScreen).viewModel.showLoading
+        for (on in listOf(false, true)) {
+            view<View>(R.id.filter).performClick()
+            until("filter stored on the server, loading closed") { driver.filterEnabled == on && !loading.value }
+        }
 
         view<View>(R.id.log_out).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -47,13 +47,13 @@ class MainRepositoryTest {
             now, OrderState.DRIVER_ARRIVED.value, "economy", "Economy", 3.0, -1, -1, 5000.0, "cash",
             "Chorsu", 69.2284, 41.3264, null
         ).last()
-        assertEquals(UIState.Success(Unit), created)
+        assertEquals(Unit, (created as UIState.Success).data)
         val localId = graph.datastore.currentOrderId.first()!!
         assertEquals(OrderState.DRIVER_ARRIVED.value, graph.orderDB.getById(localId)!!.state)
 
         graph.syncRepository.syncOrders()
         val id = graph.orderDB.getById(localId)!!.id!!
-        assertEquals(UIState.Success(id), main.setOrderState(id, localId, OrderState.IN_PROCESS.value, now + 1000))
+        assertEquals(id, (main.setOrderState(id, localId, OrderState.IN_PROCESS.value, now + 1000) as UIState.Success).data)
         val stored = graph.orderDB.getById(localId)!!
         assertEquals(OrderState.IN_PROCESS.value, stored.state)
 

@@ -10,7 +10,7 @@ import uz.unical.network.data.base.ErrorReasonResponse
 sealed class UIState<out T> {
     class Loading<out T> : UIState<T>()
 
-    data class Success<out T>(val data: T? = null) : UIState<T>()
+    class Success<out T>(val data: T? = null) : UIState<T>()
 
     data class Fail<out T>(
         val code: ResponseCodes = ResponseCodes.UNKNOWN_ERROR,

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uz.unical.domain.data.enums.ContactTypes
 import uz.unical.profile.data.enums.MenuItems
 import org.robolectric.Shadows.shadowOf
 import uz.unical.profile.data.enums.TroubleshootType
@@ -21,7 +22,7 @@ class ProfileInfoTest : ProfileHarness() {
     private fun recycler() = view<RecyclerView>(R.id.recycler)
 
     @Test
-    fun supportContactsCallTheServersPhone() {
+    fun supportContactsCallTheServersPhoneAndOpenTheChat() {
         openProfile()
         openMenu(MenuItems.MENU_SUPPORT)
         await(R.id.profileSupportScreen)
@@ -31,6 +32,8 @@ class ProfileInfoTest : ProfileHarness() {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertTrue(dial.data.toString().endsWith("+998712000000"))
+        clickRow(recycler(), adapter.currentList.indexOfFirst { it.contactType == ContactTypes.CHAT })
+        await(uz.unical.taxi.app.R.id.chatScreen)
     }
 
     @Test

@@ -5,11 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavArgs
 
 /**
- * Navigation arguments of the chat; orderId "null" is the chat with the dispatcher. The key must
+ * Navigation arguments of the chat; orderId null (or "null") is the dispatcher's chat. The key must
  * match the one MainScreenDirections, FragmentOrderDetailsDirections and the deep link write.
  */
 data class FragmentChatArgs(
-    val orderId: String,
+    val orderId: String?,
 ) : NavArgs {
     fun toBundle(): Bundle =
         Bundle().apply {
@@ -30,11 +30,6 @@ data class FragmentChatArgs(
             val __orderId : String?
             if (bundle.containsKey("orderId")) {
                 __orderId = bundle.getString("orderId")
-                // A key that is present but holds null is rejected, just like a missing key,
-                // because the argument has no default.
-                if (__orderId == null) {
-                    throw IllegalArgumentException("Argument \"orderId\" is marked as non-null but was passed a null value.")
-                }
             } else {
                 throw IllegalArgumentException("Required argument \"orderId\" is missing and does not have an android:defaultValue")
             }
@@ -45,11 +40,8 @@ data class FragmentChatArgs(
         fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): FragmentChatArgs {
             val __orderId : String?
             if (savedStateHandle.contains("orderId")) {
-                // Applies the same rules as fromBundle: a missing key or a null value both throw.
+                // Applies the same rule as fromBundle: a missing key throws.
                 __orderId = savedStateHandle["orderId"]
-                if (__orderId == null) {
-                    throw IllegalArgumentException("Argument \"orderId\" is marked as non-null but was passed a null value")
-                }
             } else {
                 throw IllegalArgumentException("Required argument \"orderId\" is missing and does not have an android:defaultValue")
             }

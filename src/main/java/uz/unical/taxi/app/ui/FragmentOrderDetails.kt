@@ -95,7 +95,7 @@ class FragmentOrderDetails :
                             if (order.user?.firstName.isNullOrBlank() && order.user?.lastName.isNullOrBlank()) {
                                 getString(R.string.no_user)
                             } else {
-                                ctx.getString(R.string.full_name, order.user?.firstName, order.user?.lastName)
+                                ctx.getString(R.string.full_name, order.user?.firstName ?: "", order.user?.lastName ?: "")
                             }
 
                         adapter.submitList(order.destinationLocations)

@@ -61,6 +61,7 @@ class Backend(val port: Int = 8080, host: String = "127.0.0.1") {
         isAllowCustomRequests = true
         isHttpCompression = false
         maxHttpContentLength = 32 * 1024 * 1024
+        socketConfig.isReuseAddress = true // a stopped stand-in can start again on its port at once
     }).apply {
         setPipelineFactory(object : SocketIOChannelInitializer() {
             override fun addSocketioHandlers(pipeline: ChannelPipeline) {

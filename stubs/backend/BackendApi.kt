@@ -498,6 +498,34 @@ class BackendApi(private val backend: Backend) {
 
     private fun dist(lat1: Double, lng1: Double, lat2: Double, lng2: Double) = (lat1 - lat2) * (lat1 - lat2) + (lng1 - lng2) * (lng1 - lng2)
 
+    @Suppress("UNCHECKED_CAST")
+    private fun inside(point: Pair<Double, Double>, square: Any?) = (square as List<List<Double>>).let { s ->
+        point.first in s.minOf { it[0] }..s.maxOf { it[0] } && point.second in s.minOf { it[1] }..s.maxOf { it[1] } }
+
+    /** Metres along the earth between two points (haversine). */
+    private fun metres(a: Pair<Double, Double>, b: Pair<Double, Double>): Double {
+        val h = Math.sin(Math.toRadians(b.first - a.first) / 2).let { it * it } + Math.cos(Math.toRadians(a.first)) *
+            Math.cos(Math.toRadians(b.first)) * Math.sin(Math.toRadians(b.second - a.second) / 2).let { it * it }
+        return 2 * 6371009.0 * Math.asin(Math.sqrt(h))
+    }
+
+    /**
+     * The price details the server offers an order with, from the tariff's prices in the pickup's city: the start
+     * price and, with a destination, the route's kilometres past the free start (start and driving make its pure price).
+     */
+    private fun priceDetails(t: Map<String, Any?>, from: Pair<Double, Double>, to: Pair<Double, Double>?): List<Map<String, Any?>> {
+        val c = cities.firstOrNull { inside(from, it["outerCoordinates"]) } ?: cities[0]
+        val p = price(t, c)
+        val outer = !inside(from, c["coordinates"])
+        fun detail(type: String, total: Double, price: Double, distance: Double?) = mapOf("total" to total, "price" to price,
+            "distance" to distance, "duration" to null, "fromHour" to null, "toHour" to null, "fromDistance" to null, "cityId" to c["_id"],
+            "cityName" to c["name"], "featureId" to null, "featureName" to null, "inOutOfCity" to outer, "type" to type)
+        val start = p[if (outer) "cityOuterStarterPrice" else "starterPrice"] as Double
+        val perKm = p[if (outer) "cityOuterPerKmPrice" else "perKmPrice"] as Double
+        return listOfNotNull(detail("start", start, start, null), to?.let { metres(from, it) }?.let { m ->
+            detail("driving", maxOf(0.0, m / 1000 - p["freeStarterKm"] as Double) * perKm, perKm, m) })
+    }
+
     // Orders
 
     private fun order(d: Driver, id: String?): MutableMap<String, Any?> =
@@ -515,7 +543,7 @@ class BackendApi(private val backend: Backend) {
             "driverAcceptedAt", "driverArrivedAt", "inProcessAt", "waitingAt", "completedAt", "cancelledAt", "driverRatedAt",
             "driverCancelComment", "adminCancelComment", "userCancelComment", "cancelReasonIds", "driverRateComment", "comment"
         ).forEach { order[it] = null }
-        order += mapOf("_id" to id, "localId" to localId, "type" to "taxi", "paymentType" to paymentType, "state" to state,
+        order += mapOf("_id" to id, "localId" to localId, "type" to if (to.isEmpty()) "noDestination" else "taxi", "paymentType" to paymentType, "state" to state,
             "paymentState" to "pending", "cityId" to "tashkent", "lastCityId" to "tashkent",
             "tariff" to mapOf("_id" to tariff["_id"], "name" to tariff["name"], "freeWaitingTime" to tariff["freeWaitingTime"]),
             "sourceLocation" to from, "destinationLocations" to to.toMutableList(), "price" to price,
@@ -530,6 +558,7 @@ class BackendApi(private val backend: Backend) {
         val id = newId()
         val order = newOrder(id, id, "searchingDrivers", price, paymentType, tariffs[0], location(from), listOfNotNull(to?.let { location(it) }))
         order["user"] = mapOf("_id" to newId(), "firstName" to "Client", "lastName" to null, "phoneNumber" to "+998901112233")
+        order["priceDetails"] = priceDetails(tariffs[0], from, to)
         drivers.values.filter { it.status == "online" }.forEach { it.offered++ }
         backend.emit("newOrder", mapOf("time" to serverTime(), "data" to Json.encodeToString(JsonElement.serializer(), toJson(order))))
         id

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowSettings
 import org.json.JSONObject
 import uz.unical.database.data.EntityOrder
 import uz.unical.domain.data.enums.OrderState
-import uz.unical.domain.data.enums.OrderType
-import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.service.ServiceHarness.app
@@ -114,10 +112,8 @@ class DriverServiceTest {
         val id = offer(fcm, 41.3111 to 69.2797, null, 8000.0)
         val now = System.currentTimeMillis()
         current(fcm, id) {
-            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km.
-            it.copy(type = OrderType.NO_DESTINATION.value, state = OrderState.IN_PROCESS.value, distance = 1950.0, purePrice = 8000.0, driverAcceptedAt = now,
-                driverArrivedAt = now, inProcessAt = now, priceDetails = arrayListOf(EntityOrder.PriceDetail(
-                    total = 8000.0, price = 8000.0, fromHour = -1, toHour = -1, type = PriceDetailType.START.value)))
+            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km, after the offer's start price.
+            it.copy(state = OrderState.IN_PROCESS.value, distance = 1950.0, driverAcceptedAt = now, driverArrivedAt = now, inProcessAt = now)
         }
         drive("track recorded and priced", 41.3111, 69.2797, step = 0.0002) {
             price(fcm, id) > 8000.0 && runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,7 +13,7 @@ import uz.unical.database.data.EntityOrderLocation
 import uz.unical.domain.AppGraph
 import uz.unical.domain.data.enums.OrderState
 
-/** J20: an order made on the phone and its recorded track reach the server in one sync pass. */
+/** J20: an order made on the phone and its recorded track reach the server in one sync pass once the server is back. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     private val graph = AppGraph()
@@ -33,6 +34,11 @@ class SyncTest {
         val localId = graph.datastore.currentOrderId.first()!!
         for (i in 1..3) graph.orderDB.addLocation(EntityOrderLocation(now + i * 1000, localId, 69.2284, 41.3264 + i * 0.0001))
 
+        // the server away: the pass uploads nothing and keeps the order; back on its port, the next pass uploads it
+        graph.backend.stop()
+        graph.syncRepository.syncOrders()
+        assertNull(graph.orderDB.getById(localId)!!.id)
+        graph.backend.start()
         graph.syncRepository.syncOrders()
         assertNotNull(graph.orderDB.getById(localId)!!.id)
         // Each uploaded batch is deleted; the last pass finds none left.

@@ -1,6 +1,8 @@
 package uz.unical.taxi.app.ui
 
 import android.content.DialogInterface
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,7 +17,13 @@ import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import uz.unical.domain.utils.CurrentOrder
+import uz.unical.domain.utils.DomainState
+import uz.unical.domain.utils.SphericalUtil
 import uz.unical.taxi.app.R
+import uz.unical.taxi.app.service.FCM
 import uz.unical.taxi.app.ui.adapters.ReasonAdapter
 import uz.unical.taxi.app.ui.dialogs.OrderCancelDialog
 import uz.unical.taxi.app.ui.fragments.FragmentOrderAccepted
@@ -89,10 +97,12 @@ class OrderLifeJobsTest : OrdersHarness() {
         assertEquals("searchingDrivers", orderOnServer(ignored)["state"])
     }
 
+    /** The dispatcher's order priced by the app: the offer's start and route past the free km, the waiting past the free minutes. */
     @Test
     fun anOrderGoesFromArrivalToRatingAndEachStepReachesTheServer() {
         online("+998901000111")
-        val id = offer(41.32 to 69.25)
+        val to = 41.337 to 69.24
+        val id = offer(to)
         click(screen.requireView(), R.id.accept_button)
         slide(awaitSheet<FragmentOrderAccepted>())
         serverState(id, "driverArrived")
@@ -100,6 +110,17 @@ class OrderLifeJobsTest : OrdersHarness() {
         // the tariff's 3 free minutes count down, the paid waiting stays at 00:00
         await("free waiting countdown") { wait.findViewById<TextView>(R.id.title_waiting)!!.text.matches(Regex("0[23]:\\d\\d")) }
         assertEquals("00:00", wait.findViewById<TextView>(R.id.title)!!.text.toString())
+        // arrived two minutes more than the free ones ago, the driver standing at the pickup
+        val fcm = Robolectric.buildService(FCM::class.java).create().get() // its sources are the app's own
+        await("tariff loaded") { runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent") } != null }
+        val plan = runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent")!! }
+        val arrived = System.currentTimeMillis() - ((plan.freeWaitingTime + 2) * 60_000).toLong()
+        runBlocking { fcm.orderDBSource.setOrderState(id, "driverArrived", arrived) }
+        await("arrival moved back") { CurrentOrder.driverArrivedAt == arrived }
+        // the driver's last fix at the pickup: the taximeter goes on from it every few seconds
+        DomainState.lastLocation = Location(LocationManager.GPS_PROVIDER).apply { latitude = 41.31; longitude = 69.24; time = arrived }
+        val ticked = System.currentTimeMillis() + 7000
+        await("the taximeter's ticks at the pickup") { System.currentTimeMillis() > ticked }
         slide(wait)
         serverState(id, "inProcess")
         val ride = awaitSheet<FragmentOrderInProcess>()
@@ -112,9 +133,13 @@ class OrderLifeJobsTest : OrdersHarness() {
         slide(ride)
         serverState(id, "completed")
         val summary = awaitSheet<FragmentOrderCompleted>()
-        await("price shown") { summary.findViewById<TextView>(R.id.money)!!.text.isNotBlank() }
-        assertEquals("15,000 UZS", summary.findViewById<TextView>(R.id.money)!!.text.toString())
-        assertEquals(15000.0, orderOnServer(id)["price"])
+        val route = SphericalUtil.computeDistanceBetween(41.31, 69.24, to.first, to.second) / 1000
+        val priced = plan.starterPrice + (route - plan.freeStarterKm) * plan.perKmPrice + 2 * plan.waitingPrice
+        fun shown() = summary.findViewById<TextView>(R.id.money)!!.text.filter { it.isDigit() }.toString().toDoubleOrNull() ?: 0.0
+        // shown to the nearest hundred, a minute's slack for the test's own steps
+        await("priced summary near $priced") { shown() in priced - 50..priced + plan.waitingPrice + 50 }
+        await("priced on the server") { orderOnServer(id)["price"] == runBlocking { fcm.orderDBSource.getById(id)!!.price } }
+        assertEquals(listOf("start", "driving", "waiting"), (orderOnServer(id)["priceDetails"] as List<*>).map { (it as Map<*, *>)["type"] })
         click(summary, R.id.proceed)
         click(awaitSheet<FragmentOrderRate>(), R.id.rate_button)
         await("rated on the server") { orderOnServer(id)["driverRatedAt"] != null }

@@ -258,6 +258,9 @@ fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean 
         sourceLocationName = sourceLocation.name,
         destinationLocations = destinationLocations.map { it.toEntity() },
         price = price - featureSum,
+        // The taximeter starts an order from its pure price: the same DRIVING, WAITING, START and
+        // PLACE totals (the server sends no pure price of its own).
+        purePrice = driverShare,
         driverShare = driverShare,
         unstablePrice = featureSum,
         waitingPrice = waitingPrice,

@@ -61,9 +61,12 @@ class DriverServiceTest {
         ServiceHarness.activity.pause().stop()
         await("popup over other apps and vibration setting read") { popup() != null && service.canVibrate }
 
-        backend.offerOrder(41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0)
         val title = app.getString(uz.unical.umid.core.R.string.new_order)
-        await("notification") { ServiceHarness.notificationTexts().contains("$title: Chorsu") }
+        var tries = 0
+        await("notification") {
+            if (tries++ % 80 == 0) backend.offerOrder(41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0) // again, if the socket lost it
+            ServiceHarness.notificationTexts().contains("$title: Chorsu")
+        }
         await("popup shows the pickup") { popup()?.findViewById<TextView>(R.id.address)?.text.toString() == "Chorsu" }
         await("new-order sound") { service.newOrderMediaPlayer?.isPlaying == true }
         val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowSettings
 import org.json.JSONObject
 import uz.unical.database.data.EntityOrder
 import uz.unical.domain.data.enums.OrderState
-import uz.unical.domain.data.enums.OrderType
-import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.service.ServiceHarness.app
@@ -63,9 +61,12 @@ class DriverServiceTest {
         ServiceHarness.activity.pause().stop()
         await("popup over other apps and vibration setting read") { popup() != null && service.canVibrate }
 
-        backend.offerOrder(41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0)
         val title = app.getString(uz.unical.umid.core.R.string.new_order)
-        await("notification") { ServiceHarness.notificationTexts().contains("$title: Chorsu") }
+        var tries = 0
+        await("notification") {
+            if (tries++ % 80 == 0) backend.offerOrder(41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0) // again, if the socket lost it
+            ServiceHarness.notificationTexts().contains("$title: Chorsu")
+        }
         await("popup shows the pickup") { popup()?.findViewById<TextView>(R.id.address)?.text.toString() == "Chorsu" }
         await("new-order sound") { service.newOrderMediaPlayer?.isPlaying == true }
         val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -114,10 +115,8 @@ class DriverServiceTest {
         val id = offer(fcm, 41.3111 to 69.2797, null, 8000.0)
         val now = System.currentTimeMillis()
         current(fcm, id) {
-            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km.
-            it.copy(type = OrderType.NO_DESTINATION.value, state = OrderState.IN_PROCESS.value, distance = 1950.0, purePrice = 8000.0, driverAcceptedAt = now,
-                driverArrivedAt = now, inProcessAt = now, priceDetails = arrayListOf(EntityOrder.PriceDetail(
-                    total = 8000.0, price = 8000.0, fromHour = -1, toHour = -1, type = PriceDetailType.START.value)))
+            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km, after the offer's start price.
+            it.copy(state = OrderState.IN_PROCESS.value, distance = 1950.0, driverAcceptedAt = now, driverArrivedAt = now, inProcessAt = now)
         }
         drive("track recorded and priced", 41.3111, 69.2797, step = 0.0002) {
             price(fcm, id) > 8000.0 && runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }

@@ -510,11 +510,10 @@ class BackendApi(private val backend: Backend) {
     }
 
     /**
-     * The price details the server offers an order with, from the tariff's prices in the pickup's city: the start
+     * The price details the server offers an order with, from the tariff's prices in the pickup's city [c]: the start
      * price and, with a destination, the route's kilometres past the free start (start and driving make its pure price).
      */
-    private fun priceDetails(t: Map<String, Any?>, from: Pair<Double, Double>, to: Pair<Double, Double>?): List<Map<String, Any?>> {
-        val c = cities.firstOrNull { inside(from, it["outerCoordinates"]) } ?: cities[0]
+    private fun priceDetails(t: Map<String, Any?>, c: Map<String, Any?>, from: Pair<Double, Double>, to: Pair<Double, Double>?): List<Map<String, Any?>> {
         val p = price(t, c)
         val outer = !inside(from, c["coordinates"])
         fun detail(type: String, total: Double, price: Double, distance: Double?) = mapOf("total" to total, "price" to price,
@@ -558,10 +557,10 @@ class BackendApi(private val backend: Backend) {
         val id = newId()
         val order = newOrder(id, id, "searchingDrivers", price, paymentType, tariffs[0], location(from), listOfNotNull(to?.let { location(it) }))
         order["user"] = mapOf("_id" to newId(), "firstName" to "Client", "lastName" to null, "phoneNumber" to "+998901112233")
-        order["priceDetails"] = priceDetails(tariffs[0], from, to)
-        // the order is in the city its prices come from
-        (order["priceDetails"] as List<Map<String, Any?>>)[0].let { d ->
-            order += mapOf("cityId" to d["cityId"], "lastCityId" to d["cityId"], "city" to mapOf("id" to d["cityId"], "name" to d["cityName"])) }
+        // the order is in the city of its pickup (or the band around it), and priced by that city's prices
+        val city = cities.firstOrNull { inside(from, it["outerCoordinates"]) } ?: cities[0]
+        order["priceDetails"] = priceDetails(tariffs[0], city, from, to)
+        order += mapOf("cityId" to city["_id"], "lastCityId" to city["_id"], "city" to mapOf("id" to city["_id"], "name" to city["name"]))
         drivers.values.filter { it.status == "online" }.forEach { it.offered++ }
         backend.emit("newOrder", mapOf("time" to serverTime(), "data" to Json.encodeToString(JsonElement.serializer(), toJson(order))))
         id

@@ -62,11 +62,8 @@ class DriverServiceTest {
         await("popup over other apps and vibration setting read") { popup() != null && service.canVibrate }
 
         val title = app.getString(uz.unical.umid.core.R.string.new_order)
-        var tries = 0
-        await("notification") {
-            if (tries++ % 80 == 0) backend.offerOrder(41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0) // again, if the socket lost it
-            ServiceHarness.notificationTexts().contains("$title: Chorsu")
-        }
+        offer(ServiceHarness.fcm(), 41.3264 to 69.2284, 41.2925 to 69.2876, 15000.0)
+        await("notification") { ServiceHarness.notificationTexts().contains("$title: Chorsu") }
         await("popup shows the pickup") { popup()?.findViewById<TextView>(R.id.address)?.text.toString() == "Chorsu" }
         await("new-order sound") { service.newOrderMediaPlayer?.isPlaying == true }
         val vibrator = app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

@@ -54,6 +54,8 @@ public class GPSAccKalmanFilter {
 
     public void update(double timeStamp, double x, double y, double xVel, double yVel,
                        double posDev, double velErr) {
+        // A fix later than the last prediction is first met by the state carried to its time.
+        if (timeStamp > timeStampMsPredict) predict(timeStamp, 0, 0);
         int n = useGpsSpeed ? 4 : 2;
         double[] z = {x, y, xVel, yVel};
         double[][] r = new double[n][n];

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import uz.unical.database.data.EntityOrder
 import uz.unical.domain.data.enums.OrderState
 import uz.unical.domain.utils.CurrentOrder
+import uz.unical.domain.utils.SphericalUtil
 import uz.unical.taxi.app.R
 import uz.unical.taxi.app.service.ServiceHarness.app
 import uz.unical.taxi.app.service.ServiceHarness.await
@@ -110,18 +111,30 @@ class DriverServiceTest {
         ServiceHarness.startAppAndService()
         val fcm = ServiceHarness.fcm()
         val id = offer(fcm, 41.3111 to 69.2797, null, 8000.0)
+        await("tariff loaded") { runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent") } != null }
+        val plan = runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent")!! }
         val now = System.currentTimeMillis()
-        current(fcm, id) {
-            // 1.95 km driven: the next fixes leave the plan's free 2 km and cost per km, after the offer's start price.
-            it.copy(state = OrderState.IN_PROCESS.value, distance = 1950.0, driverAcceptedAt = now, driverArrivedAt = now, inProcessAt = now)
+        current(fcm, id) { it.copy(state = OrderState.IN_PROCESS.value, driverAcceptedAt = now, driverArrivedAt = now, inProcessAt = now) }
+        // Straight north from the pickup, a 55.6 m fix every 2.1 s (26.5 m/s). The first fix seeds the filter and
+        // the first location is taken after three more plausible steps, so the ride counts from the sixth fix.
+        val fixes = 55
+        var recorded = false
+        drive("track driven and recorded", 41.3111, 69.2797, step = 0.0005, timeoutMs = 180_000) {
+            recorded = recorded || runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }
+            it >= fixes && recorded
         }
-        drive("track recorded and priced", 41.3111, 69.2797, step = 0.0002) {
-            price(fcm, id) > 8000.0 && runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }
-        }
+        val track = SphericalUtil.computeDistanceBetween(41.3111 + 5 * 0.0005, 69.2797, 41.3111 + (fixes - 1) * 0.0005, 69.2797)
+        fun order() = runBlocking { fcm.orderDBSource.getById(id)!! }
+        await("the last fixes counted", 30_000) { order().distance > track * 0.9 }
+        Thread.sleep(5000) // the taximeter's next ticks, with no new fix
+        val distance = order().distance
+        assertEquals(track, distance, track * 0.1)
+        val priced = plan.starterPrice + (distance / 1000 - plan.freeStarterKm) * plan.perKmPrice
+        assertEquals(priced, order().price, plan.perKmPrice / 100)
         // Rule: the taximeter, not the server, prices an order without destination.
         backend.changeOrderPrice(id, 99000.0)
         Thread.sleep(1500)
-        assertTrue(price(fcm, id) in 8000.0..98000.0)
+        assertEquals(priced, order().price, plan.perKmPrice / 100)
     }
 
     /** Offers an order until the app has stored it (an offer may come before the socket is up). */

@@ -119,11 +119,11 @@ object ServiceHarness {
             .apply { if (params != null) addData("params", params.toString()) }.build()
     )
 
-    /** Fixes every 2.1 s (the requested interval), moving north by [step] degrees, until [done]. */
-    fun drive(what: String, lat: Double, lng: Double, step: Double = 0.000045, done: () -> Boolean) {
+    /** Fixes every 2.1 s (the requested interval), moving north by [step] degrees, until [done] (given the fixes sent). */
+    fun drive(what: String, lat: Double, lng: Double, step: Double = 0.000045, timeoutMs: Long = 90_000, done: (fixes: Int) -> Boolean) {
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         var i = 0
-        await(what, 90_000) {
+        await(what, timeoutMs) {
             if (i++ % 42 == 0) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(2100))
                 shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -134,7 +134,7 @@ object ServiceHarness {
                     elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
                 })
             }
-            done()
+            done((i - 1) / 42 + 1)
         }
     }
 

@@ -110,7 +110,8 @@ class DriverServiceTest {
         ServiceHarness.registerDriver("+998901150018")
         ServiceHarness.startAppAndService()
         val fcm = ServiceHarness.fcm()
-        val id = offer(fcm, 41.3111 to 69.2797, null, 8000.0)
+        val (lat, lng) = 41.3111 to 69.2797
+        val id = offer(fcm, lat to lng, null, 8000.0)
         await("tariff loaded") { runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent") } != null }
         val plan = runBlocking { fcm.planDBSource.getPlanCity("economy", "tashkent")!! }
         val now = System.currentTimeMillis()
@@ -118,23 +119,24 @@ class DriverServiceTest {
         // Straight north from the pickup, a 55.6 m fix every 2.1 s (26.5 m/s). The first fix seeds the filter and
         // the first location is taken after three more plausible steps, so the ride counts from the sixth fix.
         val fixes = 55
+        val step = 0.0005
         var recorded = false
-        drive("track driven and recorded", 41.3111, 69.2797, step = 0.0005, timeoutMs = 180_000) {
+        drive("track driven and recorded", lat, lng, step, timeoutMs = 180_000) {
             recorded = recorded || runBlocking { fcm.orderDBSource.getRange(200, id).isNotEmpty() }
             it >= fixes && recorded
         }
-        val track = SphericalUtil.computeDistanceBetween(41.3111 + 5 * 0.0005, 69.2797, 41.3111 + (fixes - 1) * 0.0005, 69.2797)
-        fun order() = runBlocking { fcm.orderDBSource.getById(id)!! }
-        await("the last fixes counted", 30_000) { order().distance > track * 0.9 }
+        val track = SphericalUtil.computeDistanceBetween(lat + 5 * step, lng, lat + (fixes - 1) * step, lng)
+        fun distance() = runBlocking { fcm.orderDBSource.getById(id)!!.distance }
+        await("the last fixes counted", 30_000) { distance() > track * 0.9 }
         Thread.sleep(5000) // the taximeter's next ticks, with no new fix
-        val distance = order().distance
-        assertEquals(track, distance, track * 0.1)
-        val priced = plan.starterPrice + (distance / 1000 - plan.freeStarterKm) * plan.perKmPrice
-        assertEquals(priced, order().price, plan.perKmPrice / 100)
+        val counted = distance()
+        assertEquals(track, counted, track * 0.1)
+        val priced = plan.starterPrice + (counted / 1000 - plan.freeStarterKm) * plan.perKmPrice
+        assertEquals(priced, price(fcm, id), plan.perKmPrice / 100)
         // Rule: the taximeter, not the server, prices an order without destination.
         backend.changeOrderPrice(id, 99000.0)
         Thread.sleep(1500)
-        assertEquals(priced, order().price, plan.perKmPrice / 100)
+        assertEquals(priced, price(fcm, id), plan.perKmPrice / 100)
     }
 
     /** Offers an order until the app has stored it (an offer may come before the socket is up). */

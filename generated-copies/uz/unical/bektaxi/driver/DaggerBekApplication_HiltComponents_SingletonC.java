@@ -913,7 +913,7 @@ public final class DaggerBekApplication_HiltComponents_SingletonC {
 
     private TakePhotoActivity injectTakePhotoActivity2(TakePhotoActivity instance) {
       BaseActivity_MembersInjector.injectMAIN(instance, singletonCImpl.dispatcherMainProvider.get());
-      BaseActivity_MembersInjector.injectIO(instance, singletonCImpl.dispatcherMainProvider.get());
+      BaseActivity_MembersInjector.injectIO(instance, singletonCImpl.dispatcherIOProvider.get());
       return instance;
     }
 
@@ -923,7 +923,7 @@ public final class DaggerBekApplication_HiltComponents_SingletonC {
      */
     private MainActivity injectMainActivity2(MainActivity instance) {
       BaseActivity_MembersInjector.injectMAIN(instance, singletonCImpl.dispatcherMainProvider.get());
-      BaseActivity_MembersInjector.injectIO(instance, singletonCImpl.dispatcherMainProvider.get());
+      BaseActivity_MembersInjector.injectIO(instance, singletonCImpl.dispatcherIOProvider.get());
       MainActivity_MembersInjector.injectProfileSource(instance, singletonCImpl.profileRepoProvider.get());
       MainActivity_MembersInjector.injectDataStore(instance, singletonCImpl.provideDataStorePortProvider.get());
       MainActivity_MembersInjector.injectTokenRunnable(instance, singletonCImpl.tokenChangeListenerProvider.get());

@@ -11,9 +11,8 @@ import uz.unical.core.utils.CommonModule
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    // Both get the Main dispatcher, as the app's component has it.
     @Inject
-    @field:Named(CommonModule.MAIN)
+    @field:Named(CommonModule.IO)
     lateinit var IO: CoroutineDispatcher
 
     @Inject

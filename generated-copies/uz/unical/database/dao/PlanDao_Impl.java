@@ -516,11 +516,11 @@ public final class PlanDao_Impl implements PlanDao {
   // -1 for a missing column, and each field then falls back: text and lists become null, and
   // numbers become 0.0. For example, a query selecting only `id` and `planId` yields rows whose
   // cityId and names are null, whose prices are all 0.0 and whose lists are all null. The Flow
-  // re-runs only when the `plans` table is invalidated, as listed in the table array.
+  // re-runs when the `plans` or `plan_city` table is invalidated, as listed in the table array.
   @NonNull
   @Override
   public Flow<List<EntityPlanCityFull>> getPlanCities(@NonNull final SimpleSQLiteQuery query) {
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"plans"}, new Callable<List<EntityPlanCityFull>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"plans", "plan_city"}, new Callable<List<EntityPlanCityFull>>() {
       @NonNull
       @Override
       public List<EntityPlanCityFull> call() throws Exception {

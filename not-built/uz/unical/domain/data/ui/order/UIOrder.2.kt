@@ -368,7 +368,7 @@ fun EntityOrder.toUI() = UIOrder(
             )
         }
     },
-    driverBalanceChange = driverShare,
+    driverBalanceChange = driverBalanceChange,
     isPriceLocked = isPriceLocked,
     isOrderFake = id == null,
     orderTaxiUserRate = 0,

@@ -435,7 +435,7 @@ fun EntityOrder.toUI() = UIOrder(
             )
         }
     },
-    driverShare = driverShare,
+    driverShare = driverBalanceChange,
     isPriceLocked = isPriceLocked,
     local = id == null,
     waitingTime = null,

@@ -24,10 +24,15 @@ class ConnectivityLiveData @Inject constructor(@ApplicationContext context: Cont
     private fun isConnected() = manager.getNetworkCapabilities(manager.activeNetwork)
         ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
 
+    private var lastPosted: State? = null
+
+    @Synchronized
     private fun update(connected: Boolean) {
-        val last = value
+        val last = lastPosted
         if (last?.isConnected == connected) return
-        postValue(State(connected, connected && last != null))
+        val next = State(connected, connected && last != null)
+        lastPosted = next
+        postValue(next)
     }
 
     override fun onActive() {

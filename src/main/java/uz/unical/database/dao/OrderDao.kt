@@ -511,7 +511,7 @@ interface OrderDao : BaseDao<EntityOrder> {
         }
     }
 
-    @Query("Select state from orders Where localId=:id LIMIT 1")
+    @Query("Select EXISTS(Select 1 from orders Where localId=:id LIMIT 1)")
     fun isExists(id: String): Boolean
 
     @Query("UPDATE orders SET paymentType = :paymentType, paymentState = :paymentState WHERE localId = :id")

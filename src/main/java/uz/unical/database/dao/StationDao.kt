@@ -29,12 +29,14 @@ interface StationDao : BaseDao<StationEntity> {
     @Query("UPDATE stations SET isSelected = 1 WHERE id = :id")
     fun setSelected(id: String)
 
+    @Query("UPDATE stations SET isSelected = CASE WHEN id = :id THEN 1 ELSE 0 END")
+    fun selectOnly(id: String)
+
     /**
-     * The old selected station is deleted, not unflagged, before the new one is flagged; order
-     * matters.
+     * The old selected station is unflagged, not deleted, in the same statement that flags the
+     * new one.
      */
     fun setCurrent(id: String) {
-        clearCurrent()
-        setSelected(id)
+        selectOnly(id)
     }
 }

@@ -24,8 +24,10 @@ import uz.unical.domain.data.enums.OrderState
 import uz.unical.domain.data.enums.OrderType
 import uz.unical.domain.data.enums.PriceDetailType
 import uz.unical.domain.data.enums.main.DriverLocalState
+import uz.unical.domain.data.ui.order.toUI
 import uz.unical.domain.utils.CurrentOrder
 import uz.unical.domain.utils.DomainState
+import uz.unical.domain.utils.TaxiUtils
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceRepositoryTest {
@@ -107,5 +109,17 @@ class ServiceRepositoryTest {
         CurrentOrder.clear()
         assertEquals(6000.0, order.price, 50.0)
         assertEquals(1000.0, order.waitingPrice, 50.0)
+    }
+
+    /** With two decimals kept, a price shows its whole part and cents as they are. */
+    @Test
+    fun aPriceKeepsItsCentsWhenDecimalsAreKept() {
+        val settings = Triple(TaxiUtils.roundPrice, TaxiUtils.filterEnabled, TaxiUtils.showDetailedSummary)
+        TaxiUtils.updateSettings(-2, settings.second, settings.third)
+        try {
+            assertEquals(12.79, order("cents", 12.79, 0).toUI().price!!, 0.0001)
+        } finally {
+            TaxiUtils.updateSettings(settings.first, settings.second, settings.third)
+        }
     }
 }

@@ -107,12 +107,11 @@ private fun getPrice(
             // stays 12300. A step of 1 leaves the whole number unchanged.
             rounded / step * step + if (step == 1L || (rounded % step) < (step / 2)) 0.0 else step.toDouble()
         } else {
-            val parsed = TaxiUtils.decimalFormatHalfUp.format(it).toFloat()
-            val formatted = TaxiUtils.decimalFormat.format(parsed)
-            val whole = formatted.toDouble().toLong()
+            val parsed = TaxiUtils.decimalFormatHalfUp.format(it).toDouble()
+            val whole = parsed.toLong()
             // Keeps four decimal digits of the fraction, e.g. 3.14159 gives 1415, so the else
             // branch works at a resolution of 0.0001.
-            val fraction = (parsed * 10000.0).toLong() % 10000
+            val fraction = TaxiUtils.decimalFormatHalfUp.format(it).toBigDecimal().movePointRight(4).toLong() % 10000
             // For roundPrice -2 this is 100, so a fraction of 1415 becomes 1400 and adds 0.14; the
             // extra digits are cut off, not rounded.
             val fractionStep = 10.0.pow(TaxiUtils.roundPrice + 4).toLong()

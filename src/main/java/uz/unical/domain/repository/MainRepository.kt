@@ -401,7 +401,7 @@ interface MainRepository {
         }
 
         override fun getPendingOrders(): Flow<PagingData<UIOrder>> = PendingOrdersFlow(
-            Pager(PagingConfig(pageSize = 20, enablePlaceholders = false)) { PendingOrdersPagingSource() }
+            Pager(PagingConfig(pageSize = 20, initialLoadSize = 20, enablePlaceholders = false)) { PendingOrdersPagingSource() }
                 .flow.map { page -> page.map { it.toUI() } }
         )
 

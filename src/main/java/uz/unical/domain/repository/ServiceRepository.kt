@@ -195,7 +195,7 @@ interface ServiceRepository {
 
                     log.print("new location's been emitted")
 
-                    locationQueue.addLast(location)
+                    synchronized(locationQueue) { locationQueue.addLast(location) }
 
                     val location = EntityOrderLocation(
                         time = location.time,
@@ -398,9 +398,9 @@ interface ServiceRepository {
                 }
             }
 
-            // A new city is searched for only when none is kept and no previous city id was given.
+            // A new city is searched for only when none is kept.
             // The first outer ring that contains the location wins.
-            if (city == null && previousCityId == null) {
+            if (city == null) {
                 for (entity in cityDBSource.getAll(previousCityId)) {
                     if (
                         PolyUtil.containsLocation(
@@ -476,7 +476,7 @@ interface ServiceRepository {
                 val distanceKm = order.distance / 1000
 
                 val currentPrice =
-                    getCurrentKMPrice(wasOutOfCity, previousTime, distanceKm - plan!!.freeStarterKm, log)
+                    getCurrentKMPrice(wasOutOfCity, (previousTime + TaxiUtils.timeZoneOffset) % 86400000, distanceKm - plan!!.freeStarterKm, log)
 
                 price = currentPrice.price
                 previousFromHour = currentPrice.fromHour
@@ -831,16 +831,15 @@ interface ServiceRepository {
                                 totalPurePrice = 0.0
 
                                 // Totals are rebuilt from the merged list alone. BALANCE and
-                                // DISCOUNT entries subtract and every other type adds. Example:
-                                // DRIVING 12000, WAITING 1500 and DISCOUNT 2000 give 11500.
+                                // DISCOUNT entries are left out, since calculateWithUser applies
+                                // them, and every other type adds. Example: DRIVING 12000,
+                                // WAITING 1500 and DISCOUNT 2000 give 13500.
                                 priceDetails.forEach {
                                     if (it.type == PriceDetailType.DRIVING.value) {
                                         totalDistance += it.distance!!
                                     }
 
-                                    if (it.type == PriceDetailType.BALANCE.value || it.type == PriceDetailType.DISCOUNT.value) {
-                                        totalPurePrice -= it.total
-                                    } else {
+                                    if (it.type != PriceDetailType.BALANCE.value && it.type != PriceDetailType.DISCOUNT.value) {
                                         totalPurePrice += it.total
                                     }
                                 }
@@ -854,8 +853,7 @@ interface ServiceRepository {
                         }
                     }
 
-                    // BALANCE and DISCOUNT subtractions can drive the sum below zero, so it is
-                    // clamped at 0.
+                    // The sum is clamped at 0.
                     totalPurePrice = max(totalPurePrice, 0.0)
 
                     log.print("totalDistance", totalDistance)
@@ -1073,7 +1071,7 @@ interface ServiceRepository {
                         log.dLog("DomainState.lastLocation", lastLocation)
 
                         if (lastLocation != null) {
-                            locationQueue.addLast(lastLocation)
+                            synchronized(locationQueue) { locationQueue.addLast(lastLocation) }
                         }
                     }
 
@@ -1089,7 +1087,7 @@ interface ServiceRepository {
                     // Drains the queue back to back without delay and sleeps a second only when it
                     // is empty. Points are priced strictly in arrival order.
                     if (locationQueue.isNotEmpty()) {
-                        locationQueue.pollFirst()?.let { calculateOrder(it) }
+                        synchronized(locationQueue) { locationQueue.pollFirst() }?.let { calculateOrder(it) }
                         continue
                     }
 
@@ -1318,7 +1316,7 @@ interface ServiceRepository {
                 previousTime = System.currentTimeMillis()
 
                 runBlocking {
-                    locationQueue.clear()
+                    synchronized(locationQueue) { locationQueue.clear() }
                 }
             }
 
@@ -1721,7 +1719,7 @@ interface ServiceRepository {
                             // only at the end of the tick.
                             wasOutOfCity -> {
                                 val index = plan!!.cityOuterPerKmPriceByTime.indexOfFirst {
-                                    it.fromHour <= location.time && location.time < it.toHour
+                                    it.fromHour <= systemTime && systemTime < it.toHour
                                 }
                                 if (index == -1)
                                     plan!!.cityOuterPerKmPrice to plan!!.cityOuterPriceByKm.toMutableList()
@@ -1735,7 +1733,7 @@ interface ServiceRepository {
                             }
                             else -> {
                                 val index = plan!!.perKmPriceByTime.indexOfFirst {
-                                    it.fromHour <= location.time && location.time < it.toHour
+                                    it.fromHour <= systemTime && systemTime < it.toHour
                                 }
                                 if (index == -1)
                                     plan!!.perKmPrice to plan!!.priceByKm.toMutableList()
@@ -1759,7 +1757,7 @@ interface ServiceRepository {
                         // This is the tier holding the pre-tick total. It is -1 while total is still
                         // negative inside the free starter distance.
                         var index = priceByKM.indexOfLast { total >= it.distance }
-                        if (index > 0) {
+                        if (index >= 0) {
                             // For each tier boundary this tick crosses, the part up to the boundary is
                             // billed at the lower tier's price, and total moves onto the boundary.
                             // Example: tiers 0 km at 1000, 5 km at 800 and 10 km at 600, total 9.95 km and
@@ -1947,18 +1945,20 @@ interface ServiceRepository {
                             loadForSimpleOrder(order)
                         } else {
                             // Take price details from the order and sum up the pure price
-                            priceDetails = ArrayList(order.priceDetails)
-                            // Reset before summing so repeated calls don't add to the old total.
-                            totalPurePrice = 0.0
-                            priceDetails.forEach {
-                                // Only driving, waiting, start and place entries count toward the pure
-                                // price; other detail types are left out.
-                                if (it.type == PriceDetailType.DRIVING.value ||
-                                    it.type == PriceDetailType.WAITING.value ||
-                                    it.type == PriceDetailType.START.value ||
-                                    it.type == PriceDetailType.PLACE.value
-                                ) {
-                                    totalPurePrice += it.total
+                            synchronized(myLock) {
+                                priceDetails = ArrayList(order.priceDetails)
+                                // Reset before summing so repeated calls don't add to the old total.
+                                totalPurePrice = 0.0
+                                priceDetails.forEach {
+                                    // Only driving, waiting, start and place entries count toward the pure
+                                    // price; other detail types are left out.
+                                    if (it.type == PriceDetailType.DRIVING.value ||
+                                        it.type == PriceDetailType.WAITING.value ||
+                                        it.type == PriceDetailType.START.value ||
+                                        it.type == PriceDetailType.PLACE.value
+                                    ) {
+                                        totalPurePrice += it.total
+                                    }
                                 }
                             }
                         }

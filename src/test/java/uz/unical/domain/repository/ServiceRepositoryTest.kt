@@ -65,7 +65,7 @@ class ServiceRepositoryTest {
     )
 
     /** The plan "plan" in "city": start 5000, 2000 a km, 3 free waiting minutes, then 500 a minute. */
-    private suspend fun insertPlan() {
+    private suspend fun insertPlan(priceByKm: List<EntityPlanCity.ByKm> = emptyList()) {
         graph.cityDB.insert(listOf(EntityCity("city", "City", square(41.30, 69.24, 0.1), square(41.30, 69.24, 0.2))))
         graph.planDB.insert(listOf(EntityPlan("plan", "Start", "", emptyList(), false)))
         graph.planDB.insertCities(
@@ -75,7 +75,7 @@ class ServiceRepositoryTest {
                     starterPrice = 5000.0, perKmPrice = 2000.0, cityOuterPerKmPrice = 3000.0,
                     cityOuterStarterPrice = 6000.0, starterPriceByTime = emptyList(),
                     cityOuterStarterPriceByTime = emptyList(), perKmPriceByTime = emptyList(),
-                    cityOuterPerKmPriceByTime = emptyList(), priceByKm = emptyList(), cityOuterPriceByKm = emptyList()
+                    cityOuterPerKmPriceByTime = emptyList(), priceByKm = priceByKm, cityOuterPriceByKm = emptyList()
                 )
             )
         )
@@ -121,5 +121,32 @@ class ServiceRepositoryTest {
         } finally {
             TaxiUtils.updateSettings(settings.first, settings.second, settings.third)
         }
+    }
+
+    /** A fix that passes the plan's 1 km tier is billed at 2000 a km up to 1 km and at 1000 a km past it. */
+    @Test
+    fun aFixAcrossADistanceTierIsSplitAtTheTier() = runBlocking {
+        val repository = graph.serviceRepository
+        insertPlan(listOf(EntityPlanCity.ByKm(1000.0, 1.0)))
+        val start = System.currentTimeMillis()
+        graph.orderDB.insertIfNotExists(order("tier", 5000.0, start - 60_000))
+        graph.datastore.setIsActive(DriverLocalState.ACTIVE.value)
+        graph.datastore.setCurrentOrderId("tier")
+        val scope = CoroutineScope(Dispatchers.IO)
+        repository.getCurrentOrderInFlow().launchIn(scope)
+        withTimeout(10_000) { while (CurrentOrder.id != "tier" || repository.priceDetails.isEmpty()) delay(50) }
+        // 50 m, 50 m (billed at 2000 a km: 200), then 2 km in one fix: 0.9 km at 2000 and 1.1 km at 1000
+        listOf(0.0 to 0, 0.00045 to 10_000, 0.0009 to 20_000, 0.0189 to 140_000).forEach { (north, ms) ->
+            val fix = Location("gps").apply { latitude = 41.30 + north; longitude = 69.24; time = start + ms }
+            DomainState.lastLocation = fix
+            repository.setCoordinate(fix)
+            withTimeout(15_000) { while (repository.previousLocation?.latitude != fix.latitude) delay(50) }
+        }
+        withTimeout(20_000) { while (graph.orderDB.getById("tier")!!.price < 7000.0) delay(200) }
+        delay(1500)
+        val price = graph.orderDB.getById("tier")!!.price
+        scope.cancel()
+        CurrentOrder.clear()
+        assertEquals(5000.0 + 200 + 1800 + 1100, price, 50.0)
     }
 }

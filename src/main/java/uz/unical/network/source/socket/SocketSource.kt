@@ -51,8 +51,7 @@ interface SocketSource {
                     .print("reason", it.getOrNull(0))
                     .printLog()
                 try {
-                    if (listeningBy == 0) socket.off()
-                    else socket.connect()
+                    if (listeningBy != 0) socket.connect()
                 } catch (err: Exception) {
                     // reconnect failures are ignored
                 }
@@ -137,7 +136,7 @@ interface SocketSource {
         }
 
         override fun on(id: Int, key: String, onEmit: (JSONObject?) -> Unit) {
-            listeningBy = listeningBy.or(id)
+            synchronized(this) { listeningBy = listeningBy.or(id) }
             logB.start("on")
                 .print("id", getIdLogName(id))
                 .print("socketKey", key)
@@ -163,7 +162,7 @@ interface SocketSource {
                 }
             }
             off(id, key)
-            synchronized(this) {
+            synchronized(syncObjects.get(id)) {
                 val mapper =
                     listeners[id] ?: arrayListOf<Pair<String, Emitter.Listener>>().apply { listeners.put(id, this) }
                 mapper.add(key to listener)

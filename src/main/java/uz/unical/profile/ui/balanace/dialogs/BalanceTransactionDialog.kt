@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import uz.unical.core.ui.base.AlertMessage
 import uz.unical.core.ui.base.BaseBottomSheetFragment
@@ -37,6 +38,7 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
     private val adapter = CardsAdapter()
     private var type: TransactionType = TransactionType.DEPOSIT
     private var confirmDialog: ConfirmTransactionDialog? = null
+    private var collectJob: Job? = null
     /**
      * Call this before the view is created. The type sets the title and button text in
      * onViewCreated and picks the request on submit. It is a plain field that defaults to DEPOSIT.
@@ -146,7 +148,8 @@ class BalanceTransactionDialog(private val onResult: ((Boolean) -> Unit)? = null
         super.onResume()
         // Each state stream gets its own child coroutine because collect suspends for as long as
         // the stream is collected. Putting them in one block would mean only the first ever runs.
-        viewLifecycleOwner.lifecycleScope.launch {
+        if (collectJob?.isActive == true) return
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.cards.collect { state ->
                     if (state is UIState.Success) {

@@ -45,6 +45,9 @@ class CardListFragment :
     val adapter = CardsAdapter()
     private var item: Card? = null
     private var position: Int = 0
+    /** The card whose server delete was last requested, and its index, put back if it fails. */
+    private var deleting: Card? = null
+    private var deletingPosition: Int = 0
     /** The list before the last main-card tap, shown again if the server refuses it. */
     private var beforeMain: List<Card> = emptyList()
 
@@ -181,8 +184,8 @@ class CardListFragment :
                             )
                             // The card is shown again at its saved position because the server
                             // delete failed.
-                            item?.let {
-                                adapter.restoreItem(it,position)
+                            deleting?.let {
+                                adapter.restoreItem(it,deletingPosition)
                             }
                         }
                         is UIState.Success -> {
@@ -203,6 +206,7 @@ class CardListFragment :
                     position = viewHolder.absoluteAdapterPosition
                     item = adapter.currentList[position]
                     val swiped = item
+                    val swipedPosition = position
                     adapter.removeItem(position)
                     val snack = Snackbar.make(
                         root,
@@ -228,6 +232,8 @@ class CardListFragment :
                             if (event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT ||
                                 event == BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE) {
                                 swiped?.id?.let {
+                                    deleting = swiped
+                                    deletingPosition = swipedPosition
                                     viewModel.deleteCard(it)
                                 }
                             }

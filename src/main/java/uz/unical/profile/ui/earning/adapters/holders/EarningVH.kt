@@ -28,7 +28,7 @@ class EarningVH(
              */
             name.text = item.user?.run {
                 // With both names blank the phone number is shown; with both present they are
-                // joined by a space. Otherwise the non-null name wins, first name before last
+                // joined by a space. Otherwise the non-blank name wins, first name before last
                 // name.
                 when {
                     (firstName.isNullOrBlank() && lastName.isNullOrBlank()) -> {
@@ -37,7 +37,7 @@ class EarningVH(
                     (!lastName.isNullOrBlank() && !firstName.isNullOrBlank()) -> {
                         "$firstName $lastName"
                     }
-                    else -> firstName ?: (lastName ?: "")
+                    else -> firstName?.takeUnless { it.isBlank() } ?: (lastName ?: "")
                 }
             }
             // -1 means no rating, so the view is hidden. The other branch makes it visible again

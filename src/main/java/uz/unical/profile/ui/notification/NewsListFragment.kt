@@ -68,6 +68,7 @@ class NewsListFragment : Hilt_NewsListFragment(uz.unical.profile.R.layout.fragme
                     if (states.refresh is LoadState.Error) {
                         val error = (states.refresh as LoadState.Error).error
                         refreshLayout.isRefreshing = false
+                        binding.noDataTv.isVisible = adapter.itemCount == 0
                     } else {
                         refreshLayout.isRefreshing = (states.refresh is LoadState.Loading || firstLoad)
                     }
@@ -96,6 +97,7 @@ class NewsListFragment : Hilt_NewsListFragment(uz.unical.profile.R.layout.fragme
                 viewModel.newss.collect { adapter.submitData(it) }
             }
             launch {
+                networkObserver.removeObservers(viewLifecycleOwner)
                 networkObserver.observe(viewLifecycleOwner) {
                     // Bottom padding is 60 when offline or when connected with isShown, and 24
                     // only when connected without isShown.

@@ -456,6 +456,8 @@ class TakePhotoActivity : Hilt_TakePhotoActivity() {
         else if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA)
             lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA
 
+        isFlashOn = false
+        _binding?.lightBtn?.setImageResource(uz.unical.umid.core.R.drawable.ic_light_off)
         startCamera()
     }
 
@@ -505,6 +507,7 @@ class TakePhotoActivity : Hilt_TakePhotoActivity() {
                 )
 
             } catch (exc: Exception) {
+                showSnackbar(message = exc.message ?: "", level = SnackLevels.ERROR)
             }
 
         }, ContextCompat.getMainExecutor(this))
@@ -521,7 +524,10 @@ class TakePhotoActivity : Hilt_TakePhotoActivity() {
      * This returns silently when the camera has not been bound yet.
      */
     private fun takePhoto() {
-        val imageCapture = this.imageCapture ?: return
+        val imageCapture = this.imageCapture ?: run {
+            _binding?.takeImgBtn?.isEnabled = true
+            return
+        }
 
         val timeStamp = SimpleDateFormat(
             FILENAME_FORMAT, Locale.US
@@ -543,6 +549,8 @@ class TakePhotoActivity : Hilt_TakePhotoActivity() {
             ContextCompat.getMainExecutor(this),
             object : ImageCapture.OnImageSavedCallback {
                 override fun onError(exc: ImageCaptureException) {
+                    _binding?.takeImgBtn?.isEnabled = true
+                    showSnackbar(message = exc.message ?: "", level = SnackLevels.ERROR)
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -614,6 +622,7 @@ class TakePhotoActivity : Hilt_TakePhotoActivity() {
         super.onDestroy()
         // A null binding tells late camera and dialog callbacks that the views are gone.
         _binding = null
+        cameraExecutor.shutdown()
     }
 
     /**

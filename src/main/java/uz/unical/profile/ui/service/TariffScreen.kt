@@ -131,6 +131,7 @@ class TariffScreen : Hilt_TariffScreen(R.layout.fragment_classes) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recycler.adapter = null
         // Drops the view binding so the destroyed view is not held by the fragment.
         _binding = null
     }

@@ -38,6 +38,11 @@ class BalanceScreen : Hilt_BalanceScreen(uz.unical.profile.R.layout.fragment_bal
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.toolbar?.setNavigationOnClickListener {

@@ -49,6 +49,11 @@ class NewsListFragment : Hilt_NewsListFragment(uz.unical.profile.R.layout.fragme
         return _binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Returns early if the binding was not inflated, so nothing below runs without a view.

@@ -268,6 +268,11 @@ class ProfileSettingsScreen :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Set on every resume, not only the first time the screen is shown.

@@ -42,6 +42,11 @@ class ProfileSupportScreen : Hilt_ProfileSupportScreen(R.layout.fragment_profile
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun setupUI() {
         super.setupUI()
         binding.recycler.adapter = adapter

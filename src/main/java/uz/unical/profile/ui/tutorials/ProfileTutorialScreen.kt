@@ -35,6 +35,11 @@ class ProfileTutorialScreen : Hilt_ProfileTutorialScreen(R.layout.fragment_profi
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun setupUI() {
         super.setupUI()
         binding.recycler.adapter = adapter

@@ -62,6 +62,11 @@ class CreateOrderScreen : Hilt_CreateOrderScreen(uz.unical.taxi.app.R.layout.fra
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -45,6 +45,11 @@ class VerifyScreen : Hilt_VerifyScreen(uz.unical.taxi.app.R.layout.fragment_veri
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

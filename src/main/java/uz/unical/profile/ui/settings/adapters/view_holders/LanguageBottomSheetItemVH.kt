@@ -29,7 +29,7 @@ class LanguageBottomSheetItemVH(
         if (item.value == Config.LANG) {
             // Tints the current background in place with colorPrimary, using the setter for its
             // drawable type. Any other drawable type keeps its color.
-            when (val background = itemBinding.checker.background) {
+            when (val background = itemBinding.checker.background?.mutate()) {
                 is ShapeDrawable -> {
                     background.paint.color = context.getColorFromAttr(R.attr.colorPrimary)
                 }

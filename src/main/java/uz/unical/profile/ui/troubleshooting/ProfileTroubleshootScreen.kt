@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class ProfileTroubleshootScreen :
     private val binding get() = _binding!!
     override val viewModel: ProfileTroubleshootingViewModel by viewModels()
     private val adapter = ProfileTroubleShootAdapter()
+    private var troubleshootJob: Job? = null
 
     /**
      * Registered as a property initializer because Activity Result launchers must be registered
@@ -61,6 +63,11 @@ class ProfileTroubleshootScreen :
     ): View {
         _binding = FragmentProfileTroubleshootingBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,15 +134,18 @@ class ProfileTroubleshootScreen :
                 viewModel.getState()
             }
 
-            // combine emits only after both flows have emitted once, then again on every change.
-            // This pass has no photo or account data, so null is passed for those.
+            // combine emits only after all flows have emitted once, then again on every change.
+            // This pass has no photo or account data, so null is passed for those; it stands
+            // aside once the troubleshoot data has loaded.
             launch {
                 combine(
+                        viewModel.troubleshootState,
                         GlobalState.isConnectedToNetwork(),
                         GlobalState.isGpsEnabled()
-                ) { isInternet, isGpsEnabled ->
-                    isInternet to isGpsEnabled
-                }.collect { (isInternetOn, isGpsOn) ->
+                ) { troubleshoot, isInternet, isGpsEnabled ->
+                    Triple(troubleshoot, isInternet, isGpsEnabled)
+                }.collect { (troubleshoot, isInternetOn, isGpsOn) ->
+                    if (troubleshoot is UIState.Success) return@collect
                     adapter.submitList(
                             viewModel.getStatus(
                                     requireContext(),
@@ -157,9 +167,10 @@ class ProfileTroubleshootScreen :
         setStatusBarColor(R.color.line_color, true)
 
         // Here the troubleshoot result is merged with live network and GPS state, so the list and
-        // header follow connectivity changes. The collector lives until the view is destroyed, not
-        // only while resumed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // header follow connectivity changes. The collector lives until the view is destroyed or
+        // the next resume replaces it, not only while resumed.
+        troubleshootJob?.cancel()
+        troubleshootJob = viewLifecycleOwner.lifecycleScope.launch {
             combine(
                 viewModel.troubleshootState,
                 GlobalState.isConnectedToNetwork(),

@@ -214,10 +214,9 @@ object TaxiLocationManager {
     private val logB = LogBuilder("TaxiLocationManager")
 
     fun addInterface(locationServiceInterface: LocationServiceInterface) {
-        // The lock falls back to the manager when there is no loop. onLocationChangedImp notifies
-        // while holding the SensorDataThread instance, so adding must lock that same object to
-        // keep the list from changing during iteration.
-        synchronized(sensorDataThread ?: this) {
+        // Adding, removing and notifying all lock the listener list itself, so the list cannot
+        // change during iteration.
+        synchronized(locationServiceInterfaces) {
             locationServiceInterface.also {
                 // ArrayList allows duplicates: the same listener added twice is notified twice. A
                 // new listener gets the last accepted location at once.
@@ -231,7 +230,7 @@ object TaxiLocationManager {
     }
 
     fun removeInterface(locationServiceInterface: LocationServiceInterface?) {
-        synchronized(sensorDataThread ?: this) {
+        synchronized(locationServiceInterfaces) {
             locationServiceInterfaces.remove(locationServiceInterface)
         }
     }
@@ -372,7 +371,7 @@ object TaxiLocationManager {
         if (this::fusedLocationProvider.isInitialized) {
             fusedLocationProvider.stop()
         }
-        // The new provider is not started here; start() does that.
+        // While running, the new provider is started below; otherwise start() does that.
         fusedLocationProvider = FusedLocationProvider(Application.context, locationProviderCallback)
         // A zero precision or count leaves any earlier geohash filter in place.
         if (settings.geoHashPrecision != 0 && settings.geoHashMinPointCount != 0) {
@@ -383,6 +382,9 @@ object TaxiLocationManager {
         if (serviceStatus != ServiceStatus.SERVICE_STOPPED && serviceStatus != ServiceStatus.SERVICE_PAUSED) {
             sensorDataThread?.needTerminate = true
             sensorGpsDataQueue.clear()
+            if (settings.provider != Settings.LocationProvider.GPS) {
+                fusedLocationProvider.startLocationUpdates(settings, TaxiUtils.locationThread)
+            }
             sensorDataThread = SensorDataThread(this.settings.positionMinTime.toLong())
             if (TaxiUtils.filterEnabled) {
                 sensorDataThread!!.needTerminate = false
@@ -562,13 +564,13 @@ object TaxiLocationManager {
             }
 
         private fun handlePredict(sdi: SensorGpsDataItem) {
-            kalmanFilter!!.predict(sdi.timestamp, sdi.absEastAcc, sdi.absNorthAcc)
+            kalmanFilter?.predict(sdi.timestamp, sdi.absEastAcc, sdi.absNorthAcc)
         }
 
         private fun handleUpdate(sdi: SensorGpsDataItem) {
             val gpsSpeed = sdi.speed * cos(Math.toRadians(sdi.course))
             val gpsCourse = sdi.speed * sin(Math.toRadians(sdi.course))
-            kalmanFilter!!.update(sdi.timestamp,
+            kalmanFilter?.update(sdi.timestamp,
                 Coordinates.longitudeToMeters(sdi.gpsLon),
                 Coordinates.latitudeToMeters(sdi.gpsLat),
                 gpsSpeed,
@@ -580,8 +582,9 @@ object TaxiLocationManager {
 
         private fun locationAfterUpdateStep(sdi: SensorGpsDataItem): Location {
             val l: Location = Location(TAG)
+            val filter = kalmanFilter ?: return l
             val gp: GeoPoint? =
-                kalmanFilter?.currentX?.let { kalmanFilter?.currentY?.let { it1 ->
+                filter.currentX.let { filter.currentY.let { it1 ->
                     Coordinates.metersToGeoPoint(it,
                         it1
                     )
@@ -590,14 +593,14 @@ object TaxiLocationManager {
             l.longitude = gp.Longitude
             l.altitude = sdi.gpsAlt
             // Speed is the magnitude of the filter's velocity: components 3 and 4 m/s give 5 m/s.
-            val currentSpeed = kalmanFilter?.currentXVel!! * kalmanFilter?.currentXVel!! + kalmanFilter?.currentYVel!!* kalmanFilter?.currentYVel!!
+            val currentSpeed = filter.currentXVel * filter.currentXVel + filter.currentYVel * filter.currentYVel
             val currentSpeedSqurt = sqrt(currentSpeed)
             // Bearing comes from the raw fix, not from the filter.
             l.bearing = sdi.course.toFloat()
             l.speed = currentSpeedSqurt.toFloat()
             // Processing time, not fix time. The time-gap checks in onLocationChangedImp use it.
             l.time = System.currentTimeMillis()
-            l.elapsedRealtimeNanos = System.nanoTime()
+            l.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             l.accuracy = sdi.posErr.toFloat()
             return l
         }
@@ -681,7 +684,7 @@ object TaxiLocationManager {
             lastLocation = location
             lastLocationAccuracy = location.accuracy
             AndroidUtilities.onAction(103, 1004, location)
-            synchronized(this) {
+            synchronized(locationServiceInterfaces) {
                 for (locationServiceInterface in locationServiceInterfaces) {
                     locationServiceInterface.locationChanged(location)
                 }

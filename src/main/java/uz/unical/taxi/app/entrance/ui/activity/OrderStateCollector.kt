@@ -27,9 +27,10 @@ private class OrderStateCollector(
                 activity.acceptanceMediaPlayer?.start()
                 activity.viewModel.acceptanceNotified()
             }
-            // Recorded on every emission, even null, so the next order is compared against the
-            // latest one.
-            activity.currentOrderId = order?.id
+            // Recorded on null and on acceptance, so the next acceptance is compared against the
+            // latest accepted order.
+            if (order == null || order.state == OrderState.DRIVER_ACCEPTED)
+                activity.currentOrderId = order?.id
         }
     }
 }

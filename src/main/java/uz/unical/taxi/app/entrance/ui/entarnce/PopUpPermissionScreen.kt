@@ -22,6 +22,7 @@ import uz.unical.taxi.app.databinding.FragmentPopupPermissionBinding
 class PopUpPermissionScreen : Hilt_PopUpPermissionScreen(R.layout.fragment_popup_permission) {
 
     private var _binding: FragmentPopupPermissionBinding? = null
+    private var leaving = false
     private val binding get() = _binding!!
 
     // Whatever the driver chose in the settings, the entrance goes on.
@@ -54,11 +55,14 @@ class PopUpPermissionScreen : Hilt_PopUpPermissionScreen(R.layout.fragment_popup
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(requireContext())
 
     private fun next() {
+        if (leaving) return
+        leaving = true
         navigate(PopUpPermissionScreenDirections.actionPopUpPermissionScreenToOtherPermissionsScreen())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        leaving = false
     }
 }

@@ -101,14 +101,9 @@ class ChooseAgentScreen : BaseScreen(R.layout.fragment_choose_agent) {
                 viewModel.agentIdState.collect {
                     // Next is enabled only once an agent has been picked.
                     binding.nextButton.isEnabled = it != null
-                    // The snapshot holds only the items loaded so far; they are resubmitted with
-                    // their selection flags recomputed.
-                    agentPagingAdapter.submitData(
-                        PagingData.from(
-                            agentPagingAdapter.snapshot().items.map { agentUI ->
-                                agentUI.copy(isSelected = agentUI.id == viewModel.agentIdState.value)
-                            })
-                    )
+                    // The list is reloaded for the current search so every page recomputes its
+                    // selection flags.
+                    getAgentsPaging(binding.searchEdt.text.toString())
                 }
             }
         }

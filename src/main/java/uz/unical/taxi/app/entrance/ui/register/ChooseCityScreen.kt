@@ -97,11 +97,8 @@ class ChooseCityScreen : BaseScreen() {
                 viewModel.cityIdState.collect {
                     // Next stays disabled until a city is chosen.
                     binding.nextButton.isEnabled = it != null
-                    // Rebuilds the list from the items already loaded so the checked mark follows
-                    // the newly chosen city.
-                    baseModelAdapter.submitData(PagingData.from(baseModelAdapter.snapshot().items.map {
-                        it.copy(isSelected = it.id == viewModel.cityIdState.value)
-                    }))
+                    // Reloads the paged list so the checked mark follows the newly chosen city.
+                    getBaseModelsPaging(binding.searchEdt.text.toString())
                 }
             }
         }

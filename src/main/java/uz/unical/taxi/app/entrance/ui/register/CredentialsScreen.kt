@@ -119,6 +119,16 @@ class CredentialsScreen : BaseFragment() {
 
     }
 
+    override fun onStop() {
+        // Keep typed text so the restarted collectors show it again instead of older values.
+        viewModel.firstName = binding.firstNameEdt.text?.toString()
+        viewModel.lastName = binding.lastNameEdt.text?.toString()
+        viewModel.middleName = binding.middleNameEdt.text?.toString()
+        viewModel.PINFL = binding.pinflEdt.text?.toString()
+        viewModel.TIN = binding.tinEdt.text?.toString()
+        super.onStop()
+    }
+
     override suspend fun collectFlow() {
         super.collectFlow()
         // Collection restarts each time the view reaches STARTED, refilling the fields from the

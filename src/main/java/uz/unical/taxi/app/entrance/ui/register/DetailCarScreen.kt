@@ -156,9 +156,9 @@ class DetailCarScreen : BaseFragment() {
     override suspend fun collectFlow() {
         super.collectFlow()
 
-        // Collectors stop when the view stops and restart when it starts, so every field is
-        // refilled from view model state after returning or recreating the view.
-        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Collectors run for the life of the view, so every field is filled from view model
+        // state when the view is created, and typed text is kept across a stop and start.
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
             launch {
                 val brandId = viewModel.brandId
                 val brandName = viewModel.brandName

@@ -109,6 +109,7 @@ class SelectBaseModelDialog(
 
     override fun onResume() {
         super.onResume()
+        if (searchState.hasObservers()) return
         searchState.observe(this) {
             // Cancel the previous search's collection so pages from an older query cannot
             // overwrite the results of a newer one.

@@ -24,6 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mad.location.manager.lib.Interfaces.LocationServiceInterface
 import uz.unical.core.utils.Config
 import uz.unical.domain.data.enums.OrderState
@@ -262,6 +263,7 @@ class DriverService : Hilt_DriverService() {
                     // over the cancel sound.
                     orderCanceledMediaPlayer?.run {
                         if (isPlaying) pause()
+                        release()
                     }
                     newOrderMediaPlayer?.run {
                         if (isPlaying) pause()
@@ -349,13 +351,15 @@ class DriverService : Hilt_DriverService() {
                 requestedAt = System.currentTimeMillis()
                 // blocked stays true on this branch while the kept location is handed on; it is
                 // cleared only when nothing is waiting.
-                if (lastLocation != null) {
-                    val location = lastLocation!!
-                    lastLocation = null
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        unblockAndUpdateLastLocation(location)
-                    }
-                } else blocked = false
+                withContext(Dispatchers.Main) {
+                    if (lastLocation != null) {
+                        val location = lastLocation!!
+                        lastLocation = null
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            unblockAndUpdateLastLocation(location)
+                        }
+                    } else blocked = false
+                }
             }
         }
 
@@ -434,7 +438,7 @@ class DriverService : Hilt_DriverService() {
         // IllegalStateException in some states. The players are set to null so a repeated call
         // skips them.
         try {
-            newOrderMediaPlayer?.pause()
+            newOrderMediaPlayer?.run { if (isPlaying) pause() }
             newOrderMediaPlayer?.release()
             newOrderMediaPlayer = null
             orderCanceledMediaPlayer?.pause()

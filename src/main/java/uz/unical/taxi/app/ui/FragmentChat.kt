@@ -40,6 +40,11 @@ class FragmentChat : Hilt_FragmentChat(R.layout.fragment_chat) {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         setStatusBarColor(uz.unical.umid.core.R.color.line_color, true)

@@ -14,6 +14,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -48,6 +49,7 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
     private val adapter = ConcatAdapter(activeAdapter, pendingAdapter)
     // checking this for active ordres
     private var selectedOrderId = ""
+    private var loadStateJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -177,7 +179,8 @@ class FragmentOrderList : Hilt_FragmentOrderList(R.layout.fragment_orders_list) 
     override fun onResume() {
         super.onResume()
         setStatusBarColor(uz.unical.umid.core.R.color.line_color, true)
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadStateJob?.cancel()
+        loadStateJob = viewLifecycleOwner.lifecycleScope.launch {
             pendingAdapter.loadStateFlow
                 .distinctUntilChanged()
                 .filter { it.refresh is LoadState.Error }

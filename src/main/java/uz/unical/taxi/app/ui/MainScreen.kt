@@ -25,6 +25,7 @@ import com.ailnor.core.Application
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import org.osmdroid.config.Configuration
@@ -114,6 +115,8 @@ class MainScreen :
     internal var sound: MediaPlayer? = null
 
     internal var isServiceActive = false
+
+    private var resumeJob: Job? = null
 
     /**
      * Action 1004 carries live location updates, and action 1005 carries the initial location.
@@ -381,7 +384,8 @@ class MainScreen :
         map.onResume()
 
 
-        viewLifecycleOwner.lifecycleScope.launch(block = onResumeBlock())
+        resumeJob?.cancel()
+        resumeJob = viewLifecycleOwner.lifecycleScope.launch(block = onResumeBlock())
 
         // location events
         AndroidUtilities.addActionListener(103, locationChangeListener)

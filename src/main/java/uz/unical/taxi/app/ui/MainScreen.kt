@@ -152,7 +152,7 @@ class MainScreen :
                             .dLog("location", location)
                             .printLog()
                         myLocationNewOverlay.onLocationChanged(location)
-                        moveCamera(myLocationNewOverlay.lastLocation.latitude, myLocationNewOverlay.lastLocation.longitude)
+                        myLocationNewOverlay.lastLocation?.let { moveCamera(it.latitude, it.longitude) }
                     }
                 }
             }
@@ -177,6 +177,13 @@ class MainScreen :
         sound = MediaPlayer.create(Application.context, uz.unical.umid.core.R.raw.new_order_sound)
 
         "MainScreen::onCreate".printLog()
+    }
+
+    override fun onDestroy() {
+        sound?.release()
+        sound = null
+
+        super.onDestroy()
     }
 
     override fun onStart() {
@@ -430,6 +437,9 @@ class MainScreen :
         logB.print("onDestroyView")
 
         AndroidUtilities.removeActionListener(101, this)
+
+        map.onDetach()
+        _binding = null
     }
 
     private fun setUpMap() {

@@ -433,5 +433,7 @@ class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Sn
         // Undoes the listener registrations made in onCreate so they do not outlive this activity.
         TaxiLocationManager.removeInterface(locationChangeListener)
         AndroidUtilities.removeActionListener(102, this)
+        acceptanceMediaPlayer?.release()
+        acceptanceMediaPlayer = null
     }
 }

@@ -83,6 +83,10 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
 
     private var debounceJob: Job? = null
 
+    private var addressJob: Job? = null
+
+    private var currentLocationOverlay: MyLocationNewOverlay? = null
+
     private val viewModel by viewModels<SelectAddressViewModel>()
 
     companion object {
@@ -263,9 +267,9 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
      */
     private val gpsOnRequest =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-            // A declined or failed GPS prompt still retries the location fetch after two seconds.
-            // An accepted one triggers no fetch from here.
-            if (it.resultCode != Activity.RESULT_OK) {
+            // An accepted GPS prompt fetches the location after two seconds. A declined one
+            // triggers no fetch from here.
+            if (it.resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launch {
                     delay(2000)
                     getCurrentLocation()
@@ -356,6 +360,10 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
 
     private fun enableMyLocationOnMap() {
         if (isLocationGranted()) {
+            currentLocationOverlay?.let {
+                it.disableMyLocation()
+                binding.map.overlays.remove(it)
+            }
             val myLocationOverlay =
                 MyLocationNewOverlay(
                     GpsMyLocationProvider(context),
@@ -363,6 +371,7 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
                 )
             myLocationOverlay.enableMyLocation()
             binding.map.overlays.add(myLocationOverlay)
+            currentLocationOverlay = myLocationOverlay
             val arrowBitmap = AppCompatResources.getDrawable(
                 requireContext(), uz.unical.umid.core.R.drawable.arrow_logo
             )?.toBitmap()
@@ -424,7 +433,8 @@ class SelectAddressScreen : Hilt_SelectAddressScreen() {
         val cameraLat = binding.map.mapCenter.latitude
         val cameraLng = binding.map.mapCenter.longitude
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        addressJob?.cancel()
+        addressJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getAddressByPoint(cameraLng, cameraLat)
                 .collectLatest { state ->
                     when (state) {

@@ -1,6 +1,7 @@
 package uz.unical.taxi.app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
@@ -28,6 +29,7 @@ class TabLayoutController(
 ) {
     private var selectedJob: Job? = null
     private var unSelectedJob: Job? = null
+    private var unSelectedView: View? = null
 
     private val list = ArrayList<UIPlan>()
     private var lastSelectedItemPosition = 0
@@ -62,7 +64,8 @@ class TabLayoutController(
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.customView?.let {
-                    unSelectedJob?.cancel()
+                    if (unSelectedView === it) unSelectedJob?.cancel()
+                    unSelectedView = it
                     unSelectedJob = scope.launch {
                         it.findViewById<ConstraintLayout>(R.id.item_card)?.alpha = .6f
 

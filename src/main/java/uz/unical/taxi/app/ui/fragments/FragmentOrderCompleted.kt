@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -49,13 +50,15 @@ class FragmentOrderCompleted :
 
     var onProceed: OnActionListener<Unit>? = null
 
+    private var syncJob: Job? = null
+
     override fun onStart() {
         super.onStart()
 
-        // The loop lives in the fragment's lifecycleScope, not the view's, so stopping the
-        // fragment does not cancel it; delay is the point where cancellation takes effect between
-        // fetches.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The loop lives in the fragment's lifecycleScope and is cancelled in onStop; delay is
+        // the point where cancellation takes effect between fetches.
+        syncJob?.cancel()
+        syncJob = lifecycleScope.launch(Dispatchers.IO) {
             while (isActive) {
                 viewModel.updateOrderFromServer()
                 delay(10_000) // Sync order data every 10 seconds
@@ -64,6 +67,12 @@ class FragmentOrderCompleted :
 
         // Started here and stopped only in onDestroy, not in onStop.
         viewModel.listenOrderSocket()
+    }
+
+    override fun onStop() {
+        syncJob?.cancel()
+        syncJob = null
+        super.onStop()
     }
 
     override fun onDestroy() {

@@ -227,10 +227,11 @@ class FragmentOrderInProcess :
                             )
                             return@OnActionListener
                         }
-                        // The clicked point is matched by its coordinates. When several
-                        // destinations share coordinates, the first one wins.
+                        // The clicked point is matched by its coordinates among unreached
+                        // destinations, so an earlier reached point with the same coordinates is skipped.
                         destinations?.let { dest ->
                             val index = dest.indexOfFirst { destination ->
+                                destination.reached != true &&
                                 destination.longitude == it?.longitude && destination.latitude == it?.latitude
                             }
                             // The dialog is kept in a field so that a Fail from

@@ -11,4 +11,4 @@ private class CurrentOrderListener(
     }
 }
 
-internal fun resumeTask4(activity: MainActivity) = CurrentOrderListener(activity).listen()
+internal fun listenCurrentOrder(activity: MainActivity) = CurrentOrderListener(activity).listen()

@@ -18,5 +18,5 @@ private class LogoutStateCollector(
 }
 
 /** Leaves the push topics when the driver is logged out, while the activity is started. */
-internal suspend fun resumeTask1(activity: MainActivity) =
+internal suspend fun leavePushTopicsOnLogout(activity: MainActivity) =
     activity.whileStarted { LogoutStateCollector(activity).collect() }

@@ -256,28 +256,28 @@ class MainActivity : Hilt_MainActivity(), NavigableDirection, ActionListener, Sn
         // others.
         lifecycleScope.launch {
             launch {
-                resumeTask1(this@MainActivity)
+                leavePushTopicsOnLogout(this@MainActivity)
             }
             launch {
-                resumeTask2(this@MainActivity)
+                playAcceptanceSound(this@MainActivity)
             }
             launch {
-                resumeTask3(this@MainActivity)
+                joinPushTopics(this@MainActivity)
             }
             launch {
-                resumeTask4(this@MainActivity)
+                listenCurrentOrder(this@MainActivity)
             }
             launch {
-                resumeTask5(this@MainActivity)
+                forwardLocationFixes(this@MainActivity)
             }
             launch {
-                resumeTask6(this@MainActivity)
+                followStoredToken(this@MainActivity)
             }
             launch {
-                resumeTask7(this@MainActivity)
+                loadServerSettings(this@MainActivity)
             }
             launch {
-                resumeTask8(this@MainActivity)
+                sendSourcesAndApps(this@MainActivity)
             }
         }
     }

@@ -36,5 +36,5 @@ private class OrderStateCollector(
 }
 
 /** Plays the acceptance sound for a newly accepted order, while the activity is started. */
-internal suspend fun resumeTask2(activity: MainActivity) =
+internal suspend fun playAcceptanceSound(activity: MainActivity) =
     activity.whileStarted { OrderStateCollector(activity).collect() }

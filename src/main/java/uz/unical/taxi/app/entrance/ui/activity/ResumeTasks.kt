@@ -24,13 +24,13 @@ internal suspend fun MainActivity.whileStarted(block: suspend () -> Unit) = coro
 }
 
 /** Location fixes are forwarded by the activity unless DriverService runs. */
-internal fun resumeTask5(activity: MainActivity) = activity.startLocationUpdates()
+internal fun forwardLocationFixes(activity: MainActivity) = activity.startLocationUpdates()
 
 /**
  * Keeps the network layer's token equal to the stored one and reconnects the socket on a change;
  * the job is stateListenerJob, active while the activity is started.
  */
-internal suspend fun resumeTask6(activity: MainActivity) = activity.whileStarted {
+internal suspend fun followStoredToken(activity: MainActivity) = activity.whileStarted {
     activity.stateListenerJob = kotlin.coroutines.coroutineContext.job
     activity.dataStore.token.distinctUntilChanged().collect {
         NetworkModule.token = it
@@ -39,7 +39,7 @@ internal suspend fun resumeTask6(activity: MainActivity) = activity.whileStarted
 }
 
 /** Reads the server's settings into TaxiUtils and the datastore. */
-internal suspend fun resumeTask7(activity: MainActivity) = withContext(Dispatchers.IO) {
+internal suspend fun loadServerSettings(activity: MainActivity) = withContext(Dispatchers.IO) {
     val response = runCatching { activity.profileSource.getSettings().data }.getOrNull()
         ?: return@withContext
     TaxiUtils.CURRENCY.value = response.currency
@@ -58,7 +58,7 @@ internal suspend fun resumeTask7(activity: MainActivity) = withContext(Dispatche
 }
 
 /** Cities and plans, and the installed apps, are sent up on each resume. */
-internal fun resumeTask8(activity: MainActivity) {
+internal fun sendSourcesAndApps(activity: MainActivity) {
     activity.viewModel.updateSources()
     activity.viewModel.sendApps(activity)
 }

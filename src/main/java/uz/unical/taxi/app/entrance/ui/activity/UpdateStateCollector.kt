@@ -17,5 +17,5 @@ private class UpdateStateCollector(private val activity: MainActivity) {
 }
 
 /** Joins the push topics the update state names, while the activity is started. */
-internal suspend fun resumeTask3(activity: MainActivity) =
+internal suspend fun joinPushTopics(activity: MainActivity) =
     activity.whileStarted { UpdateStateCollector(activity).collect() }

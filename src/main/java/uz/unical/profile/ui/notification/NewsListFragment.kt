@@ -99,7 +99,7 @@ class NewsListFragment : Hilt_NewsListFragment(uz.unical.profile.R.layout.fragme
                 // Paging data is submitted 200 ms after each STARTED, because repeatOnLifecycle
                 // restarts this block on every start.
                 delay(200)
-                viewModel.newss.collect { adapter.submitData(it) }
+                viewModel.newsList.collect { adapter.submitData(it) }
             }
             launch {
                 networkObserver.removeObservers(viewLifecycleOwner)

@@ -22,7 +22,7 @@ class NewsViewModel @Inject constructor(
     /**
      * Lazy, so the paging flow is created once per ViewModel, on first access.
      */
-    val newss: Flow<PagingData<UINews>> by lazy { newsRepository.page() }
+    val newsList: Flow<PagingData<UINews>> by lazy { newsRepository.page() }
 
     /**
      * Each result goes to a single collector and is not replayed on re-collection. While one

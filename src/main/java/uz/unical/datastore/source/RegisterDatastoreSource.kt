@@ -26,22 +26,14 @@ interface RegisterDatastoreSource {
     val agentName: Flow<String?>
     suspend fun setAgentName(agentName: String?)
 
-    val firstNAme: Flow<String?>
-    /**
-     * The property and parameter are spelled firstNAme, and the override in Base must use that
-     * exact spelling.
-     */
-    suspend fun setFirstName(firstNAme: String?)
+    val firstName: Flow<String?>
+    suspend fun setFirstName(firstName: String?)
 
     val lastName: Flow<String?>
     suspend fun setLastName(lastName: String?)
 
     val middleName: Flow<String?>
-    /**
-     * The setter is named setMiddleNAme while the property is middleName, so search for both
-     * spellings when tracing uses.
-     */
-    suspend fun setMiddleNAme(middleName: String?)
+    suspend fun setMiddleName(middleName: String?)
 
     val birthday: Flow<String?>
     suspend fun setBirthday(birthday: String?)
@@ -144,15 +136,15 @@ interface RegisterDatastoreSource {
             registerDataStore.setValue(KEY_REGISTER_AGENT_NAME, agentName)
         }
 
-        override suspend fun setFirstName(firstNAme: String?) {
-            registerDataStore.setValue(KEY_REGISTER_FIRST_NAME, firstNAme)
+        override suspend fun setFirstName(firstName: String?) {
+            registerDataStore.setValue(KEY_REGISTER_FIRST_NAME, firstName)
         }
 
         override suspend fun setLastName(lastName: String?) {
             registerDataStore.setValue(KEY_REGISTER_LAST_NAME, lastName)
         }
 
-        override suspend fun setMiddleNAme(middleName: String?) {
+        override suspend fun setMiddleName(middleName: String?) {
             registerDataStore.setValue(KEY_REGISTER_MIDDLE_NAME, middleName)
         }
 
@@ -256,7 +248,7 @@ interface RegisterDatastoreSource {
         override val agentName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_AGENT_NAME)
 
-        override val firstNAme: Flow<String?>
+        override val firstName: Flow<String?>
             get() = registerDataStore.getValue(KEY_REGISTER_FIRST_NAME)
 
         override val lastName: Flow<String?>

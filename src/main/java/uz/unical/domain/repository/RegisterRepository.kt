@@ -93,13 +93,13 @@ interface RegisterRepository {
 
     fun getAgentName(): Flow<String?>
 
-    suspend fun setFirstNAme(firstName: String?)
-    fun getFirstNAme(): Flow<String?>
+    suspend fun setFirstName(firstName: String?)
+    fun getFirstName(): Flow<String?>
 
     suspend fun setLastName(lastName: String?)
     fun getLastName(): Flow<String?>
 
-    suspend fun setMiddleName(middleNAme: String?)
+    suspend fun setMiddleName(middleName: String?)
     fun getMiddleName(): Flow<String?>
 
     suspend fun setBirthday(birthday: String?)
@@ -330,12 +330,12 @@ interface RegisterRepository {
             return registerDatastoreSource.agentName
         }
 
-        override suspend fun setFirstNAme(firstName: String?) {
+        override suspend fun setFirstName(firstName: String?) {
             registerDatastoreSource.setFirstName(firstName)
         }
 
-        override fun getFirstNAme(): Flow<String?> {
-            return registerDatastoreSource.firstNAme
+        override fun getFirstName(): Flow<String?> {
+            return registerDatastoreSource.firstName
         }
 
         override suspend fun setLastName(lastName: String?) {
@@ -346,8 +346,8 @@ interface RegisterRepository {
             return registerDatastoreSource.lastName
         }
 
-        override suspend fun setMiddleName(middleNAme: String?) {
-            registerDatastoreSource.setMiddleNAme(middleNAme)
+        override suspend fun setMiddleName(middleName: String?) {
+            registerDatastoreSource.setMiddleName(middleName)
         }
 
         override fun getMiddleName(): Flow<String?> {

@@ -173,12 +173,12 @@ class RegisterViewModel @Inject constructor(
         registerRepository.setAgentName(agentName)
     }
 
-    fun getFirstName() = registerRepository.getFirstNAme()
+    fun getFirstName() = registerRepository.getFirstName()
         .onEach { _firstNameState.value = it }
         .launchIn(viewModelScope)
 
     fun setFirstName(firstName: String?) = viewModelScope.launch {
-        registerRepository.setFirstNAme(firstName)
+        registerRepository.setFirstName(firstName)
     }
 
     fun getLastName() = registerRepository.getLastName()

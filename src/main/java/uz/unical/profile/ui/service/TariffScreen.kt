@@ -96,7 +96,7 @@ class TariffScreen : Hilt_TariffScreen(R.layout.fragment_classes) {
         viewLifecycleOwner.lifecycleScope.launch {
             delay(400)
             viewModel.getTariffs()
-            viewModel.getDriverState_2()
+            viewModel.getDriverState()
         }
         // Collectors stop below STARTED and resubscribe when the view starts again.
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

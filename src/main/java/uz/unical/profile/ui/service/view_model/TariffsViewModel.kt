@@ -53,7 +53,7 @@ class TariffsViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
-    fun getDriverState_2(): Job {
+    fun getDriverState(): Job {
         return repository.driverState.onEach {
             _driverLocalState.emit(it)
         }.launchIn(viewModelScope)

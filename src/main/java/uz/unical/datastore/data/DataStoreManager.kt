@@ -210,8 +210,8 @@ class DataStoreManager @Inject constructor(application: Application) {
      * and max from different snapshots. Unset values read as null.
      */
     fun getOrderDisplayTime(): Pair<Flow<Long?>, Flow<Long?>> {
-        return Pair(OrderDisplayTimeFlow(dataStore.data, this),
-            OrderDisplayTimeFlow2(dataStore.data, this)
+        return Pair(OrderMinDisplayTimeFlow(dataStore.data, this),
+            OrderMaxDisplayTimeFlow(dataStore.data, this)
             )
 
     }
@@ -927,23 +927,23 @@ class DataStoreManager @Inject constructor(application: Application) {
 
     }
 
-    class OrderDisplayTimeFlow(
+    class OrderMinDisplayTimeFlow(
         private val upstream: Flow<Preferences>,
         private val manager: DataStoreManager
     ) : Flow<Long?> {
         override suspend fun collect(collector: FlowCollector<Long?>) {
             // Emits once per upstream Preferences, even when only an unrelated key changed, so repeats
             // reach consumers.
-            upstream.collect(OrderDisplayTimeCollector(collector, manager))
+            upstream.collect(OrderMinDisplayTimeCollector(collector, manager))
         }
     }
 
-    class OrderDisplayTimeFlow2(
+    class OrderMaxDisplayTimeFlow(
         private val upstream: Flow<Preferences>,
         private val manager: DataStoreManager
     ) : Flow<Long?> {
         override suspend fun collect(collector: FlowCollector<Long?>) {
-            // Reads the max key through its own collector; OrderDisplayTimeFlow reads the min key.
+            // Reads the max key through its own collector.
             upstream.collect(OrderMaxDisplayTimeCollector(collector, manager))
         }
     }
@@ -960,7 +960,7 @@ class DataStoreManager @Inject constructor(application: Application) {
         }
     }
 
-    class OrderDisplayTimeCollector(
+    class OrderMinDisplayTimeCollector(
         private val downstream: FlowCollector<Long?>,
         private val manager: DataStoreManager
     ): FlowCollector<Preferences> {

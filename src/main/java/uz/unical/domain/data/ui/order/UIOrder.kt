@@ -215,8 +215,8 @@ fun uz.unical.network.data.OrderResponse.toUI(): UIOrder {
  * back together.
  */
 fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean = false): EntityOrder {
-    val features = mutableListOf<EntityOrder.PriceDetail>()
-    val priceDetails = mutableListOf<EntityOrder.PriceDetail>()
+    val baseDetails = mutableListOf<EntityOrder.PriceDetail>()
+    val featureDetails = mutableListOf<EntityOrder.PriceDetail>()
     var featureSum = 0.0
     var driverShare = 0.0
     // FEATURE totals go into featureSum, and their entries are stored as unstablePriceDetails. All
@@ -225,9 +225,9 @@ fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean 
         detail.toEntity().also {
             if (detail.type == PriceDetailType.FEATURE.value) {
                 featureSum += detail.total
-                priceDetails += it
+                featureDetails += it
             } else {
-                features += it
+                baseDetails += it
                 // Only DRIVING, WAITING, START and PLACE totals count toward driverShare. Other
                 // types that are not FEATURE are stored but not summed.
                 if (detail.type == PriceDetailType.DRIVING.value || detail.type == PriceDetailType.WAITING.value
@@ -263,8 +263,8 @@ fun uz.unical.network.data.OrderResponse.toEntity(calculationCompleted: Boolean 
         driverShare = driverShare,
         unstablePrice = featureSum,
         waitingPrice = waitingPrice,
-        priceDetails = features,
-        unstablePriceDetails = priceDetails,
+        priceDetails = baseDetails,
+        unstablePriceDetails = featureDetails,
         localPriceDetails = localPriceDetails?.map { it.toEntity() },
         driverBalanceChange = driverBalanceChange,
         useBalance = useBalance,

@@ -218,8 +218,8 @@ class CardListFragment :
 
                         // Reads the card from the field at tap time, not from when this snackbar
                         // was created.
-                        val deleteCourse = item!!
-                        adapter.restoreItem(deleteCourse, position)
+                        val deletedCard = item!!
+                        adapter.restoreItem(deletedCard, position)
                     }
                     snack.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                         override fun onDismissed(

@@ -83,7 +83,7 @@ import uz.unical.network.source.profile.ProfileSource
 import uz.unical.network.source.socket.SocketSource
 import uz.unical.umid.core.R
 
-private const val MILLIS_IN_DAY = 86400000L
+internal const val MILLIS_IN_DAY = 86400000L
 
 /**
  * The orders the driver works on: plans and addresses for a new street order, pending and active

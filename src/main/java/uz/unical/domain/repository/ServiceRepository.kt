@@ -476,7 +476,7 @@ interface ServiceRepository {
                 val distanceKm = order.distance / 1000
 
                 val currentPrice =
-                    getCurrentKMPrice(wasOutOfCity, (previousTime + TaxiUtils.timeZoneOffset) % 86400000, distanceKm - plan!!.freeStarterKm, log)
+                    getCurrentKMPrice(wasOutOfCity, (previousTime + TaxiUtils.timeZoneOffset) % MILLIS_IN_DAY, distanceKm - plan!!.freeStarterKm, log)
 
                 price = currentPrice.price
                 previousFromHour = currentPrice.fromHour
@@ -1657,7 +1657,7 @@ interface ServiceRepository {
                 if (localOrderState == OrderState.IN_PROCESS) {
                     totalDistance += newDistance
                     // This gives milliseconds since local midnight, with 86400000 ms in a day.
-                    val systemTime = (location.time + TaxiUtils.timeZoneOffset) % 86400000
+                    val systemTime = (location.time + TaxiUtils.timeZoneOffset) % MILLIS_IN_DAY
                     // The third argument is kilometres past the free starter, which is negative while
                     // still inside it.
                     var (price, fromHour, toHour, fromDistance) = getCurrentKMPrice(

@@ -238,7 +238,7 @@ class DriverService : Hilt_DriverService() {
                 // Id 1 is shared by new-order, cancel and chat notifications, so each one replaces
                 // the previous one.
                 notificationManager.notify(
-                    1,
+                    DriverNotificationManager.NEW_ORDER_NOTIFICATION_ID,
                     driverNotificationManager.createNotification(
                         context = this@DriverService,
                         title = getString(uz.unical.umid.core.R.string.new_order),

@@ -34,6 +34,8 @@ class TariffsTest : ProfileHarness() {
         val feature = (recycler().adapter as FeatureAdapter).currentList[0].id
         clickRow(recycler(), 0)
         until("feature stored") { driver.features == setOf(feature) }
+        // The adapter's list is diffed off the main thread: the next tap must read the feature as on.
+        until("feature shown on") { (recycler().adapter as FeatureAdapter).currentList[0].isEnabled == true }
         clickRow(recycler(), 0)
         until("feature cleared") { driver.features.isEmpty() }
         assertEquals(1, driver.workingTariffs.size)

@@ -16,7 +16,7 @@ import uz.unical.profile.data.enums.MenuItems
 import uz.unical.core.utils.moneyFormat
 import uz.unical.domain.utils.TaxiUtils
 
-/** J23: the balance, a deposit and a withdrawal with a card, each confirmed; a withdrawal beyond the balance is refused. */
+/** The balance, a deposit and a withdrawal with a card, each confirmed; a withdrawal beyond the balance is refused. */
 @RunWith(RobolectricTestRunner::class)
 class BalanceTest : ProfileHarness() {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import uz.unical.profile.ui.cards.adapters.CardsAdapter
 import uz.unical.profile.data.enums.MenuItems
 
-/** J24: cards listed, added and verified with the code, one set main, one deleted by swipe with undo. */
+/** Cards listed, added and verified with the code, one set main, one deleted by swipe with undo. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest : ProfileHarness() {
 

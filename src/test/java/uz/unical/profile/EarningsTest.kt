@@ -19,7 +19,7 @@ import uz.unical.domain.utils.TaxiUtils
 import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.ui.earning.EarningBarLayout
 
-/** J25: the week's income, today's totals, another day's, and today's earning orders. */
+/** The week's income, today's totals, another day's, and today's earning orders. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsTest : ProfileHarness() {
 

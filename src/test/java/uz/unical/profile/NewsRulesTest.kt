@@ -14,7 +14,7 @@ import uz.unical.domain.AppGraph
 import uz.unical.domain.repository.NewsRepository
 import uz.unical.domain.utils.state.UIState
 
-/** Rules of J26's detail: only a stored news opens, and it is read only once the server has marked it so. */
+/** Rules of a news detail: only a stored news opens, and it is read only once the server has marked it so. */
 @RunWith(RobolectricTestRunner::class)
 class NewsRulesTest {
     private lateinit var graph: AppGraph

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import uz.unical.profile.ui.notification.NewsAdapter
 import uz.unical.taxi.app.service.FCM
 
-/** J26: the news list, a news opened and marked read, and a pushed news opened from its notification. */
+/** The news list, a news opened and marked read, and a pushed news opened from its notification. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest : ProfileHarness() {
 

@@ -45,7 +45,7 @@ class FileImageDecoder : ShadowImageDecoder() {
     }
 }
 
-/** J27: car and licence photos taken with the camera, each confirmed, submitted, then shown as under review. */
+/** Car and licence photos taken with the camera, each confirmed, submitted, then shown as under review. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FileImageDecoder::class])
 class PhotosTest : ProfileHarness() {

@@ -15,7 +15,7 @@ import uz.unical.profile.data.enums.TroubleshootType
 import uz.unical.profile.ui.support.adapters.ProfileSupportAdapter
 import uz.unical.profile.ui.troubleshooting.adapters.ProfileTroubleShootAdapter
 
-/** J30-J33: support contacts, troubleshooting, tutorials and the driver's details, from the profile menu. */
+/** Support contacts, troubleshooting, tutorials and the driver's details, from the profile menu. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileInfoTest : ProfileHarness() {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.unical.profile.data.enums.MenuItems
 
-/** J22: the profile menu from the main screen, each entry's screen, and finishing work. */
+/** The profile menu from the main screen, each entry's screen, and finishing work. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileMenuTest : ProfileHarness() {
 

@@ -23,7 +23,7 @@ import uz.unical.core.utils.Config
 import uz.unical.profile.ui.settings.ProfileSettingsScreen
 import uz.unical.taxi.app.Application
 
-/** J29: the settings screen from the profile: each setting changed and stored, then log out. */
+/** The settings screen from the profile: each setting changed and stored, then log out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ProfileHarness() {
 

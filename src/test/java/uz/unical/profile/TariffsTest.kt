@@ -9,7 +9,7 @@ import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.features.adapters.FeatureAdapter
 import uz.unical.profile.ui.service.adapters.TariffsAdapter
 
-/** J28: tariffs and additional features listed and chosen from the profile, stored on the server. */
+/** Tariffs and additional features listed and chosen from the profile, stored on the server. */
 @RunWith(RobolectricTestRunner::class)
 class TariffsTest : ProfileHarness() {
 

@@ -37,7 +37,7 @@ import uz.unical.taxi.app.entrance.EntranceHarness.start
 import uz.unical.taxi.app.entrance.EntranceHarness.view
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
 
-/** Jobs J1-J7 from MainActivity against the backend stand-in, as a new driver meets them. */
+/** The entrance jobs from MainActivity against the backend stand-in, as a new driver meets them. */
 @RunWith(RobolectricTestRunner::class)
 class EntranceJobsTest {
 

@@ -36,7 +36,7 @@ class DriverServiceTest {
     @After
     fun tearDown() = ServiceHarness.stopService()
 
-    /** J18: an active driver's app starts the service; fixes pass the filters and reach the server. */
+    /** An active driver's app starts the service; fixes pass the filters and reach the server. */
     @Test
     fun activeDriverStartsTheServiceAndItsFixesReachTheServer() {
         ServiceHarness.registerDriver("+998901110018")
@@ -51,7 +51,7 @@ class DriverServiceTest {
         assertEquals(69.2797, (driver.location!!["longitude"] as Number).toDouble(), 1e-3)
     }
 
-    /** J18: with the app in the background, a new order rings, vibrates (setting on) and shows over other apps. */
+    /** With the app in the background, a new order rings, vibrates (setting on) and shows over other apps. */
     @Test
     fun newOrderAlertsTheDriverOverOtherApps() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
@@ -73,7 +73,7 @@ class DriverServiceTest {
 
     private fun popup() = WindowManagerGlobal.getInstance().windowViews.lastOrNull { it.findViewById<TextView>(R.id.address) != null }
 
-    /** J18: driving into a station (loaded with the main screen's sources) joins it on the server. */
+    /** Driving into a station (loaded with the main screen's sources) joins it on the server. */
     @Test
     fun enteringAStationJoinsIt() {
         ServiceHarness.registerDriver("+998901130018")
@@ -84,7 +84,7 @@ class DriverServiceTest {
     }
 
     /**
-     * J18: the current order's price follows the server (socket and push); a change for another
+     * The current order's price follows the server (socket and push); a change for another
      * order is ignored.
      */
     @Test
@@ -104,7 +104,7 @@ class DriverServiceTest {
         await("push price") { price(fcm, id) == 23000.0 }
     }
 
-    /** J18: during a ride the fixes are recorded against the order and the taximeter prices the distance. */
+    /** During a ride the fixes are recorded against the order and the taximeter prices the distance. */
     @Test
     fun rideTrackIsRecordedAndPriced() {
         ServiceHarness.registerDriver("+998901150018")

@@ -29,7 +29,7 @@ import uz.unical.taxi.app.service.ServiceHarness.notificationTexts
 import uz.unical.taxi.app.service.ServiceHarness.push
 import uz.unical.umid.core.R
 
-/** J19: the host hands pushes to FCM as RemoteMessages and new tokens to onNewToken. */
+/** The host hands pushes to FCM as RemoteMessages and new tokens to onNewToken. */
 @RunWith(RobolectricTestRunner::class)
 class FcmTest {
 

@@ -22,7 +22,7 @@ import uz.unical.taxi.app.service.ServiceHarness.app
 import uz.unical.taxi.app.service.ServiceHarness.await
 import uz.unical.taxi.app.service.ServiceHarness.backend
 
-/** J21: the log work MainActivity schedules rotates the grown log and uploads it, with an earlier failed one, compressed. */
+/** The log work MainActivity schedules rotates the grown log and uploads it, with an earlier failed one, compressed. */
 @RunWith(RobolectricTestRunner::class)
 class LogWorkerTest {
 

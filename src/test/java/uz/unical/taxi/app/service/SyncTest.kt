@@ -13,7 +13,7 @@ import uz.unical.database.data.EntityOrderLocation
 import uz.unical.domain.AppGraph
 import uz.unical.domain.data.enums.OrderState
 
-/** J20: an order made on the phone and its recorded track reach the server once it is back, a later change in the next pass. */
+/** An order made on the phone and its recorded track reach the server once it is back, a later change in the next pass. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     private val graph = AppGraph()

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.unical.taxi.app.R
 
-/** J14: the chat of the current order. */
+/** The chat of the current order. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest : OrdersHarness() {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import uz.unical.taxi.app.R
 
-/** J8-J9: the main map screen and going online. */
+/** The main map screen and going online. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest : OrdersHarness() {
 
@@ -18,7 +18,7 @@ class MainScreenJobsTest : OrdersHarness() {
     fun mainScreenShowsTodaysIncomeAndNoPendingBadge() {
         val root = startSignedIn("+998901000008").requireView()
         await("status card") { root.findViewById<android.widget.TextView>(R.id.subtitle)!!.text.isNotBlank() }
-        println("J8: " + texts())
+        println("Main screen: " + texts())
         assertEquals(activity.getString(R.string.n_order, 0), root.findViewById<android.widget.TextView>(R.id.subtitle)!!.text.toString())
         assertEquals(View.GONE, root.findViewById<View>(R.id.pendingOrders)!!.visibility)
     }
@@ -40,7 +40,7 @@ class MainScreenJobsTest : OrdersHarness() {
         await("go online hidden") { root.findViewById<View>(R.id.go_online_button)!!.visibility != View.VISIBLE }
     }
 
-    /** J8 avatar: the driver has no photo, so once the profile was read (opened once) the card shows the initials. */
+    /** The avatar: the driver has no photo, so once the profile was read (opened once) the card shows the initials. */
     @Test
     fun avatarShowsTheDriversInitialsOnceTheProfileIsRead() {
         startSignedIn("+998901000010")

@@ -15,7 +15,7 @@ import uz.unical.core.utils.navigate
 import uz.unical.taxi.app.Application
 import uz.unical.taxi.app.R
 
-/** J17: the map app chosen in the settings is asked to route to the order's pickup. */
+/** The map app chosen in the settings is asked to route to the order's pickup. */
 @RunWith(RobolectricTestRunner::class)
 class NavigateJobsTest : OrdersHarness() {
 

@@ -32,7 +32,7 @@ import uz.unical.taxi.app.ui.fragments.FragmentOrderInProcess
 import uz.unical.taxi.app.ui.fragments.FragmentOrderRate
 import uz.unical.taxi.app.ui.fragments.FragmentOrderWait
 
-/** J10-J12: a new order offered, accepted or ignored; an accepted order driven through its life; cancelled with a reason. */
+/** A new order offered, accepted or ignored; an accepted order driven through its life; cancelled with a reason. */
 @RunWith(RobolectricTestRunner::class)
 class OrderLifeJobsTest : OrdersHarness() {
 

@@ -133,7 +133,7 @@ abstract class OrdersHarness {
         forgetApp() // the app outlives the test: later tests must not share its database
     }
 
-    // Orders list, chat, street order, address, navigation (J13-J17)
+    // Orders list, chat, street order, address, navigation
 
     /** Clicks [v] once the 1 s guard of setSafeOnClickListener has passed. */
     fun tap(v: View) {

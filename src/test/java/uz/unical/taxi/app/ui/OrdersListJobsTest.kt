@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import uz.unical.taxi.app.R
 
-/** J13: the orders list: pending orders accepted from it, the active ones, one started from its details. */
+/** The orders list: pending orders accepted from it, the active ones, one started from its details. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersListJobsTest : OrdersHarness() {
 

@@ -16,7 +16,7 @@ import uz.unical.core.utils.moneyFormat
 import uz.unical.domain.utils.TaxiUtils
 import uz.unical.taxi.app.R
 
-/** J16: the street order's start picked on the map, then found by its name. */
+/** The street order's start picked on the map, then found by its name. */
 @RunWith(RobolectricTestRunner::class)
 class SelectAddressJobsTest : OrdersHarness() {
     private fun field() = current().requireView().find<TextView>(R.id.my_location_field).text.toString()

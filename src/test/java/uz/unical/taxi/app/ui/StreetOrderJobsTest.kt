@@ -13,7 +13,7 @@ import uz.unical.core.utils.moneyFormat
 import uz.unical.domain.utils.TaxiUtils
 import uz.unical.taxi.app.R
 
-/** J15: a street order from the main screen: the start looked up, its plans as tabs, created. */
+/** A street order from the main screen: the start looked up, its plans as tabs, created. */
 @RunWith(RobolectricTestRunner::class)
 class StreetOrderJobsTest : OrdersHarness() {
 

@@ -26,9 +26,6 @@ interface StationDao : BaseDao<StationEntity> {
     @Query("DELETE FROM stations")
     fun clearAll()
 
-    @Query("UPDATE stations SET isSelected = 1 WHERE id = :id")
-    fun setSelected(id: String)
-
     @Query("UPDATE stations SET isSelected = CASE WHEN id = :id THEN 1 ELSE 0 END")
     fun selectOnly(id: String)
 

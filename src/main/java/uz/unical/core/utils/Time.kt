@@ -18,9 +18,9 @@ fun String.toTime(): Time {
     val gcal = GregorianCalendar(TimeZone.getDefault())
     if (this.isEmpty()) return Time(gcal.timeInMillis)
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }
     val date = sdf.parse(this)
-    // Shift the parsed time by the default zone's raw offset
-    return Time((date?.time ?: 0L) + gcal[Calendar.ZONE_OFFSET])
+    return Time(date?.time ?: 0L)
 }
 
 fun Long.toTime() = Time(this)

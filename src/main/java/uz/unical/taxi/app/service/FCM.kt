@@ -461,10 +461,10 @@ class FCM : Hilt_FCM() {
 
                     surroundWithDoubleQuotes("tariffUpdated") -> {
                         CoroutineScope(dataUpdateJob + Dispatchers.IO).launch {
-                            // Plans are marked deleted before the fetch. If getAll throws, the
-                            // marks stay in place and nothing new is inserted.
-                            planDBSource.markAllDeleted()
+                            // Plans are marked deleted only after the fetch, so if getAll throws,
+                            // the stored plans stay in use.
                             val response = planSource.getAll().data
+                            planDBSource.markAllDeleted()
                             val newCities = response
                                 .flatMap { plan -> plan.cities.map { it.toEntity(plan.id) } }
                             val plans = response.map { it.toEntity() }

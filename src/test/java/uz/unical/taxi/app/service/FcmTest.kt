@@ -1,6 +1,7 @@
 package uz.unical.taxi.app.service
 
 import com.google.firebase.messaging.RemoteMessage
+import java.io.IOException
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.runBlocking
@@ -21,7 +22,10 @@ import stubs.backend.toJson
 import uz.unical.core.utils.GlobalState
 import uz.unical.domain.utils.DomainState
 import uz.unical.domain.utils.TaxiUtils
+import uz.unical.network.data.PlanResponse
+import uz.unical.network.data.base.BaseResponse
 import uz.unical.network.di.NetworkModule
+import uz.unical.network.source.PlanSource
 import uz.unical.taxi.app.service.ServiceHarness.app
 import uz.unical.taxi.app.service.ServiceHarness.await
 import uz.unical.taxi.app.service.ServiceHarness.backend
@@ -123,6 +127,21 @@ class FcmTest {
         push(fcm, "notificationAdded", JSONObject().put("data", JSONObject().put("type", "other").put("incrementalId", 8)
             .put("transaction", JSONObject.NULL).toString()))
         assertEquals(emptyList<String>(), notificationTexts())
+    }
+
+    /** A tariff update whose plan request fails leaves the stored plans in use. */
+    @Test
+    fun aFailedTariffUpdateKeepsTheStoredPlans() {
+        val fcm = ServiceHarness.fcm()
+        push(fcm, "tariffUpdated")
+        await("plans stored") { runBlocking { fcm.planDBSource.getAll().take(1).last() }.isNotEmpty() }
+        var asked = false
+        fcm.planSource = object : PlanSource {
+            override suspend fun getAll(): BaseResponse<List<PlanResponse>> { asked = true; throw IOException("offline") }
+        }
+        push(fcm, "tariffUpdated")
+        await("plans asked for") { asked }
+        assertTrue(runBlocking { fcm.planDBSource.getAll().take(1).last() }.isNotEmpty())
     }
 
     private fun order(id: String) = JSONObject().put("time", serverTime())

@@ -1,8 +1,10 @@
 package uz.unical.core.utils
 
-import android.os.Parcel
 import androidx.fragment.app.Fragment
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.CompositeDateValidator
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -77,24 +79,12 @@ fun Fragment.showDatePicker(
         .also {
             if (min != -1L || max != -1L)
                 it.setCalendarConstraints(
-                    CalendarConstraints.Builder().setValidator(object : CalendarConstraints.DateValidator {
-                        override fun isValid(date: Long): Boolean {
-                            // Both bounds are inclusive. With only one bound set, the other side
-                            // is open.
-                            return if (min != -1L && max != -1L)
-                                min <= date && date <= max
-                            else if (min != -1L)
-                                date >= min
-                            else
-                                date <= max
-                        }
-
-                        override fun describeContents(): Int {
-                            return 0
-                        }
-
-                        override fun writeToParcel(dest: Parcel, flags: Int) {}
-                    }).build()
+                    // Both bounds are inclusive. With only one bound set, the other side is open.
+                    // The library's validators are parcelable, so a restored picker keeps them.
+                    CalendarConstraints.Builder().setValidator(CompositeDateValidator.allOf(listOfNotNull(
+                        if (min != -1L) DateValidatorPointForward.from(min) else null,
+                        if (max != -1L) DateValidatorPointBackward.before(max) else null
+                    ))).build()
                 )
         }.build()
     // The selection is passed on as the picker's raw millisecond value.

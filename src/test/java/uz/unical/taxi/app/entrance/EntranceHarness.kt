@@ -2,6 +2,7 @@ package uz.unical.taxi.app.entrance
 
 import android.Manifest
 import android.os.Looper
+import android.os.Parcel
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -128,7 +129,9 @@ object EntranceHarness {
         val screen = host.childFragmentManager.primaryNavigationFragment!!
         awaitUntil { screen.childFragmentManager.findFragmentByTag("DATE_PICKER") != null }
         val picker = screen.childFragmentManager.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
-        val validator = picker.requireArguments()
+        // Read back through a parcel, as the picker's restore after a rotation or a killed process does.
+        val parcel = Parcel.obtain().apply { writeBundle(picker.requireArguments()); setDataPosition(0) }
+        val validator = parcel.readBundle(picker.javaClass.classLoader)!!.also { parcel.recycle() }
             .getParcelable<CalendarConstraints>("CALENDAR_CONSTRAINTS_KEY")!!.dateValidator
         // The picker opens on a date it allows.
         assertTrue(validator.isValid(picker.selection as Long))

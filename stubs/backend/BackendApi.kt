@@ -118,7 +118,7 @@ class BackendApi(private val backend: Backend) {
         mapOf("_id" to "news1", "incrementalId" to 1, "title" to "Welcome", "image" to null,
             "content" to "Welcome to the driver app.", "createdAt" to "2024-01-01T09:00:00.000Z"),
         mapOf("_id" to "news2", "incrementalId" to 2, "title" to "New tariffs", "image" to null,
-            "content" to "Comfort orders are now open to more drivers.", "createdAt" to "2024-02-01T09:00:00.000Z"),
+            "content" to "Comfort orders are now open to <a href=\"https://example.com/comfort\">more drivers</a>, see example.com for prices.", "createdAt" to "2024-02-01T09:00:00.000Z"),
     )
     private val places = listOf(
         mapOf("name" to "Chorsu", "description" to "Bazaar", "latitude" to 41.3264, "longitude" to 69.2284),

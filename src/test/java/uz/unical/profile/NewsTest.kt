@@ -3,6 +3,7 @@ package uz.unical.profile
 import android.app.NotificationManager
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -40,7 +41,9 @@ class NewsTest : ProfileHarness() {
         row.child<View>(R.id.layout_notification).performClick()
         await(R.id.newsFragment)
         until("detail") { text(R.id.news_title) == "New tariffs" }
-        assertEquals("Comfort orders are now open to more drivers.", text(R.id.content))
+        assertEquals("Comfort orders are now open to more drivers, see example.com for prices.", text(R.id.content))
+        // The HTML's link is kept beside the one Linkify finds.
+        assertEquals(listOf("http://example.com", "https://example.com/comfort"), view<TextView>(R.id.content).urls.map { it.url }.sorted())
         until("read on the server") { "news2" in backend.api.drivers[phone]!!.seenNews }
         back()
         await(R.id.newsListFragment)

@@ -3,7 +3,10 @@ package uz.unical.profile.ui.notification
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -87,11 +90,21 @@ class NewsFragment : Hilt_NewsFragment(R.layout.fragment_news_detail) {
                                     ) else Html.fromHtml(data.content)
 
                                 // This runs after the text is set because Linkify scans the text
-                                // the view holds at call time.
+                                // the view holds at call time. Linkify drops the links already in
+                                // it, so the HTML's own links are put back after it.
+                                val links = (content.text as Spanned).let { text ->
+                                    text.getSpans(0, text.length, URLSpan::class.java)
+                                        .map { Triple(it, text.getSpanStart(it), text.getSpanEnd(it)) }
+                                }
                                 Linkify.addLinks(
                                     binding!!.content,
                                     Linkify.ALL
                                 )
+                                content.text = SpannableString(content.text).apply {
+                                    links.forEach { (span, start, end) ->
+                                        setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    }
+                                }
                                 // Without this movement method, link spans render but do not
                                 // respond to taps.
                                 content.movementMethod = LinkMovementMethod

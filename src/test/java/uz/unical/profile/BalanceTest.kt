@@ -61,6 +61,17 @@ class BalanceTest : ProfileHarness() {
         until("sheet closed") { screen.childFragmentManager.findFragmentByTag("balance_transaction_dialog") == null }
     }
 
+    /** A rotation with the confirmation open closes it, and the transaction sheet under it, back to the balance. */
+    @Test
+    fun confirmationClosesWhenARotationRebuildsTheScreen() {
+        openBalance()
+        val sheet = send(R.id.deposit, "50000")
+        until("confirm sheet") { sheet.childFragmentManager.findFragmentByTag("confirm_transaction_bottom_sheet_dialog")?.view != null }
+        recreate()
+        await(R.id.balanceScreen)
+        until("sheets closed") { current().childFragmentManager.fragments.isEmpty() }
+    }
+
     @Test
     fun depositAndWithdrawWithACardThenConfirm() {
         openBalance()

@@ -19,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import uz.unical.profile.data.enums.MenuItems
 import uz.unical.profile.data.enums.TroubleshootType
 import uz.unical.profile.ui.photo.TakePhotoActivity
@@ -56,12 +58,7 @@ class PhotosTest : ProfileHarness() {
 
     /** From the troubleshooting row [type]: starts the check, takes and confirms [shots] photos, submits them. */
     private fun check(type: TroubleshootType, shots: Int, kind: String) {
-        until("$type listed") { type in rows() }
-        clickRow(view(R.id.recycler), rows().indexOf(type))
-        await(R.id.startCheckFragment)
-        tick()
-        view<View>(R.id.start_check).performClick()
-        val camera = Robolectric.buildActivity(TakePhotoActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val camera = openCamera(type).get()
         var last: Fragment? = null
         repeat(shots) { shot ->
             tick()
@@ -83,6 +80,34 @@ class PhotosTest : ProfileHarness() {
         until("$kind photos sent") { camera.isFinishing }
         assertEquals("pending", backend.api.drivers[phone]!!.photos[kind]!!["state"])
         await(R.id.profileTroubleshootScreen)
+    }
+
+    /** From the troubleshooting row [type], starts the check: the camera the app opens for it. */
+    private fun openCamera(type: TroubleshootType): ActivityController<TakePhotoActivity> {
+        until("$type listed") { type in rows() }
+        clickRow(view(R.id.recycler), rows().indexOf(type))
+        await(R.id.startCheckFragment)
+        tick()
+        view<View>(R.id.start_check).performClick()
+        return Robolectric.buildActivity(TakePhotoActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+    }
+
+    /** A photo's confirmation, rebuilt with the camera after the process was killed, closes; the camera goes on. */
+    @Test
+    fun photoConfirmationClosesWhenTheCameraIsRebuilt() {
+        openProfile()
+        openMenu(MenuItems.MENU_PHOTO_CHECK)
+        await(R.id.profileTroubleshootScreen)
+        val controller = openCamera(TroubleshootType.NO_CAR_PHOTO)
+        tick()
+        controller.get().findViewById<View>(R.id.take_img_btn)!!.performClick()
+        until("photo to confirm") { controller.get().supportFragmentManager.findFragmentByTag("dialog_confirm_photo")?.view != null }
+        val camera = controller.recreate().get()
+        tick()
+        assertNull(camera.supportFragmentManager.findFragmentByTag("dialog_confirm_photo"))
+        tick()
+        camera.findViewById<View>(R.id.take_img_btn)!!.performClick()
+        until("photo to confirm again") { camera.supportFragmentManager.findFragmentByTag("dialog_confirm_photo")?.view != null }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.Backend
 import stubs.backend.stopStandIn
 import stubs.backend.startStandIn
@@ -62,9 +63,19 @@ abstract class ProfileHarness {
         await(R.id.profileMainScreen)
     }
 
+    private lateinit var started: ActivityController<MainActivity>
+
     /** Starts MainActivity (with [intent], as a notification or link opens it). */
     fun startApp(intent: Intent? = null) {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        started = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        recreated(started)
+    }
+
+    /** Rebuilds the activity from its saved state, as a rotation does. */
+    fun recreate() = recreated(started.recreate())
+
+    private fun recreated(controller: ActivityController<MainActivity>) {
+        activity = controller.get()
         nav = (activity.supportFragmentManager.findFragmentById(uz.unical.taxi.app.R.id.fragment_container) as NavHostFragment).navController
     }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,20 @@ class SettingsTest : ProfileHarness() {
         }
         clickRow(sheet.requireView().child(R.id.recycler), position)
         sheet.dismissAllowingStateLoss()
+    }
+
+    /** A rotation with the language sheet open closes the sheet and keeps the settings screen. */
+    @Test
+    fun languageSheetClosesWhenARotationRebuildsTheScreen() {
+        openProfile()
+        view<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.settings, 0)
+        await(R.id.profileSettingsScreen)
+        view<View>(R.id.language).performClick()
+        until("language sheet") { current().childFragmentManager.findFragmentByTag("setting_bottom_sheet_dialog")?.view != null }
+        recreate()
+        await(R.id.profileSettingsScreen)
+        until("settings shown again") { current().view != null }
+        assertNull(current().childFragmentManager.findFragmentByTag("setting_bottom_sheet_dialog"))
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSettings
 import stubs.backend.Backend
 import stubs.backend.stopStandIn
@@ -57,8 +58,15 @@ object EntranceHarness {
         )
     }
 
-    fun start(): Pair<MainActivity, NavController> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private lateinit var started: ActivityController<MainActivity>
+
+    fun start(): Pair<MainActivity, NavController> = opened(Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it })
+
+    /** Rebuilds the last started activity from its saved state, as a rotation does. */
+    fun recreate(): Pair<MainActivity, NavController> = opened(started.recreate())
+
+    private fun opened(controller: ActivityController<MainActivity>): Pair<MainActivity, NavController> {
+        val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         return activity to host.navController
     }

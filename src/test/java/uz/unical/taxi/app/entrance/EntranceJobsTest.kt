@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
 import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -36,6 +37,7 @@ import uz.unical.taxi.app.entrance.EntranceHarness.returningDriver
 import uz.unical.taxi.app.entrance.EntranceHarness.start
 import uz.unical.taxi.app.entrance.EntranceHarness.view
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
+import uz.unical.taxi.app.entrance.ui.register.dialogs.SelectBaseModelDialog
 
 /** The entrance jobs from MainActivity against the backend stand-in, as a new driver meets them. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,7 +141,7 @@ class EntranceJobsTest {
     @Test
     fun newDriverRegistersThroughTheWizard() {
         val phone = "+998901000004"
-        val (activity, nav) = toVerify("901000004")
+        var (activity, nav) = toVerify("901000004")
         view<EditText>(activity, R.id.otp_view).setText(backend.api.sentCodes[phone])
         awaitDestination(nav, R.id.registerInfoScreen)
         click(activity, R.id.next_button)
@@ -161,6 +163,14 @@ class EntranceJobsTest {
             assertTrue(it.isValid(now() - 20 * YEAR))
             assertFalse(it.isValid(now() - 10 * YEAR))
         }
+        click(activity, R.id.country_born_tv)
+        fun listOpen() = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag(SelectBaseModelDialog.TAG) != null
+        assertTrue(EntranceHarness.awaitUntil { listOpen() })
+        // A rotation closes the open list and keeps what was typed; the country is asked for again.
+        EntranceHarness.recreate().let { activity = it.first; nav = it.second }
+        awaitDestination(nav, R.id.credentialsScreen)
+        assertFalse(listOpen())
         click(activity, R.id.country_born_tv)
         clickText(activity, "Uzbekistan")
         awaitFilled(activity, R.id.first_name_edt, R.id.last_name_edt, R.id.date_of_birth_tv, R.id.country_born_tv)

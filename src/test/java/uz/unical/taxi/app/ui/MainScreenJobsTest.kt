@@ -40,6 +40,18 @@ class MainScreenJobsTest : OrdersHarness() {
         await("go online hidden") { root.findViewById<View>(R.id.go_online_button)!!.visibility != View.VISIBLE }
     }
 
+    /** The driver-state sheet closes, and the app goes on, when a rotation rebuilds the screen under it. */
+    @Test
+    fun driverStateSheetClosesWhenARotationRebuildsTheScreen() {
+        startSignedIn("+998901000011")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // one click a second
+        click(current().requireView(), R.id.driver_state_button)
+        await("sheet shown") { current().childFragmentManager.findFragmentByTag("driver_state_bottom_sheet_dialog")?.view != null }
+        recreate()
+        await("main screen again") { nav.currentDestination?.id == uz.unical.umid.core.R.id.mainScreen && current().view != null }
+        assertEquals(null, current().childFragmentManager.findFragmentByTag("driver_state_bottom_sheet_dialog"))
+    }
+
     /** The avatar: the driver has no photo, so once the profile was read (opened once) the card shows the initials. */
     @Test
     fun avatarShowsTheDriversInitialsOnceTheProfileIsRead() {

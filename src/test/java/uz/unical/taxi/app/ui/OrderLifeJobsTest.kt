@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ncorti.slidetoact.SlideToActView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
@@ -155,6 +156,21 @@ class OrderLifeJobsTest : OrdersHarness() {
     @Test
     fun cancelSendsTheTypedTextWhenNoReasonStaysSelected() = cancel("+998901000114", listOf(0, 0)) { id ->
         assertEquals("Tyre burst", orderOnServer(id)["driverCancelComment"])
+    }
+
+    /** A rotation with the cancel dialog open closes the dialog; the accepted order stays on the screen. */
+    @Test
+    fun cancelDialogClosesWhenARotationRebuildsTheScreen() {
+        online("+998901000117")
+        offer(41.34 to 69.27)
+        click(screen.requireView(), R.id.accept_button)
+        val accepted = awaitSheet(FragmentOrderAccepted::class.java)
+        click(accepted.requireView(), R.id.cancel_layout)
+        await("cancel dialog") { accepted.childFragmentManager.findFragmentByTag("order_cancel_dialog")?.view != null }
+        recreate()
+        await("main screen again") { current().view != null }
+        screen = current() as MainScreen
+        assertNull(awaitSheet(FragmentOrderAccepted::class.java).childFragmentManager.findFragmentByTag("order_cancel_dialog"))
     }
 
     /** Cancels an accepted order with the reasons at [taps] flipped in turn and a text typed. */

@@ -122,6 +122,12 @@ abstract class OrdersHarness {
 
     private var started: ActivityController<MainActivity>? = null
 
+    /** Rebuilds the activity from its saved state, as a rotation does. */
+    fun recreate() {
+        activity = started!!.recreate().get()
+        nav = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+    }
+
     /** The service and the activity end with their test: their screens would go on collecting the app's statics. */
     @After
     fun stopService() {

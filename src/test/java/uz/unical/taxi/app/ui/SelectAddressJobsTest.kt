@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
@@ -59,6 +60,19 @@ class SelectAddressJobsTest : OrdersHarness() {
         tap(screen.find<View>(R.id.ready_btn))
         at(R.id.createOrderScreen)
         await("picked by name") { field() == "Amir Temur square" }
+    }
+
+    /** A rotation with the search sheet open closes the sheet and keeps the address screen. */
+    @Test
+    fun searchSheetClosesWhenARotationRebuildsTheScreen() {
+        startSignedIn("+998901000012")
+        tap(current().requireView().find<View>(R.id.create_button))
+        at(R.id.createOrderScreen)
+        tap(selectAddress().find<View>(R.id.search_location_btn))
+        await("search sheet") { current().childFragmentManager.findFragmentByTag("SearchAddressByTextDialog")?.view != null }
+        recreate()
+        await("address screen again") { current() is SelectAddressScreen && current().view != null }
+        assertNull(current().childFragmentManager.findFragmentByTag("SearchAddressByTextDialog"))
     }
 
     /** A new start reloads the plans: the chosen one keeps its tab and takes the new start's price (outside the city). */

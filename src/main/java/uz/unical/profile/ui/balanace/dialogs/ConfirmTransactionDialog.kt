@@ -17,11 +17,18 @@ import uz.unical.profile.data.enums.TransactionType
 import uz.unical.profile.databinding.BottomSheetConfirmTransactionBinding
 
 class ConfirmTransactionDialog(
-    val type: TransactionType,
-    val transaction: BalanceTransaction,
-    val onClick: (TransactionType) -> Unit
+    val type: TransactionType = TransactionType.DEPOSIT,
+    val transaction: BalanceTransaction = BalanceTransaction(null, null, null, null, null),
+    val onClick: (TransactionType) -> Unit = {}
 ) : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetConfirmTransactionBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)

@@ -17,9 +17,9 @@ import uz.unical.umid.core.R
  * dialog.
  */
 class ConfirmPhotoDialog(
-    private val imageFile: File,
-    private val onAction: () -> Unit,
-    private val onCancel: () -> Unit
+    private val imageFile: File = File(""),
+    private val onAction: () -> Unit = {},
+    private val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var binding: DialogConfirmPhotoBinding
@@ -27,6 +27,13 @@ class ConfirmPhotoDialog(
 
     companion object {
         const val TAG = "dialog_confirm_photo"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onStart() {

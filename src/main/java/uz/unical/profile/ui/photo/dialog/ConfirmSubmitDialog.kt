@@ -14,8 +14,8 @@ import uz.unical.umid.core.R
  * Neither button dismisses this dialog, so the caller decides when to close it.
  */
 class ConfirmSubmitDialog(
-    private val onAction: () -> Unit,
-    val onCancel: () -> Unit
+    private val onAction: () -> Unit = {},
+    val onCancel: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var binding: DialogConfirmSubmitBinding
@@ -38,6 +38,13 @@ class ConfirmSubmitDialog(
             binding.positive.visibility = View.VISIBLE
             binding.loading.visibility = View.GONE
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onStart() {

@@ -19,8 +19,8 @@ import uz.unical.profile.ui.settings.adapters.LanguageBottomSheetAdapter
  */
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
 class LanguageBottomSheetDialog(
-    private val data: List<AppLanguage>,
-    val onSelect: (AppLanguage) -> Unit
+    private val data: List<AppLanguage> = emptyList(),
+    val onSelect: (AppLanguage) -> Unit = {}
 ) : Hilt_LanguageBottomSheetDialog(-2) {
 
     override val viewModel: ProfileEarningViewModel by viewModels()
@@ -29,6 +29,13 @@ class LanguageBottomSheetDialog(
 
     companion object {
         const val TAG = "setting_bottom_sheet_dialog"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

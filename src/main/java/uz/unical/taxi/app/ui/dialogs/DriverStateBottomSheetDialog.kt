@@ -13,12 +13,19 @@ import uz.unical.umid.core.R
  * The driver's state (active or busy) and the button that switches to the other one.
  */
 class DriverStateBottomSheetDialog(
-    private val state: DriverLocalState,
-    private val onSelect: (DriverLocalState) -> Unit
+    private val state: DriverLocalState = DriverLocalState.ACTIVE,
+    private val onSelect: (DriverLocalState) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var _binding: BottomSheetDriverStatusBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BottomSheetDriverStatusBinding.inflate(inflater, container, false)

@@ -28,11 +28,18 @@ import uz.unical.taxi.app.ui.viewModels.MainViewModel
 import uz.unical.umid.core.R
 
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
-class OrderCancelDialog(private val id: String?, private val localId: String) : Hilt_OrderCancelDialog(-1) {
+class OrderCancelDialog(private val id: String? = null, private val localId: String = "") : Hilt_OrderCancelDialog(-1) {
     lateinit var binding: ModalCancelReasonBinding
     override val viewModel: MainViewModel by viewModels()
     var reason: Reason? = null
     private val adapter = ReasonAdapter()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {

@@ -28,7 +28,7 @@ import uz.unical.taxi.app.ui.viewModels.SelectAddressViewModel
 
 @AndroidEntryPoint(BaseBottomSheetFragment::class)
 class SearchAddressBottomSheet(
-    val onSelect: (Address) -> Unit
+    val onSelect: (Address) -> Unit = {}
 ) : Hilt_SearchAddressBottomSheet() {
 
     companion object {
@@ -46,6 +46,13 @@ class SearchAddressBottomSheet(
     private val binding get() = _binding!!
 
     private val searchAddressAdapter = SearchAddressAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -28,10 +28,10 @@ import uz.unical.umid.core.R
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SelectBaseModelDialog(
-    private val viewModel: RegisterViewModel,
-    private val pagingType: PagingType,
+    private val viewModel: RegisterViewModel? = null,
+    private val pagingType: PagingType = PagingType.COUNTRY,
     private val brandId: String? = null,
-    private val onSelected: (Model) -> Unit
+    private val onSelected: (Model) -> Unit = {}
 ) : Hilt_SelectBaseModelDialog() {
 
     companion object {
@@ -41,6 +41,13 @@ class SelectBaseModelDialog(
     private lateinit var binding: DialogSelectBaseModelBinding
 
     private val baseModelPagingAdapter = BaseModelPagingAdapter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the fragment manager after a rotation or a restore, without what the caller
+        // handed it: it closes, and the driver opens it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), theme)
@@ -115,7 +122,7 @@ class SelectBaseModelDialog(
             // overwrite the results of a newer one.
             job?.cancel()
             job = lifecycleScope.launch {
-                viewModel.getBaseModelPaging(pagingType, it, brandId)
+                viewModel!!.getBaseModelPaging(pagingType, it, brandId)
                     .collect { pagingData ->
                         binding.shimmer.stop()
                         when (pagingType) {

@@ -8,7 +8,6 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 
@@ -17,8 +16,7 @@ import java.util.TimeZone
  * ParseException, and a null parse result becomes 0.
  */
 fun String.toTime(): Time {
-    val gcal = GregorianCalendar(TimeZone.getDefault())
-    if (this.isEmpty()) return Time(gcal.timeInMillis)
+    if (this.isEmpty()) return Time()
     val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
     val date = sdf.parse(this)

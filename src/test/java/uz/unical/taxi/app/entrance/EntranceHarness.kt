@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -131,10 +132,14 @@ object EntranceHarness {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The screen the navigation host shows. */
+    fun screen(activity: MainActivity): Fragment =
+        (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
     /** The date picker the current screen opened: its limits, then a tap on its confirm button. */
     fun datePicker(activity: MainActivity): CalendarConstraints.DateValidator {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
-        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        val screen = screen(activity)
         awaitUntil { screen.childFragmentManager.findFragmentByTag("DATE_PICKER") != null }
         val picker = screen.childFragmentManager.findFragmentByTag("DATE_PICKER") as MaterialDatePicker<*>
         // Read back through a parcel, as the picker's restore after a rotation or a killed process does.

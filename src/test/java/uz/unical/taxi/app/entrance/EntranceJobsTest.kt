@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import com.hbb20.CountryCodePicker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -34,6 +33,7 @@ import uz.unical.taxi.app.entrance.EntranceHarness.datePicker
 import uz.unical.taxi.app.entrance.EntranceHarness.texts
 import uz.unical.taxi.app.entrance.EntranceHarness.grantPermissions
 import uz.unical.taxi.app.entrance.EntranceHarness.returningDriver
+import uz.unical.taxi.app.entrance.EntranceHarness.screen
 import uz.unical.taxi.app.entrance.EntranceHarness.start
 import uz.unical.taxi.app.entrance.EntranceHarness.view
 import uz.unical.taxi.app.entrance.ui.activity.MainActivity
@@ -164,8 +164,7 @@ class EntranceJobsTest {
             assertFalse(it.isValid(now() - 10 * YEAR))
         }
         click(activity, R.id.country_born_tv)
-        fun listOpen() = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager.findFragmentByTag(SelectBaseModelDialog.TAG) != null
+        fun listOpen() = screen(activity).childFragmentManager.findFragmentByTag(SelectBaseModelDialog.TAG) != null
         assertTrue(EntranceHarness.awaitUntil { listOpen() })
         // A rotation closes the open list and keeps what was typed; the country is asked for again.
         EntranceHarness.recreate().let { activity = it.first; nav = it.second }
